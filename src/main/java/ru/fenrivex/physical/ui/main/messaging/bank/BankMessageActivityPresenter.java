@@ -1,0 +1,30 @@
+package ru.fenrivex.physical.ui.main.messaging.bank;
+
+import android.content.Context;
+
+import javax.inject.Inject;
+
+import ru.fenrivex.physical.deps.scopes.ForApplication;
+import ru.fenrivex.physical.ui.main.messaging.AbstractMessageActivityPresenter;
+import ru.fenrivex.physical.utils.Store;
+import ru.isfront.api.IsFrontApi;
+import ru.isfront.api.model.MessageAttachment;
+
+import rx.Observable;
+
+/**
+ * Message screen presenter whose attachments come from the bank-message endpoint.
+ */
+public class BankMessageActivityPresenter extends AbstractMessageActivityPresenter<BankMessageActivity> {
+
+    @Inject
+    public BankMessageActivityPresenter(@ForApplication Context context, IsFrontApi api, Store store) {
+        super(context, api, store);
+    }
+
+    @Override
+    protected Observable<MessageAttachment> loadAttachment(String id) {
+        // Attachment ids passed here must belong to bank messages.
+        return api.bankMessageAttachment(id);
+    }
+}

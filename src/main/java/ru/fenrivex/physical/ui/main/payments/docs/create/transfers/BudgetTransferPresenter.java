@@ -1,0 +1,79 @@
+package ru.fenrivex.physical.ui.main.payments.docs.create.transfers;
+
+import android.os.Bundle;
+
+import java.util.Date;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import ru.fenrivex.physical.api.Session;
+import ru.fenrivex.physical.api.assets.Asset;
+import ru.fenrivex.physical.api.assets.AssetUtils;
+import ru.fenrivex.physical.api.data.Accounts;
+import ru.fenrivex.physical.documents.DocumentDraft;
+import ru.fenrivex.physical.templates.models.BudgetTransferModel;
+import ru.fenrivex.physical.ui.main.payments.docs.create.AbstractDocumentPresenter;
+import ru.fenrivex.physical.utils.Format;
+import ru.isfront.api.IsFrontApi;
+import ru.isfront.api.http.CreatePaymentRequest;
+
+import rx.Observable;
+import rx.Subscription;
+
+/**
+ * Presenter for budget payments. It loads payer assets together with the tax status and tax reason
+ * lists.
+ */
+public class BudgetTransferPresenter extends AbstractDocumentPresenter<BudgetTransferFragment, BudgetTransferModel> {
+
+    @Inject
+    public BudgetTransferPresenter(IsFrontApi api, Session session) {
+        super(api, session);
+    }
+
+    public Subscription loadTemplate(final Bundle defaultValues) {
+        Accounts accounts = session.accounts();
+        // Tax statuses and reasons are requested from the API on every load, alongside accounts
+        // and cards. The model is built only after all four have emitted.
+        return Observable.combineLatest(
+                accounts.firstOrLoad(false, Boolean.FALSE), session.cards().firstOrLoad(false, Boolean.FALSE),
+                api.availableTaxStatuses(), api.availableTaxReason(),
+                (accountsResponse, cardsResponse, taxStatusesResponse, taxReasonResponse) -> {
+                    // One list serves as the payer choice. It keeps only assets passing
+                    // PREDICATE_RUB_OUT and the card filters.
+                    List<Asset<?>> assets = AssetUtils.from(accountsResponse, cardsResponse)
+                            .filter(AssetUtils.PREDICATE_RUB_OUT)
+                            .filter(AssetUtils.PREDICATE_NO_CARD_ACCOUNTS_WITH_OPEN_CARDS)
+                            .filter(AssetUtils.PREDICATE_OPEN_CARDS)
+                            .toList();
+                    BudgetTransferModel.Builder model = new BudgetTransferModel.Builder(getViewContext());
+                    model.putDefaultValues(defaultValues);
+                    model.setIsFrontApi(api);
+                    model.setAssets(assets);
+                    model.setReasonList(taxReasonResponse.list);
+                    model.setStatusList(taxStatusesResponse.list);
+                    return model.build();
+                })
+                .compose(this.<BudgetTransferModel>toMainThread())
+                .subscribe(modelSubscriber());
+    }
+
+    @Override
+    protected Observable<DocumentDraft> createPaymentRequest(final Date scheduleDate) {
+        CreatePaymentRequest paymentObject = model.getPaymentObject();
+        // A null scheduleDate leaves the request unscheduled. Otherwise it becomes a single run on
+        // that date, in server date format.
+        if (scheduleDate != null) {
+            paymentObject.payment.scheduleDate = Format.toServerDate(scheduleDate);
+            paymentObject.payment.scheduleCount = 1;
+        }
+        return api.createPayment(paymentObject)
+                .map(response -> {
+                    DocumentDraft document = createDocumentDraft(response.payment, model, scheduleDate);
+                    // Fingerprint signing is required whether or not the payment is scheduled.
+                    document.fingerprintSignRequired = true;
+                    return document;
+                });
+    }
+}
