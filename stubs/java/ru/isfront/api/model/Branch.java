@@ -1,0 +1,12 @@
+// Stand-in for the bank's server client library (ru.isfront.api.model): a data type of its API, written from its callers.
+package ru.isfront.api.model;
+
+import java.io.Serializable;
+
+public class Branch implements Serializable {
+    public String bic;
+    public String name;
+
+    public Branch() {
+    }
+}

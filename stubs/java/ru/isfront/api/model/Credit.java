@@ -1,0 +1,16 @@
+// Stand-in for the bank's server client library (ru.isfront.api.model): a data type of its API, written from its callers.
+package ru.isfront.api.model;
+
+import java.io.Serializable;
+
+/** Credit side of a currency exchange: either account or card is set. */
+public class Credit implements Serializable {
+    public Double amount;
+    public String currency;
+    public Account account;
+    public Card card;
+    public RateInfo rateInfo;
+
+    public Credit() {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the bank's server client library (ru.isfront.api.model): a data type of its API, written from its callers.
+package ru.isfront.api.model;
+
+public class TemplateCategory extends AbstractTemplate {
+    /** Empty for a top-level category. */
+    public String parentCategoryId;
+
+    public TemplateCategory() {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the bank's server client library (ru.isfront.api.model): a data type of its API, written from its callers.
+package ru.isfront.api.model;
+
+import java.io.Serializable;
+
+public class TemplateGlobalGroup implements Serializable {
+    public String id;
+    public String name;
+
+    public TemplateGlobalGroup() {
+    }
+}

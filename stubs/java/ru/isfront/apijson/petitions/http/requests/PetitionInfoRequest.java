@@ -1,0 +1,9 @@
+// Stand-in for the bank's JSON API client library (ru.isfront.apijson), not available outside the bank: a data type of its API, written from its callers.
+package ru.isfront.apijson.petitions.http.requests;
+
+public class PetitionInfoRequest {
+
+    public String petitionId;
+    public String itemCode;
+    public String systemType;
+}

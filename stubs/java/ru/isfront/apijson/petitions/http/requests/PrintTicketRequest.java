@@ -1,0 +1,9 @@
+// Stand-in for the bank's JSON API client library (ru.isfront.apijson), not available outside the bank: a data type of its API, written from its callers.
+package ru.isfront.apijson.petitions.http.requests;
+
+public class PrintTicketRequest {
+
+    /** The kind of printed document, e.g. "payment". */
+    public String id;
+    public String petitionId;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the bank's JSON API client library (ru.isfront.apijson), not available outside the bank: a data type of its API, written from its callers.
+package ru.isfront.apijson.sbp.dto;
+
+public class SbpBankInfo {
+
+    public String bankId;
+    public String bankName;
+}
