@@ -7,6 +7,8 @@ public class IsFrontApiError implements Serializable {
     /** e.g. INVALID_SIGNATURE, SIGNATURE_NOT_FOUND, KEY_INFO_NOT_FOUND. */
     public String code;
     public String text;
+    /** The request field the error is about, if any. */
+    public String field;
 
     public IsFrontApiError() {
     }

@@ -8,6 +8,8 @@ import java.util.List;
 public class LoanSettings implements Serializable {
     public String id;
     public String name;
+    /** Interest rate, percent a year. */
+    public Double rate;
     public List<Time> times;
 
     public LoanSettings() {

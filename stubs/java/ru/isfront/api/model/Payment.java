@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Payment extends AbstractPayment {
+public class Payment extends AbstractPayment implements Comparable<Payment> {
     private static final Map<String, String> STATE_DESCRIPTIONS = new HashMap<>();
 
     static {
@@ -82,5 +82,17 @@ public class Payment extends AbstractPayment {
 
         public Nds() {
         }
+    }
+
+    /** Newest first: by date, then by creation time; a missing date sorts last. */
+    @Override
+    public int compareTo(Payment other) {
+        int byDate = compare(other.date, date);
+        return byDate != 0 ? byDate : compare(other.createDate, createDate);
+    }
+
+    private static int compare(String a, String b) {
+        if (a == null) return b == null ? 0 : -1;
+        return b == null ? 1 : a.compareTo(b);
     }
 }

@@ -167,7 +167,7 @@ abstract public class TemplateModel implements UserInteractive, AssetProvider {
 	 * @return true if valid or hidden, false if invalid or field not available
 	 */
 	public boolean validateField(String name) {
-		return validateField(getViewByFieldName(name));
+		return validateField((TemplateView) getViewByFieldName(name));
 	}
 
 	/**
@@ -176,7 +176,7 @@ abstract public class TemplateModel implements UserInteractive, AssetProvider {
 	 * @return true if valid or hidden, false if invalid or field not available
 	 */
 	public boolean validateField(TemplateField field) {
-		return validateField(getViewByField(field));
+		return validateField((TemplateView) getViewByField(field));
 	}
 
 	/**

@@ -140,10 +140,10 @@ public abstract class AbstractAtmsPresenter<F extends AbstractAtmsFragment> exte
                             protected void callOnNext(F fragment,
                                                       List<? extends IAtmModelView> data) {
                                 if (location == null) {
-                                    fragment.onReceiveResult(data, null,
+                                    fragment.onReceiveResult((List<IAtmModelView>) data, null,
                                             null);
                                 } else {
-                                    fragment.onReceiveResult(data, location.getLatitude(),
+                                    fragment.onReceiveResult((List<IAtmModelView>) data, location.getLatitude(),
                                             location.getLongitude());
                                 }
                             }

@@ -63,6 +63,11 @@ public class PasswordRecoveryActivity extends ToolbarActivity {
         presenter.detach();
     }
 
+    @Override
+    protected boolean isSessionAware() {
+        return false;
+    }
+
     @OnClick(R.id.btn_proceed)
     void onButtonProceedClick() {
         final String login = fieldLogin.getCurrentValue();

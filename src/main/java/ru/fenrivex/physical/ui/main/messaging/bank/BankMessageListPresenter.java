@@ -86,7 +86,7 @@ public class BankMessageListPresenter extends AbstractListPresenter<BankMessageL
     }
 
     @Override
-    protected Observable<List<BankMessageModelView>> requestItems(int limit, int skip) {
+    protected Observable<List<BankMessageModelView>> requestItems(int skip, int limit) {
         // limit is the page size and skip the number already loaded; each BankMessage is wrapped
         // in a BankMessageModelView.
         return api.bankMessages(limit, skip, null)

@@ -142,7 +142,7 @@ public final class DepositUtils {
             // unset.
             if (depositDiscret.termData != null) {
                 LinkedTreeMap<String, HashMap<String, String>> termsList = (LinkedTreeMap<String, HashMap<String, String>>) depositDiscret.termData;
-                depositSetting.terms.discret = new ArrayList<>(termsList.values());
+                depositSetting.terms.discret = new ArrayList(termsList.values());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -168,7 +168,7 @@ public abstract class AbstractDocumentPresenter<T extends AbstractDocumentFragme
         draft.icon.resource = draft.document.getTemplateIcon();
 
         I.of(templateModel.getInfoFieldsNames())
-                .reify(templateModel::getViewByFieldName)
+                .<TemplateView>reify(templateModel::getViewByFieldName)
                 .map(view -> DocumentDraft.createField(view.getField().name)
                         .value(templateModel.getFieldValue(view.getField()))
                         .label(view.getField().label)

@@ -90,7 +90,7 @@ public class SbpTransferPresenter
 			(rs, list, assets, accs, o, tariffsLink) -> {
 				// Debit accounts must have a number, appear in the SBP account list and allow
 				// outgoing payments. Accounts without a number are dropped before the lookup.
-				List<Asset> outAccounts = AssetUtils.fromAccounts(accs)
+				List<Asset<?>> outAccounts = AssetUtils.fromAccounts(accs)
 					.filter(acc -> acc.accountNumber() != null
 						&& assets.contains(acc.accountNumber()))
 					.filter(Asset::allowOut)

@@ -114,7 +114,7 @@ public class SbpaySettingsPresenter extends AbstractDocumentPresenter<SbpaySetti
 			(accountsLs, accounts, response, sbpTermAndConditionsLink, sbpAgreementLink) -> {
 				// Keeps only accounts listed in the SBP account list; no outgoing-payment filter
 				// is applied here.
-				final List<Asset> assets = AssetUtils.fromAccounts(accounts).filter(acc -> acc.accountNumber() != null && accountsLs.contains(acc.accountNumber())).toList();
+				final List<Asset<?>> assets = AssetUtils.fromAccounts(accounts).filter(acc -> acc.accountNumber() != null && accountsLs.contains(acc.accountNumber())).toList();
 				final SbpaySettingsModel.Builder builder = new SbpaySettingsModel.Builder(getViewContext())
 					.setAssets(assets).setEnabled(response.allowed);
 				if (!TextUtils.isEmpty(response.defaultAccountNumber)) {

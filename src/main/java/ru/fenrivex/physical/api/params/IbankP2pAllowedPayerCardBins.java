@@ -1,0 +1,30 @@
+package ru.fenrivex.physical.api.params;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.isfront.api.params.IsFrontParam;
+import ru.isfront.api.params.ParamName;
+
+/**
+ * Card number prefixes (BINs) a card-to-card transfer may be paid from.
+ */
+@ParamName(value = "ibank.p2p.allowed.payer.card.bins")
+public class IbankP2pAllowedPayerCardBins extends IsFrontParam<List<String>> {
+    /**
+     * A null from the base class becomes the default, so callers need no null check.
+     */
+    @Override
+    public List<String> value() {
+        List<String> v = super.value();
+        return v == null ? defaultValue() : v;
+    }
+
+    /**
+     * When unset, no prefix is listed. A new list on every call.
+     */
+    @Override
+    public List<String> defaultValue() {
+        return new ArrayList<>();
+    }
+}

@@ -1,0 +1,44 @@
+package ru.fenrivex.physical.documents.specs;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import ru.fenrivex.physical.R;
+import ru.fenrivex.physical.documents.AbstractDocument;
+import ru.fenrivex.physical.documents.AbstractDocumentSpec;
+import ru.fenrivex.physical.documents.IDocument;
+import ru.fenrivex.physical.documents.IDocumentFragment;
+import ru.fenrivex.physical.ui.main.payments.docs.create.transfers.InternalTransferFragmentLegacy;
+
+/**
+ * Spec for transfers to a bank client's account where the payee is found by account number. It
+ * may be scheduled.
+ */
+public class InternalTransferSpecLegacy extends AbstractDocumentSpec {
+
+    @Override
+    public String getDefaultTitle(Context context) {
+        return context.getString(R.string.document_title_internal_transfer);
+    }
+
+    @Override
+    public IDocument createDocument(Bundle defaultValues) {
+        return new InternalTransferLegacyDocument(this, defaultValues);
+    }
+
+    @Override
+    public String getDocumentType() {
+        return "payment";
+    }
+
+    private static class InternalTransferLegacyDocument extends AbstractDocument {
+        InternalTransferLegacyDocument(InternalTransferSpecLegacy spec, Bundle defaultValues) {
+            super(spec, defaultValues);
+        }
+
+        @Override
+        public IDocumentFragment createDocumentFragment() {
+            return InternalTransferFragmentLegacy.newInstance(getDefaultValues());
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package ru.fenrivex.physical.ui.main.payments.docs.create.petitions;
+
+import android.os.Bundle;
+
+import javax.inject.Inject;
+
+import ru.fenrivex.physical.api.Session;
+import ru.fenrivex.physical.templates.models.LoanOpeningPetition;
+import ru.isfront.api.IsFrontApi;
+
+import rx.Subscription;
+
+/**
+ * Presenter of the loan opening petition ("LOAN_ISSUE_FL"). The loan kinds with their terms and
+ * amount ranges are the bank's loan settings.
+ */
+public class LoanOpeningPetitionPresenter extends AbstractCustomPetitionPresenter<LoanOpeningPetitionFragment, LoanOpeningPetition> {
+
+    @Inject
+    public LoanOpeningPetitionPresenter(IsFrontApi api, Session session) {
+        super(api, session);
+    }
+
+    public Subscription loadTemplate(final Bundle defaultValues) {
+        return api.loanSettings()
+                .map(settings -> {
+                    final LoanOpeningPetition.Builder builder = new LoanOpeningPetition.Builder(getViewContext());
+                    builder.putDefaultValues(defaultValues);
+                    builder.setIsFrontApi(api);
+                    builder.setLoanSettings(settings);
+                    return builder.build();
+                })
+                .compose(this.<LoanOpeningPetition>toMainThread())
+                .subscribe(modelSubscriber());
+    }
+}

@@ -1,0 +1,49 @@
+package ru.fenrivex.physical.ui.main.payments.docs.sign;
+
+import com.squareup.picasso.Picasso;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import ru.fenrivex.physical.service.SmsRetrieverStarter;
+
+/**
+ * Fills the base signing fields (picasso, SMS retriever starter) through the base injector's
+ * static setters, then the presenter.
+ */
+public final class EcommerceDocumentSignFragment_MembersInjector implements MembersInjector<EcommerceDocumentSignFragment> {
+  private final Provider<Picasso> picassoProvider;
+
+  private final Provider<SmsRetrieverStarter> smsRetrieverStarterProvider;
+
+  private final Provider<EcommerceDocumentSignPresenter> presenterProvider;
+
+  public EcommerceDocumentSignFragment_MembersInjector(Provider<Picasso> picassoProvider,
+      Provider<SmsRetrieverStarter> smsRetrieverStarterProvider,
+      Provider<EcommerceDocumentSignPresenter> presenterProvider) {
+    this.picassoProvider = picassoProvider;
+    this.smsRetrieverStarterProvider = smsRetrieverStarterProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<EcommerceDocumentSignFragment> create(Provider<Picasso> picassoProvider,
+      Provider<SmsRetrieverStarter> smsRetrieverStarterProvider,
+      Provider<EcommerceDocumentSignPresenter> presenterProvider) {
+    return new EcommerceDocumentSignFragment_MembersInjector(picassoProvider, smsRetrieverStarterProvider, presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(EcommerceDocumentSignFragment instance) {
+    AbstractDocumentSignFragment_MembersInjector.injectPicasso(instance, picassoProvider.get());
+    AbstractDocumentSignFragment_MembersInjector.injectSmsRetrieverStarter(instance, smsRetrieverStarterProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  /**
+   * Assigns the field directly, so the presenter field must not become private.
+   */
+  public static void injectPresenter(EcommerceDocumentSignFragment instance, EcommerceDocumentSignPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

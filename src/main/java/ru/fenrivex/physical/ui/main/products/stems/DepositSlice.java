@@ -1,0 +1,23 @@
+package ru.fenrivex.physical.ui.main.products.stems;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import ru.fenrivex.physical.R;
+import ru.fenrivex.physical.ui.widgets.CircularChartView;
+
+/**
+ * The "My finance" chart sector of the deposit balances, in the colour of the deposits section.
+ */
+public class DepositSlice extends CircularChartView.Slice {
+
+    /**
+     * @param weight the sector's weight; sectors share the circle in proportion to their weights
+     */
+    public DepositSlice(Context context, double weight) {
+        super((float) weight,
+                ContextCompat.getColor(context, R.color.product_deposit_accent),
+                ContextCompat.getDrawable(context, R.drawable.ic_my_finance_deposit));
+    }
+}

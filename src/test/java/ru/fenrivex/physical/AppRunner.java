@@ -1,0 +1,74 @@
+package ru.fenrivex.physical;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/**
+ * Runs the app under Robolectric as a phone would: the manifest's launcher activity first, then
+ * every screen the app itself opens, with its background work given real time to finish.
+ */
+public final class AppRunner {
+
+    private AppRunner() {
+    }
+
+    public static Application app() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /** Starts the launcher activity and returns the screen the app settles on. */
+    public static Activity start() {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return follow(open(launch));
+    }
+
+    /** Creates, starts and resumes the activity the intent names. */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Lets the app run and opens each screen it starts, until it starts none for two seconds;
+     * returns the last screen opened.
+     */
+    public static Activity follow(Activity current) {
+        for (int quiet = 0; quiet < 20; quiet++) {
+            run(100);
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null) {
+                current = open(next);
+                quiet = 0;
+            }
+        }
+        return current;
+    }
+
+    /** Runs the main thread for the given time of its clock, giving background threads as long. */
+    public static void run(long millis) {
+        for (long done = 0; done < millis; done += 10) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+}
