@@ -2,16 +2,12 @@ package ru.fenrivex.physical.utils.formatters;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-// TextUtils reverses through native code, which Robolectric provides; the app class joins later.
+// TextUtils reverses through native code, which Robolectric provides.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AmountFormatterTest {
 
     @Test
