@@ -56,10 +56,10 @@ public class Session {
     private final Store store;
 
     private final Accounts accounts;
-    private final Cards cards;
+    private final CardList<Card> cards;
     private final ProductList<Deposit> deposits;
     private final ProductList<Loan> loans;
-    private final LoanCards loanCards;
+    private final CardList<LoanCard> loanCards;
     private final MetalContracts metalContracts;
     private final Banners banners;
     private final ProductList<Branch> branches;
@@ -82,10 +82,10 @@ public class Session {
     public Session(IsFrontApi api, JsonApi jsonApi, IsFrontParams params, Store store) {
         this.store = store;
         accounts = new Accounts(api);
-        cards = new Cards(api);
+        cards = new CardList<>(api::cards, card -> card.id);
         deposits = new ProductList<>(api::deposits);
         loans = new ProductList<>(api::loans);
-        loanCards = new LoanCards(api);
+        loanCards = new CardList<>(api::loanCards, card -> card.id);
         metalContracts = new MetalContracts(api);
         banners = new Banners(jsonApi);
         branches = new ProductList<>(skipCache -> api.branches());
@@ -176,7 +176,7 @@ public class Session {
         return accounts;
     }
 
-    public Cards cards() {
+    public CardList<Card> cards() {
         return cards;
     }
 
@@ -188,7 +188,7 @@ public class Session {
         return loans;
     }
 
-    public LoanCards loanCards() {
+    public CardList<LoanCard> loanCards() {
         return loanCards;
     }
 
@@ -340,82 +340,36 @@ public class Session {
     }
 
     /**
-     * Cards keyed by card id.
+     * Cards or credit cards, keyed by card id.
      */
-    public static class Cards extends Loadable<List<Card>, Boolean> implements IMutableDataCollection<Card, String> {
-        private final IsFrontApi api;
+    public static class CardList<T> extends ProductList<T> implements IMutableDataCollection<T, String> {
+        private final Func1<T, String> id;
 
-        Cards(IsFrontApi api) {
-            this.api = api;
+        CardList(Func1<Boolean, Observable<List<T>>> loader, Func1<T, String> id) {
+            super(loader);
+            this.id = id;
         }
 
         @Override
-        protected Observable<List<Card>> loadFromExternal(Boolean skipCache) {
-            return api.cards(skipCache);
-        }
-
-        @Override
-        public Card findById(String id) {
+        public T findById(String id) {
             int index = indexOf(id);
             return index < 0 ? null : get().get(index);
         }
 
         @Override
         public int indexOf(String id) {
-            return Session.indexOf(get(), id, card -> card.id);
+            return Session.indexOf(get(), id, this.id);
         }
 
         @Override
-        public void update(String id, Func1<Card, Boolean> updater) {
-            Card card = findById(id);
+        public void update(String id, Func1<T, Boolean> updater) {
+            T card = findById(id);
             if (card != null && updater.call(card)) notifyUpdate();
         }
 
         @Override
         public void remove(String id) {
-            Card card = findById(id);
-            if (card != null) {
-                get().remove(card);
-                notifyUpdate();
-            }
-        }
-    }
-
-    /**
-     * Credit cards keyed by card id.
-     */
-    public static class LoanCards extends Loadable<List<LoanCard>, Boolean> implements IMutableDataCollection<LoanCard, String> {
-        private final IsFrontApi api;
-
-        LoanCards(IsFrontApi api) {
-            this.api = api;
-        }
-
-        @Override
-        protected Observable<List<LoanCard>> loadFromExternal(Boolean skipCache) {
-            return api.loanCards(skipCache);
-        }
-
-        @Override
-        public LoanCard findById(String id) {
-            int index = indexOf(id);
-            return index < 0 ? null : get().get(index);
-        }
-
-        @Override
-        public int indexOf(String id) {
-            return Session.indexOf(get(), id, card -> card.id);
-        }
-
-        @Override
-        public void update(String id, Func1<LoanCard, Boolean> updater) {
-            LoanCard card = findById(id);
-            if (card != null && updater.call(card)) notifyUpdate();
-        }
-
-        @Override
-        public void remove(String id) {
-            LoanCard card = findById(id);
+            T card = findById(id);
             if (card != null) {
                 get().remove(card);
                 notifyUpdate();
