@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app under Robolectric as a phone would: the manifest's launcher activity first, then
@@ -70,6 +71,14 @@ public final class AppRunner {
         Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (granted) shadowOf(app()).grantPermissions(request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Runs the app until the condition holds, ten seconds at the most; returns whether it holds. */
+    public static boolean until(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            run(100);
+        }
+        return condition.getAsBoolean();
     }
 
     /** Runs the main thread for the given time of its clock, giving background threads as long. */

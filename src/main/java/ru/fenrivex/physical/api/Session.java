@@ -282,13 +282,12 @@ public class Session {
     }
 
     /**
-     * Forgets the user and everything loaded; the session is no longer active.
+     * Forgets everything loaded; the session is no longer active. The login's own settings (login,
+     * sign method, device info) stay: a login that failed a step (a wrong code) goes on with them,
+     * and the next login sets them anew.
      */
     public void clearData() {
         active = false;
-        login = null;
-        paymentSignMethod = null;
-        deviceInfo = null;
         samsungReferralEnabled = false;
         customers.clear();
         banners.clear();
@@ -303,6 +302,9 @@ public class Session {
      */
     public void logout() {
         clearData();
+        login = null;
+        paymentSignMethod = null;
+        deviceInfo = null;
         demoUser = false;
         foreignUser = false;
     }

@@ -99,6 +99,8 @@ public class InfoActivity extends ToolbarActivity implements IsFrontLoginFragmen
         final TabLayout tabs = findViewById(R.id.tabs);
         final List<BaseFragment> fragments = flavor.getInfoActivityFragments();
 
+        // Every page keeps its view: the pages load their data once, when the view is created.
+        pager.setOffscreenPageLimit(fragments.size());
         pager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
         tabs.setupWithViewPager(pager);
         for (int i = 0; i < fragments.size(); i++) {
