@@ -1842,7 +1842,7 @@ public class IsFrontApi {
                 Doc d = bank.document(session(), documentId);
                 TemplateControl control = new TemplateControl("fee", new ArrayList<>());
                 control.items.add(new TemplateControl.Item("name", "Комиссия"));
-                control.items.add(new TemplateControl.Item("amount", String.format(Locale.ROOT, "%.2f", d.fee).replace('.', ',')));
+                control.items.add(new TemplateControl.Item("amount", String.format(Locale.ROOT, "%.2f", d.fee)));
                 control.items.add(new TemplateControl.Item("currency", d.feeCurrency));
                 return new ArrayList<>(Collections.singletonList(control));
             }

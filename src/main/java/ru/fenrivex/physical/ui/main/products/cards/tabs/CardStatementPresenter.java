@@ -83,9 +83,9 @@ public class CardStatementPresenter extends Presenter<CardStatementTab> {
             }));
 
         return mccIfExists
-            .flatMap(new Func1<Integer, Observable<List<Transaction>>>() {
+            .flatMap(new Func1<Object, Observable<List<Transaction>>>() {
                 @Override
-                public Observable<List<Transaction>> call(Integer integer) {
+                public Observable<List<Transaction>> call(Object integer) {
                     // The trigger's value is ignored. It only orders the statement request after
                     // the MCC groups are ready.
                     return api.cardStatement(card.pan, card.validThru, 50, Format.toServerDate(start), Format.toServerDate(end));
