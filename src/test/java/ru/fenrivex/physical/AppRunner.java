@@ -17,11 +17,15 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import rx.schedulers.Schedulers;
+
 /**
  * Runs the app under Robolectric as a phone would: the manifest's launcher activity first, then
  * every screen the app itself opens, with its background work given real time to finish.
  */
 public final class AppRunner {
+
+    private static Application started;
 
     private AppRunner() {
     }
@@ -32,8 +36,15 @@ public final class AppRunner {
 
     /** Starts the launcher activity and returns the screen the app settles on. */
     public static Activity start() {
+        if (started != app()) {
+            // Sessions of earlier tests still tick on the shared Rx threads and would reach this
+            // test's screens through the shared broadcast manager: fresh threads, as in a new process.
+            Schedulers.shutdown();
+            Schedulers.start();
+            started = app();
+        }
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        return follow(open(launch));
+        return followNext(open(launch));
     }
 
     /** Creates, starts and resumes the activity the intent names. */
@@ -61,6 +72,17 @@ public final class AppRunner {
             }
         }
         return current;
+    }
+
+    /**
+     * Waits up to 15 seconds for the app to open a screen, slow background work included, then
+     * follows it as {@link #follow} does.
+     */
+    public static Activity followNext(Activity current) {
+        for (int i = 0; i < 150 && shadowOf(app()).peekNextStartedActivity() == null; i++) {
+            run(100);
+        }
+        return follow(current);
     }
 
     /** Answers the screen's open permission request, if any, as the user would. */

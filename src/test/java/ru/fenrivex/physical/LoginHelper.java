@@ -1,7 +1,5 @@
 package ru.fenrivex.physical;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -41,10 +39,7 @@ public final class LoginHelper {
             form.findViewById(R.id.btn_change_password).performClick();
         }
         // A pending customer is checked again every 5 seconds before the main screen opens.
-        for (int i = 0; i < 150 && shadowOf(AppRunner.app()).peekNextStartedActivity() == null; i++) {
-            AppRunner.run(100);
-        }
-        Activity main = AppRunner.follow(info);
+        Activity main = AppRunner.followNext(info);
         if (!(main instanceof MainActivity)) {
             throw new AssertionError("login as " + login + " ended on " + main);
         }

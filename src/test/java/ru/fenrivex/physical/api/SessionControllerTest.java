@@ -79,7 +79,7 @@ public class SessionControllerTest {
     public void sessionTheBankForgotEndsAtNextPing() {
         Activity main = AppRunner.start();
         main.findViewById(R.id.btn_demo_mode).performClick();
-        main = AppRunner.follow(main);
+        main = AppRunner.followNext(main);
         assertTrue(main instanceof MainActivity);
         StandInBank.of(AppRunner.app()).closeSession(App.core().getIsFrontApi().getSessionId());
 
@@ -95,7 +95,7 @@ public class SessionControllerTest {
         screen = AppRunner.start();
         RxJavaHooks.setOnComputationScheduler(scheduler -> timer);
         screen.findViewById(R.id.btn_demo_mode).performClick();
-        idle(5);
+        screen = AppRunner.followNext(screen);
     }
 
     private static boolean dialogShown() {

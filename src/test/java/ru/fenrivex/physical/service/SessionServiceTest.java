@@ -26,7 +26,7 @@ public class SessionServiceTest {
     public void removingTheTaskEndsTheSession() {
         Activity info = AppRunner.start();
         info.findViewById(R.id.btn_demo_mode).performClick();
-        AppRunner.follow(info);
+        AppRunner.followNext(info);
         Intent started = shadowOf(AppRunner.app()).getNextStartedService();
         assertEquals(SessionService.class.getName(), started.getComponent().getClassName());
 

@@ -49,7 +49,7 @@ public class AppStoreTest {
     private static Activity login(Activity info) {
         LoginHelper.submit(info, "ivanov", "Qwerty123");
         LoginHelper.enterCode(StandInBank.of(AppRunner.app()).lastIssuedCode());
-        return AppRunner.follow(info);
+        return AppRunner.followNext(info);
     }
 
     /** Taps "Выход", the last item of the side menu. */
@@ -61,7 +61,7 @@ public class AppStoreTest {
             TextView title = menu.getChildAt(i).findViewById(R.id.text_title);
             if (title != null && "Выход".contentEquals(title.getText())) menu.getChildAt(i).performClick();
         }
-        return AppRunner.follow(main);
+        return AppRunner.followNext(main);
     }
 
     private static AlertDialog shownOffer() {

@@ -30,7 +30,7 @@ public class PresenterTest {
     public void invalidSessionEndsTheSession() {
         Activity main = AppRunner.start();
         main.findViewById(R.id.btn_demo_mode).performClick();
-        main = AppRunner.follow(main);
+        main = AppRunner.followNext(main);
         assertTrue(main instanceof MainActivity);
         StandInBank.of(AppRunner.app()).closeSession(App.core().getIsFrontApi().getSessionId());
 

@@ -37,7 +37,7 @@ public class IsFrontLoginTest {
 
         LoginHelper.enterCode(bank.lastIssuedCode());
 
-        assertTrue(AppRunner.follow(info) instanceof MainActivity);
+        assertTrue(AppRunner.followNext(info) instanceof MainActivity);
         Session session = App.core().getSession();
         assertTrue(session.isActive());
         assertEquals(2, session.customers().get().size());
@@ -64,7 +64,7 @@ public class IsFrontLoginTest {
         assertNull(shadowOf(AppRunner.app()).peekNextStartedActivity());
 
         LoginHelper.enterCode(bank.lastIssuedCode());
-        assertTrue(AppRunner.follow(info) instanceof MainActivity);
+        assertTrue(AppRunner.followNext(info) instanceof MainActivity);
         assertEquals("ivanov", App.core().getStore().getLastUserName());
     }
 }

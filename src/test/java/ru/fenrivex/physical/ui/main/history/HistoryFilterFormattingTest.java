@@ -25,7 +25,7 @@ public class HistoryFilterFormattingTest {
     public void typedDateAndAmountAreFormatted() {
         Activity main = AppRunner.start();
         main.findViewById(R.id.btn_demo_mode).performClick();
-        main = AppRunner.follow(main);
+        main = AppRunner.followNext(main);
         assertTrue(main instanceof MainActivity);
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(3);
         AppRunner.run(500);

@@ -41,7 +41,7 @@ public class BaseProductsPresenterTest {
 
     private static Activity loginDemo(Activity info) {
         info.findViewById(R.id.btn_demo_mode).performClick();
-        return AppRunner.follow(info);
+        return AppRunner.followNext(info);
     }
 
     /** Taps "Выход", the last item of the side menu. */
@@ -53,7 +53,7 @@ public class BaseProductsPresenterTest {
             TextView title = menu.getChildAt(i).findViewById(R.id.text_title);
             if (title != null && "Выход".contentEquals(title.getText())) menu.getChildAt(i).performClick();
         }
-        return AppRunner.follow(main);
+        return AppRunner.followNext(main);
     }
 
     private static RecyclerView productsList(Activity main) {
