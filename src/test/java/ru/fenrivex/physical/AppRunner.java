@@ -79,10 +79,16 @@ public final class AppRunner {
      * follows it as {@link #follow} does.
      */
     public static Activity followNext(Activity current) {
+        awaitStart();
+        return follow(current);
+    }
+
+    /** Waits up to 15 seconds for the app to start a screen; returns its intent, left to be opened. */
+    public static Intent awaitStart() {
         for (int i = 0; i < 150 && shadowOf(app()).peekNextStartedActivity() == null; i++) {
             run(100);
         }
-        return follow(current);
+        return shadowOf(app()).peekNextStartedActivity();
     }
 
     /** Answers the screen's open permission request, if any, as the user would. */
