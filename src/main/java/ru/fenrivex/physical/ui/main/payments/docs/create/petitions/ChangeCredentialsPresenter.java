@@ -4,24 +4,19 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 import javax.inject.Inject;
 
 import ru.fenrivex.physical.api.Session;
 import ru.fenrivex.physical.api.params.IbankChangePasswordPolicy;
-import ru.fenrivex.physical.documents.DocumentDraft;
 import ru.fenrivex.physical.templates.models.AbstractTemplateModel;
 import ru.fenrivex.physical.templates.models.ChangeLoginModel;
 import ru.fenrivex.physical.templates.models.ChangePasswordModel;
-import ru.fenrivex.physical.ui.main.payments.docs.create.AbstractDocumentPresenter;
 import ru.isfront.api.IsFrontApi;
 import ru.isfront.api.params.IsFrontParams;
 import ru.isfront.apijson.JsonApi;
-import ru.isfront.apijson.petitions.http.requests.PetitionsSaveRequest;
 
-import rx.Observable;
 import rx.Subscription;
 
 /**
@@ -29,9 +24,8 @@ import rx.Subscription;
  * page; the page the user selected is the current model, the one validated and sent. Either is
  * saved as a JSON petition under its own code ("change_login", "change_pass").
  */
-public class ChangeCredentialsPresenter extends AbstractDocumentPresenter<ChangeCredentialsFragment, AbstractTemplateModel> {
+public class ChangeCredentialsPresenter extends JsonPetitionPresenter<ChangeCredentialsFragment, AbstractTemplateModel> {
 
-    private final JsonApi jsonApi;
     private final IsFrontParams isFrontParams;
 
     /** The login form first, the password form second, in the order of the fragment's tabs. */
@@ -40,8 +34,7 @@ public class ChangeCredentialsPresenter extends AbstractDocumentPresenter<Change
 
     @Inject
     public ChangeCredentialsPresenter(IsFrontApi api, Session session, JsonApi jsonApi, IsFrontParams isFrontParams) {
-        super(api, session);
-        this.jsonApi = jsonApi;
+        super(api, session, jsonApi);
         this.isFrontParams = isFrontParams;
     }
 
@@ -103,19 +96,6 @@ public class ChangeCredentialsPresenter extends AbstractDocumentPresenter<Change
             return model.getPetitionCode();
         }
         return current == 1 ? ChangePasswordModel.PETITION_CODE : ChangeLoginModel.PETITION_CODE;
-    }
-
-    @Override
-    protected Observable<DocumentDraft> createPaymentRequest(Date scheduleDate) {
-        final AbstractTemplateModel form = model;
-        return jsonApi.savePetition((PetitionsSaveRequest) form.getPaymentObject())
-                .toObservable()
-                .map(response -> {
-                    final DocumentDraft draft = createDocumentDraft(response.petitionId, form, null);
-                    draft.petitionCode = form.getPetitionCode();
-                    draft.isShowFee = false;
-                    return draft;
-                });
     }
 
     @Override

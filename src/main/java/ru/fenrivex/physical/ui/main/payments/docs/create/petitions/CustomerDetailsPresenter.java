@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -12,14 +11,10 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import ru.fenrivex.physical.api.Session;
-import ru.fenrivex.physical.documents.DocumentDraft;
 import ru.fenrivex.physical.templates.models.CustomerDetailsModel;
-import ru.fenrivex.physical.ui.main.payments.docs.create.AbstractDocumentPresenter;
 import ru.isfront.api.IsFrontApi;
 import ru.isfront.apijson.JsonApi;
-import ru.isfront.apijson.petitions.http.requests.PetitionInfoRequest;
 
-import rx.Observable;
 import rx.Subscription;
 
 /**
@@ -27,48 +22,26 @@ import rx.Subscription;
  * "customer_details" as the server gives it without a petition id; they become the form's default
  * values, and the caller's values override them.
  */
-public class CustomerDetailsPresenter extends AbstractDocumentPresenter<CustomerDetailsFragment, CustomerDetailsModel> {
-
-    private final JsonApi jsonApi;
+public class CustomerDetailsPresenter extends JsonPetitionPresenter<CustomerDetailsFragment, CustomerDetailsModel> {
 
     @Inject
     public CustomerDetailsPresenter(IsFrontApi api, Session session, JsonApi jsonApi) {
-        super(api, session);
-        this.jsonApi = jsonApi;
+        super(api, session, jsonApi);
     }
 
     public Subscription loadTemplate(final Bundle defaultValues) {
-        final PetitionInfoRequest request = new PetitionInfoRequest();
-        request.itemCode = CustomerDetailsModel.PETITION_CODE;
-        request.systemType = "default";
-        return jsonApi.getPetitionInfo(request)
-                .toObservable()
-                .map(info -> {
-                    final Bundle values = new Bundle();
-                    if (info.fields != null) {
-                        for (Map.Entry<String, Object> field : info.fields.entrySet()) {
-                            values.putString(field.getKey(), text(field.getValue()));
-                        }
-                    }
-                    final CustomerDetailsModel.Builder builder = new CustomerDetailsModel.Builder(getViewContext());
-                    builder.putDefaultValues(values);
-                    builder.putDefaultValues(defaultValues);
-                    return builder.build();
-                })
-                .compose(this.<CustomerDetailsModel>toMainThread())
-                .subscribe(modelSubscriber());
-    }
-
-    @Override
-    protected Observable<DocumentDraft> createPaymentRequest(Date scheduleDate) {
-        return jsonApi.savePetition(model.getPaymentObject())
-                .toObservable()
-                .map(response -> {
-                    final DocumentDraft draft = createDocumentDraft(response.petitionId, model, null);
-                    draft.petitionCode = CustomerDetailsModel.PETITION_CODE;
-                    draft.isShowFee = false;
-                    return draft;
-                });
+        return loadPetition(CustomerDetailsModel.PETITION_CODE, info -> {
+            final Bundle values = new Bundle();
+            if (info.fields != null) {
+                for (Map.Entry<String, Object> field : info.fields.entrySet()) {
+                    values.putString(field.getKey(), text(field.getValue()));
+                }
+            }
+            final CustomerDetailsModel.Builder builder = new CustomerDetailsModel.Builder(getViewContext());
+            builder.putDefaultValues(values);
+            builder.putDefaultValues(defaultValues);
+            return builder.build();
+        });
     }
 
     /**

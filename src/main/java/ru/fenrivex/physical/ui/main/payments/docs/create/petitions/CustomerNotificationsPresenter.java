@@ -3,23 +3,18 @@ package ru.fenrivex.physical.ui.main.payments.docs.create.petitions;
 import android.os.Bundle;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
 
 import ru.fenrivex.physical.api.Session;
-import ru.fenrivex.physical.documents.DocumentDraft;
 import ru.fenrivex.physical.templates.models.CustomerNotificationsModel;
-import ru.fenrivex.physical.ui.main.payments.docs.create.AbstractDocumentPresenter;
 import ru.fenrivex.physical.ui.main.settings.notifications.NtfsUtils;
 import ru.isfront.api.IsFrontApi;
 import ru.isfront.api.model.Settings;
 import ru.isfront.apijson.JsonApi;
-import ru.isfront.apijson.petitions.http.requests.PetitionInfoRequest;
 
-import rx.Observable;
 import rx.Subscription;
 
 /**
@@ -28,49 +23,27 @@ import rx.Subscription;
  * "push" and "userCanEdit" each map a notification type to true or false. They are listed as the
  * settings screen lists them (NtfsUtils.settingsToItems).
  */
-public class CustomerNotificationsPresenter extends AbstractDocumentPresenter<CustomerNotificationsFragment, CustomerNotificationsModel> {
-
-    private final JsonApi jsonApi;
+public class CustomerNotificationsPresenter extends JsonPetitionPresenter<CustomerNotificationsFragment, CustomerNotificationsModel> {
 
     @Inject
     public CustomerNotificationsPresenter(IsFrontApi api, Session session, JsonApi jsonApi) {
-        super(api, session);
-        this.jsonApi = jsonApi;
+        super(api, session, jsonApi);
     }
 
     public Subscription loadTemplate(final Bundle defaultValues) {
-        final PetitionInfoRequest request = new PetitionInfoRequest();
-        request.itemCode = CustomerNotificationsModel.PETITION_CODE;
-        request.systemType = "default";
-        return jsonApi.getPetitionInfo(request)
-                .toObservable()
-                .map(info -> {
-                    final Settings settings = new Settings();
-                    if (info.fields != null) {
-                        settings.sms = items(info.fields.get("sms"));
-                        settings.email = items(info.fields.get("email"));
-                        settings.push = items(info.fields.get("push"));
-                        settings.userCanEdit = items(info.fields.get("userCanEdit"));
-                    }
-                    final CustomerNotificationsModel.Builder builder = new CustomerNotificationsModel.Builder(getViewContext());
-                    builder.putDefaultValues(defaultValues);
-                    builder.setItems(NtfsUtils.settingsToItems(settings));
-                    return builder.build();
-                })
-                .compose(this.<CustomerNotificationsModel>toMainThread())
-                .subscribe(modelSubscriber());
-    }
-
-    @Override
-    protected Observable<DocumentDraft> createPaymentRequest(Date scheduleDate) {
-        return jsonApi.savePetition(model.getPaymentObject())
-                .toObservable()
-                .map(response -> {
-                    final DocumentDraft draft = createDocumentDraft(response.petitionId, model, null);
-                    draft.petitionCode = CustomerNotificationsModel.PETITION_CODE;
-                    draft.isShowFee = false;
-                    return draft;
-                });
+        return loadPetition(CustomerNotificationsModel.PETITION_CODE, info -> {
+            final Settings settings = new Settings();
+            if (info.fields != null) {
+                settings.sms = items(info.fields.get("sms"));
+                settings.email = items(info.fields.get("email"));
+                settings.push = items(info.fields.get("push"));
+                settings.userCanEdit = items(info.fields.get("userCanEdit"));
+            }
+            final CustomerNotificationsModel.Builder builder = new CustomerNotificationsModel.Builder(getViewContext());
+            builder.putDefaultValues(defaultValues);
+            builder.setItems(NtfsUtils.settingsToItems(settings));
+            return builder.build();
+        });
     }
 
     /**

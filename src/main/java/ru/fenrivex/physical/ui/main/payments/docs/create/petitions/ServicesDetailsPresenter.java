@@ -2,7 +2,6 @@ package ru.fenrivex.physical.ui.main.payments.docs.create.petitions;
 
 import android.os.Bundle;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,15 +10,11 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import ru.fenrivex.physical.api.Session;
-import ru.fenrivex.physical.documents.DocumentDraft;
 import ru.fenrivex.physical.templates.models.ServicesDetailsModel;
-import ru.fenrivex.physical.ui.main.payments.docs.create.AbstractDocumentPresenter;
 import ru.fenrivex.physical.ui.main.payments.gisgmp.DocumentTypeModelView;
 import ru.isfront.api.IsFrontApi;
 import ru.isfront.apijson.JsonApi;
-import ru.isfront.apijson.petitions.http.requests.PetitionInfoRequest;
 
-import rx.Observable;
 import rx.Subscription;
 
 /**
@@ -28,7 +23,7 @@ import rx.Subscription;
  * come as a list ("registrationNumbers") and fill the three certificate fields in turn. The
  * identity document types are those of the state charges search.
  */
-public class ServicesDetailsPresenter extends AbstractDocumentPresenter<ServicesDetailsFragment, ServicesDetailsModel> {
+public class ServicesDetailsPresenter extends JsonPetitionPresenter<ServicesDetailsFragment, ServicesDetailsModel> {
 
     private static final String[] REGISTRATION_FIELDS = {
             ServicesDetailsModel.FIELD_REGISTRATION_NUMBERS1,
@@ -36,68 +31,46 @@ public class ServicesDetailsPresenter extends AbstractDocumentPresenter<Services
             ServicesDetailsModel.FIELD_REGISTRATION_NUMBERS3
     };
 
-    private final JsonApi jsonApi;
-
     @Inject
     public ServicesDetailsPresenter(IsFrontApi api, Session session, JsonApi jsonApi) {
-        super(api, session);
-        this.jsonApi = jsonApi;
+        super(api, session, jsonApi);
     }
 
     public Subscription loadTemplate(final Bundle defaultValues) {
-        final PetitionInfoRequest request = new PetitionInfoRequest();
-        request.itemCode = ServicesDetailsModel.PETITION_CODE;
-        request.systemType = "default";
-        return jsonApi.getPetitionInfo(request)
-                .toObservable()
-                .map(info -> {
-                    final Bundle values = new Bundle();
-                    if (info.fields != null) {
-                        for (Map.Entry<String, Object> field : info.fields.entrySet()) {
-                            if (ServicesDetailsModel.FIELD_REGISTRATION_NUMBERS.equals(field.getKey())) {
-                                if (field.getValue() instanceof List) {
-                                    final List<?> numbers = (List<?>) field.getValue();
-                                    for (int i = 0; i < numbers.size() && i < REGISTRATION_FIELDS.length; i++) {
-                                        values.putString(REGISTRATION_FIELDS[i], CustomerDetailsPresenter.text(numbers.get(i)));
-                                    }
-                                }
-                            } else if (ServicesDetailsModel.FIELD_DOC_NUMBER_HELP_TEXTS.equals(field.getKey())) {
-                                // Help texts per document type, as the model reads them.
-                                if (field.getValue() instanceof Map) {
-                                    final HashMap<String, String> hints = new HashMap<>();
-                                    for (Map.Entry<?, ?> hint : ((Map<?, ?>) field.getValue()).entrySet()) {
-                                        hints.put(String.valueOf(hint.getKey()), CustomerDetailsPresenter.text(hint.getValue()));
-                                    }
-                                    values.putSerializable(field.getKey(), hints);
-                                }
-                            } else {
-                                values.putString(field.getKey(), CustomerDetailsPresenter.text(field.getValue()));
+        return loadPetition(ServicesDetailsModel.PETITION_CODE, info -> {
+            final Bundle values = new Bundle();
+            if (info.fields != null) {
+                for (Map.Entry<String, Object> field : info.fields.entrySet()) {
+                    if (ServicesDetailsModel.FIELD_REGISTRATION_NUMBERS.equals(field.getKey())) {
+                        if (field.getValue() instanceof List) {
+                            final List<?> numbers = (List<?>) field.getValue();
+                            for (int i = 0; i < numbers.size() && i < REGISTRATION_FIELDS.length; i++) {
+                                values.putString(REGISTRATION_FIELDS[i], CustomerDetailsPresenter.text(numbers.get(i)));
                             }
                         }
+                    } else if (ServicesDetailsModel.FIELD_DOC_NUMBER_HELP_TEXTS.equals(field.getKey())) {
+                        // Help texts per document type, as the model reads them.
+                        if (field.getValue() instanceof Map) {
+                            final HashMap<String, String> hints = new HashMap<>();
+                            for (Map.Entry<?, ?> hint : ((Map<?, ?>) field.getValue()).entrySet()) {
+                                hints.put(String.valueOf(hint.getKey()), CustomerDetailsPresenter.text(hint.getValue()));
+                            }
+                            values.putSerializable(field.getKey(), hints);
+                        }
+                    } else {
+                        values.putString(field.getKey(), CustomerDetailsPresenter.text(field.getValue()));
                     }
-                    final Map<String, String> documentTypes = new LinkedHashMap<>();
-                    for (DocumentTypeModelView type : DocumentTypeModelView.init()) {
-                        documentTypes.put(type.id, type.title);
-                    }
-                    final ServicesDetailsModel.Builder builder = new ServicesDetailsModel.Builder(getViewContext());
-                    builder.putDefaultValues(values);
-                    builder.putDefaultValues(defaultValues);
-                    builder.setDocumentTypes(documentTypes);
-                    return builder.build();
-                })
-                .compose(this.<ServicesDetailsModel>toMainThread())
-                .subscribe(modelSubscriber());
-    }
-
-    @Override
-    protected Observable<DocumentDraft> createPaymentRequest(Date scheduleDate) {
-        return jsonApi.savePetition(model.getPaymentObject())
-                .toObservable()
-                .map(response -> {
-                    final DocumentDraft draft = createDocumentDraft(response.petitionId, model, null);
-                    draft.petitionCode = ServicesDetailsModel.PETITION_CODE;
-                    draft.isShowFee = false;
-                    return draft;
-                });
+                }
+            }
+            final Map<String, String> documentTypes = new LinkedHashMap<>();
+            for (DocumentTypeModelView type : DocumentTypeModelView.init()) {
+                documentTypes.put(type.id, type.title);
+            }
+            final ServicesDetailsModel.Builder builder = new ServicesDetailsModel.Builder(getViewContext());
+            builder.putDefaultValues(values);
+            builder.putDefaultValues(defaultValues);
+            builder.setDocumentTypes(documentTypes);
+            return builder.build();
+        });
     }
 }

@@ -3,23 +3,18 @@ package ru.fenrivex.physical.ui.main.payments.docs.create.petitions;
 import android.os.Bundle;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
 
 import ru.fenrivex.physical.api.Session;
-import ru.fenrivex.physical.documents.DocumentDraft;
 import ru.fenrivex.physical.templates.models.UserNotificationsModel;
-import ru.fenrivex.physical.ui.main.payments.docs.create.AbstractDocumentPresenter;
 import ru.fenrivex.physical.ui.main.settings.notifications.NtfsUtils;
 import ru.isfront.api.IsFrontApi;
 import ru.isfront.api.model.Settings;
 import ru.isfront.apijson.JsonApi;
-import ru.isfront.apijson.petitions.http.requests.PetitionInfoRequest;
 
-import rx.Observable;
 import rx.Subscription;
 
 /**
@@ -27,55 +22,33 @@ import rx.Subscription;
  * The current settings are the petition "userNf_schema" as the server gives it without a petition
  * id, with the flags the model sends back: smsLogon, emailLogon, smsIp, emailIp (push follows sms).
  */
-public class UserNotificationsPresenter extends AbstractDocumentPresenter<UserNotificationsFragment, UserNotificationsModel> {
+public class UserNotificationsPresenter extends JsonPetitionPresenter<UserNotificationsFragment, UserNotificationsModel> {
 
     private static final String TYPE_LOGON = "logon";
     private static final String TYPE_IP = "ipChanged";
 
-    private final JsonApi jsonApi;
-
     @Inject
     public UserNotificationsPresenter(IsFrontApi api, Session session, JsonApi jsonApi) {
-        super(api, session);
-        this.jsonApi = jsonApi;
+        super(api, session, jsonApi);
     }
 
     public Subscription loadTemplate(final Bundle defaultValues) {
-        final PetitionInfoRequest request = new PetitionInfoRequest();
-        request.itemCode = UserNotificationsModel.PETITION_CODE;
-        request.systemType = "default";
-        return jsonApi.getPetitionInfo(request)
-                .toObservable()
-                .map(info -> {
-                    final Map<String, Object> fields = info.fields;
-                    final Settings settings = new Settings();
-                    settings.sms = new ArrayList<>();
-                    settings.email = new ArrayList<>();
-                    if (fields != null) {
-                        add(settings.sms, TYPE_LOGON, fields.get("smsLogon"));
-                        add(settings.sms, TYPE_IP, fields.get("smsIp"));
-                        add(settings.email, TYPE_LOGON, fields.get("emailLogon"));
-                        add(settings.email, TYPE_IP, fields.get("emailIp"));
-                    }
-                    final UserNotificationsModel.Builder builder = new UserNotificationsModel.Builder(getViewContext());
-                    builder.putDefaultValues(defaultValues);
-                    builder.setItems(NtfsUtils.settingsToItems(settings));
-                    return builder.build();
-                })
-                .compose(this.<UserNotificationsModel>toMainThread())
-                .subscribe(modelSubscriber());
-    }
-
-    @Override
-    protected Observable<DocumentDraft> createPaymentRequest(Date scheduleDate) {
-        return jsonApi.savePetition(model.getPaymentObject())
-                .toObservable()
-                .map(response -> {
-                    final DocumentDraft draft = createDocumentDraft(response.petitionId, model, null);
-                    draft.petitionCode = UserNotificationsModel.PETITION_CODE;
-                    draft.isShowFee = false;
-                    return draft;
-                });
+        return loadPetition(UserNotificationsModel.PETITION_CODE, info -> {
+            final Map<String, Object> fields = info.fields;
+            final Settings settings = new Settings();
+            settings.sms = new ArrayList<>();
+            settings.email = new ArrayList<>();
+            if (fields != null) {
+                add(settings.sms, TYPE_LOGON, fields.get("smsLogon"));
+                add(settings.sms, TYPE_IP, fields.get("smsIp"));
+                add(settings.email, TYPE_LOGON, fields.get("emailLogon"));
+                add(settings.email, TYPE_IP, fields.get("emailIp"));
+            }
+            final UserNotificationsModel.Builder builder = new UserNotificationsModel.Builder(getViewContext());
+            builder.putDefaultValues(defaultValues);
+            builder.setItems(NtfsUtils.settingsToItems(settings));
+            return builder.build();
+        });
     }
 
     private static void add(List<Settings.Item> list, String type, Object flag) {
