@@ -7,6 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -16,6 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import rx.schedulers.Schedulers;
 
@@ -83,12 +87,32 @@ public final class AppRunner {
         return follow(current);
     }
 
-    /** Waits up to 15 seconds for the app to start a screen; returns its intent, left to be opened. */
-    public static Intent awaitStart() {
+    /** Waits up to 15 seconds for the app to start a screen; the screen is left to be opened. */
+    public static void awaitStart() {
         for (int i = 0; i < 150 && shadowOf(app()).peekNextStartedActivity() == null; i++) {
             run(100);
         }
-        return shadowOf(app()).peekNextStartedActivity();
+    }
+
+    /** The view itself or its first descendant of the type, depth first; null if there is none. */
+    public static <T> T find(View view, Class<T> type) {
+        return type.cast(find(view, type::isInstance));
+    }
+
+    /** The view itself or its first descendant that shows the text, depth first; null if there is none. */
+    public static View withText(View view, String text) {
+        return find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View inner = find(((ViewGroup) view).getChildAt(i), match);
+                if (inner != null) return inner;
+            }
+        }
+        return null;
     }
 
     /** Answers the screen's open permission request, if any, as the user would. */

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,6 +51,24 @@ public final class LoginHelper {
             AppRunner.run(500);
         }
         return (MainActivity) main;
+    }
+
+    /** Taps the info screen's demo login; returns the screen the app goes to, the main screen. */
+    public static Activity demo(Activity info) {
+        info.findViewById(R.id.btn_demo_mode).performClick();
+        return AppRunner.followNext(info);
+    }
+
+    /** Taps "Выход", the last item of the main screen's side menu; returns the screen the app goes to. */
+    public static Activity logout(Activity main) {
+        RecyclerView menu = main.findViewById(R.id.drawer_list);
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        AppRunner.run(100);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView title = menu.getChildAt(i).findViewById(R.id.text_title);
+            if (title != null && "Выход".contentEquals(title.getText())) menu.getChildAt(i).performClick();
+        }
+        return AppRunner.followNext(main);
     }
 
     /** Starts the app, fills the login form and taps "Войти"; returns the info screen. */

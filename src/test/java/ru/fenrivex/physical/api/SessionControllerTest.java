@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import ru.fenrivex.physical.App;
 import ru.fenrivex.physical.AppRunner;
+import ru.fenrivex.physical.LoginHelper;
 import ru.fenrivex.physical.R;
 import ru.fenrivex.physical.service.SessionService;
 import ru.fenrivex.physical.ui.info.InfoActivity;
@@ -77,9 +78,7 @@ public class SessionControllerTest {
 
     @Test
     public void sessionTheBankForgotEndsAtNextPing() {
-        Activity main = AppRunner.start();
-        main.findViewById(R.id.btn_demo_mode).performClick();
-        main = AppRunner.followNext(main);
+        Activity main = LoginHelper.demo(AppRunner.start());
         assertTrue(main instanceof MainActivity);
         StandInBank.of(AppRunner.app()).closeSession(App.core().getIsFrontApi().getSessionId());
 
@@ -94,8 +93,7 @@ public class SessionControllerTest {
     private void loginDemo() {
         screen = AppRunner.start();
         RxJavaHooks.setOnComputationScheduler(scheduler -> timer);
-        screen.findViewById(R.id.btn_demo_mode).performClick();
-        screen = AppRunner.followNext(screen);
+        screen = LoginHelper.demo(screen);
     }
 
     private static boolean dialogShown() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -15,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ru.fenrivex.physical.App;
 import ru.fenrivex.physical.AppRunner;
-import ru.fenrivex.physical.R;
+import ru.fenrivex.physical.LoginHelper;
 import ru.fenrivex.physical.ui.info.InfoActivity;
 
 /** S3: the service runs while a session is open; removing the app's task ends the session. */
@@ -24,9 +23,7 @@ public class SessionServiceTest {
 
     @Test
     public void removingTheTaskEndsTheSession() {
-        Activity info = AppRunner.start();
-        info.findViewById(R.id.btn_demo_mode).performClick();
-        AppRunner.followNext(info);
+        LoginHelper.demo(AppRunner.start());
         Intent started = shadowOf(AppRunner.app()).getNextStartedService();
         assertEquals(SessionService.class.getName(), started.getComponent().getClassName());
 

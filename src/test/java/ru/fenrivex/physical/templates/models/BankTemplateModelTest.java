@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +15,8 @@ import java.util.List;
 
 import ru.fenrivex.physical.AppRunner;
 import ru.fenrivex.physical.LoginHelper;
-import ru.fenrivex.physical.R;
 import ru.fenrivex.physical.api.assets.Asset;
+import ru.fenrivex.physical.documents.Screens;
 import ru.fenrivex.physical.documents.specs.BankTemplateSpec;
 import ru.fenrivex.physical.templates.AssetPicker;
 import ru.fenrivex.physical.templates.TemplateTree;
@@ -90,18 +88,7 @@ public class BankTemplateModelTest {
         Activity form = AppRunner.open(DocumentActivity.fromDocument(main,
                 new BankTemplateSpec().createDocument(templateId, null)));
         AppRunner.run(2000);
-        return (BankTemplateModel) findTemplateView(form.findViewById(R.id.layout_content)).getModel();
-    }
-
-    private static TemplateView findTemplateView(View view) {
-        if (view instanceof TemplateView) return (TemplateView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TemplateView found = findTemplateView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return (BankTemplateModel) Screens.templateModel(form);
     }
 
     private static String tree(BankTemplateModel model) {

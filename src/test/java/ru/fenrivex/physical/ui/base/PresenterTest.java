@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ru.fenrivex.physical.App;
 import ru.fenrivex.physical.AppRunner;
+import ru.fenrivex.physical.LoginHelper;
 import ru.fenrivex.physical.R;
 import ru.fenrivex.physical.ui.info.InfoActivity;
 import ru.fenrivex.physical.ui.main.MainActivity;
@@ -28,9 +29,7 @@ public class PresenterTest {
 
     @Test
     public void invalidSessionEndsTheSession() {
-        Activity main = AppRunner.start();
-        main.findViewById(R.id.btn_demo_mode).performClick();
-        main = AppRunner.followNext(main);
+        Activity main = LoginHelper.demo(AppRunner.start());
         assertTrue(main instanceof MainActivity);
         StandInBank.of(AppRunner.app()).closeSession(App.core().getIsFrontApi().getSessionId());
 

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.fenrivex.physical.AppRunner;
+import ru.fenrivex.physical.LoginHelper;
 import ru.fenrivex.physical.R;
 import ru.fenrivex.physical.ui.main.MainActivity;
 import ru.fenrivex.physical.ui.widgets.PmEditField;
@@ -23,9 +24,7 @@ public class HistoryFilterFormattingTest {
 
     @Test
     public void typedDateAndAmountAreFormatted() {
-        Activity main = AppRunner.start();
-        main.findViewById(R.id.btn_demo_mode).performClick();
-        main = AppRunner.followNext(main);
+        Activity main = LoginHelper.demo(AppRunner.start());
         assertTrue(main instanceof MainActivity);
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(3);
         AppRunner.run(500);

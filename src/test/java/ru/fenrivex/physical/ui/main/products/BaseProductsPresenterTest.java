@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.fenrivex.physical.AppRunner;
+import ru.fenrivex.physical.LoginHelper;
 import ru.fenrivex.physical.R;
 
 /** C1 with Store: a products section the user collapsed stays collapsed at the next login. */
@@ -25,7 +23,7 @@ public class BaseProductsPresenterTest {
 
     @Test
     public void collapsedSectionIsRemembered() {
-        Activity main = loginDemo(AppRunner.start());
+        Activity main = LoginHelper.demo(AppRunner.start());
         RecyclerView list = productsList(main);
         assertTrue(rows(list, Products.ITEM_CARD) > 0);
 
@@ -33,27 +31,10 @@ public class BaseProductsPresenterTest {
         AppRunner.run(100);
         assertEquals(0, rows(list, Products.ITEM_CARD));
 
-        main = loginDemo(logout(main));
+        main = LoginHelper.demo(LoginHelper.logout(main));
         list = productsList(main);
         assertEquals(1, rows(list, Products.HEADER_CARDS));
         assertEquals(0, rows(list, Products.ITEM_CARD));
-    }
-
-    private static Activity loginDemo(Activity info) {
-        info.findViewById(R.id.btn_demo_mode).performClick();
-        return AppRunner.followNext(info);
-    }
-
-    /** Taps "Выход", the last item of the side menu. */
-    private static Activity logout(Activity main) {
-        RecyclerView menu = main.findViewById(R.id.drawer_list);
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        AppRunner.run(100);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView title = menu.getChildAt(i).findViewById(R.id.text_title);
-            if (title != null && "Выход".contentEquals(title.getText())) menu.getChildAt(i).performClick();
-        }
-        return AppRunner.followNext(main);
     }
 
     private static RecyclerView productsList(Activity main) {

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -57,22 +55,12 @@ public class GisgmpSearchTest {
         AppRunner.run(500);
 
         FragmentActivity payment = (FragmentActivity) AppRunner.open(next());
-        assertTrue(AppRunner.until(() -> shows(payment.getWindow().getDecorView(), "18210223000012345678")));
+        assertTrue(AppRunner.until(() -> AppRunner.withText(payment.getWindow().getDecorView(), "18210223000012345678") != null));
         assertTrue(payment.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BudgetTransferFragment);
     }
 
     private static Intent next() {
         AppRunner.awaitStart();
         return shadowOf(AppRunner.app()).getNextStartedActivity();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

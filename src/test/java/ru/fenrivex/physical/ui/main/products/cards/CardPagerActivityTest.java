@@ -41,7 +41,7 @@ public class CardPagerActivityTest {
         TabLayout tabs = page.findViewById(R.id.tabs);
         tabs.getTabAt(tabs.getTabCount() - 1).select();
         ViewGroup tabViews = page.findViewById(R.id.layout_tabs);
-        RecyclerView list = find(tabViews.getChildAt(tabViews.getChildCount() - 1), RecyclerView.class);
+        RecyclerView list = AppRunner.find(tabViews.getChildAt(tabViews.getChildCount() - 1), RecyclerView.class);
         assertNotNull(list);
         // The period selector, then six days with one seeded line each.
         assertTrue(AppRunner.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 13));
@@ -51,14 +51,14 @@ public class CardPagerActivityTest {
     @Test
     public void renameShowsTheNewNameInTheHeader() {
         View page = openFirstCard();
-        View row = withText(page.findViewById(R.id.layout_tabs), "Переименовать");
+        View row = AppRunner.withText(page.findViewById(R.id.layout_tabs), "Переименовать");
         assertNotNull("no rename action", row);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         AppRunner.run(300);
 
         PmEditTextDialog dialog = LoginHelper.showing(PmEditTextDialog.class);
-        find(dialog.getWindow().getDecorView(), EditText.class).setText("Зарплатная");
+        AppRunner.find(dialog.getWindow().getDecorView(), EditText.class).setText("Зарплатная");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         TextView name = page.findViewById(R.id.text_name);
@@ -83,28 +83,6 @@ public class CardPagerActivityTest {
             if (type.isInstance(f)) return type.cast(f);
             T inner = find(f.getChildFragmentManager(), type);
             if (inner != null) return inner;
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T inner = find(((ViewGroup) view).getChildAt(i), type);
-                if (inner != null) return inner;
-            }
-        }
-        return null;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View inner = withText(((ViewGroup) view).getChildAt(i), text);
-                if (inner != null) return inner;
-            }
         }
         return null;
     }

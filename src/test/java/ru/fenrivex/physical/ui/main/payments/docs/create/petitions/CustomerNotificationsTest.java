@@ -49,18 +49,7 @@ public class CustomerNotificationsTest {
     }
 
     private static RecyclerView list(Activity form) {
-        return find(form.findViewById(R.id.layout_content));
-    }
-
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return AppRunner.find(form.findViewById(R.id.layout_content), RecyclerView.class);
     }
 
     private static List<String> texts(View view) {
