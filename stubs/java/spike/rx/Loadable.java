@@ -94,7 +94,10 @@ public abstract class Loadable<T, P> {
                 : load(param).ignoreElements().concatWith(stream(useFullLocalNotifier)));
     }
 
+    /**
+     * Like streamOrLoad, following loads and local notifications (updates and removals) alike.
+     */
     public Observable<T> streamOrLoad(P param) {
-        return streamOrLoad(false, param);
+        return streamOrLoad(true, param);
     }
 }
