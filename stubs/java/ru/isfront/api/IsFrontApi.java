@@ -440,6 +440,22 @@ public class IsFrontApi {
         });
     }
 
+    /** The value lists of a loan claim: the loan purposes and insurance the bank offers. */
+    public Observable<ru.isfront.api.http.LoanCalcSettingsResponse> loanCalcSettings() {
+        return call(() -> {
+            synchronized (bank) {
+                ru.isfront.api.http.LoanCalcSettingsResponse r = new ru.isfront.api.http.LoanCalcSettingsResponse();
+                for (Store.CodeValue v : bank.store.loanPurposes) {
+                    r.creditClaim.purposes.add(StandInBank.copyAs(v, ru.isfront.api.http.LoanCalcSettingsResponse.CreditClaim.Value.class));
+                }
+                for (Store.CodeValue v : bank.store.loanInsurance) {
+                    r.creditClaim.insurances.add(StandInBank.copyAs(v, ru.isfront.api.http.LoanCalcSettingsResponse.CreditClaim.Value.class));
+                }
+                return r;
+            }
+        });
+    }
+
     /** The owner and bank of an account of this bank. */
     public Observable<RequisitesByAccountResponse> requisitesByAccount(String accountNumber) {
         return call(() -> {
@@ -480,6 +496,9 @@ public class IsFrontApi {
                 Card card = bank.card(c, pan);
                 if (card == null || (validThru != null && !validThru.equals(card.validThru))) {
                     throw error("CARD_NOT_FOUND", "Карта не найдена");
+                }
+                if (dateFrom != null && dateTo != null && dateFrom.compareTo(dateTo) > 0) {
+                    throw error("INVALID_PERIOD", "Неверный период");
                 }
                 List<Transaction> result = new ArrayList<>();
                 List<Transaction> lines = c.cardTransactions.get(card.id);

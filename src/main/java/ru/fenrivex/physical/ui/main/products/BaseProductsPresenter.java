@@ -275,6 +275,7 @@ public class BaseProductsPresenter extends Presenter<BaseProductsFragment> {
         dataset.insert(createAccountsNode(app));
         dataset.insert(createDepositsNode(app));
         dataset.insert(createLoansNode(app));
+        dataset.insert(createLoanCardsNode(app));
 
         return dataset;
     }

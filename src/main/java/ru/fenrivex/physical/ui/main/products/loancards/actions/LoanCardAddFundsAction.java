@@ -11,13 +11,14 @@ import ru.fenrivex.physical.ui.main.products.base.actions.AbstractProductAction;
 import ru.isfront.api.model.LoanCard;
 
 /**
- * Tops up a loan card: a transfer between own accounts with the card as payee.
+ * Tops up a loan card: a transfer between own accounts with the card's account as payee (the
+ * payee list holds accounts, which its PAN would not match).
  */
 public class LoanCardAddFundsAction extends AbstractProductAction<LoanCard> {
 
     @Override
     public void execute(Context context, LoanCard card) {
-        IDocument document = new AccountTransferSpec().createDocument(TemplateArgs.payee(card));
+        IDocument document = new AccountTransferSpec().createDocument(new TemplateArgs().putPayee(card.account).build());
         context.startActivity(DocumentActivity.fromDocument(context, document));
     }
 

@@ -41,7 +41,8 @@ public class LoanRepayAction extends AbstractProductAction<Loan> {
                         Singletoast.show(context, R.string.err_general);
                         return;
                     }
-                    IDocument document = new BankTemplateSpec().createDocument(templateId, TemplateArgs.payee(loan));
+                    IDocument document = new BankTemplateSpec().createDocument(templateId, new TemplateArgs(TemplateArgs.payee(loan))
+                            .putValue("contract", loan.contractNumber).build());
                     context.startActivity(DocumentActivity.fromDocument(context, document));
                 }, e -> {
                     dismissActiveDialog();

@@ -134,7 +134,7 @@ public class BankTemplatePresenter extends AbstractDocumentPresenter<BankTemplat
                     List<Asset<?>> assets = new ArrayList<>();
 
                     I.of(cards)
-                            .intersect(numbers, c -> c.getMainAccount().number)
+                            .intersect(numbers, c -> c.getMainAccount() == null ? null : c.getMainAccount().number)
                             .map(CardAsset::new)
                             .filter(AssetUtils.PREDICATE_NO_FOREIGN)
                             .filter(AssetUtils.PREDICATE_OPEN_CARDS)
