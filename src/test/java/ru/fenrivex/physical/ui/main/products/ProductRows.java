@@ -18,6 +18,11 @@ import ru.fenrivex.physical.R;
 /** The products tab's rows as a user sees them: counted by type, tapped, and a product's page actions. */
 public final class ProductRows {
 
+    /** Row types for tests outside this package (Products is package-private). */
+    public static final int CARD = Products.ITEM_CARD;
+    public static final int LOAN = Products.ITEM_LOAN;
+    public static final int LOAN_INFO = Products.ITEM_LOAN_INFO;
+
     private ProductRows() {
     }
 
