@@ -108,7 +108,7 @@ public class ProductsListTest {
     }
 
     /** Creates the document of the open form and signs it with the one-time code the bank sent. */
-    static void sign(DocumentActivity form) {
+    public static void sign(DocumentActivity form) {
         StandInBank bank = StandInBank.of(AppRunner.app());
         form.findViewById(R.id.btn_create_payment).performClick();
         assertTrue(AppRunner.until(() -> form.stepper.getCurrentStep() == 1));
