@@ -60,6 +60,15 @@ public final class ProductRows {
         return AppRunner.followNext(main);
     }
 
+    /** Taps the index-th banner of the cards section's carousel (the bank's order) and returns the screen it opens. */
+    public static Activity banner(Activity main, int index) {
+        RecyclerView banners = (RecyclerView) row(list(main), Products.ITEM_BANNER, 0);
+        banners.scrollToPosition(index);
+        AppRunner.run(200);
+        banners.findViewHolderForAdapterPosition(index).itemView.performClick();
+        return AppRunner.followNext(main);
+    }
+
     /** The view of the product a product screen (pager) shows. */
     public static View page(Activity pager) {
         ViewPager pages = pager.findViewById(R.id.pager);
