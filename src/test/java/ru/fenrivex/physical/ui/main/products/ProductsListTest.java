@@ -57,6 +57,19 @@ public class ProductsListTest {
         assertNotNull(AppRunner.withText(chart, "Карты"));
     }
 
+    /** C1/C30 rule: the "loan_cards" key (banners, offers) expands the loan-card section the user collapsed. */
+    @Test
+    public void loanCardsKeyExpandsTheCollapsedSection() {
+        MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
+        RecyclerView list = ProductRows.list(main);
+        ProductRows.row(list, Products.HEADER_LOAN_CARDS, 0).findViewById(R.id.text_title).performClick();
+        AppRunner.run(200);
+        assertEquals(0, ProductRows.count(list, Products.ITEM_LOAN_CARD));
+
+        main.onBannerClick("loan_cards");
+        assertTrue(AppRunner.until(() -> ProductRows.count(list, Products.ITEM_LOAN_CARD) == 1));
+    }
+
     /** C22: the deposit and loan info blocks open the bank's calculator and help pages. */
     @Test
     public void infoBlocksOpenTheBanksPages() {

@@ -1,6 +1,7 @@
 package ru.fenrivex.physical.ui.main.products.loans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,6 +47,7 @@ public class LoanPagerActivityTest {
         AssetPicker payer = (AssetPicker) model.getViewByFieldName("payer.account");
         // The other-bank card has no account here: only the bank's own RUB sources are offered.
         assertTrue(payer.getAssets().size() > 1);
+        for (int i = 0; i < payer.getAssets().size(); i++) assertNotEquals("1001-3", payer.getAssets().get(i).id());
         payer.setSelectedAsset(0);
         model.getViewByFieldName("amount").setValue("5000");
         AppRunner.run(500);
