@@ -1486,10 +1486,11 @@ public class JsonApi {
             if (cf.login == null || !cf.verified) {
                 throw error("CLIENT_NOT_FOUND", null, "Телефон не подтверждён");
             }
-            checkLogin(cf.login, "login");
+            String login = request.login == null ? null : request.login.trim();
+            checkLogin(login, "login");
             Store.Client c = bank.client(cf.customerId);
             Store.User user = new Store.User();
-            user.login = cf.login;
+            user.login = login;
             user.password = bank.sendPassword();
             user.name = c.customer.name;
             user.phone = cf.phone;

@@ -183,7 +183,9 @@ public class IsFrontLoginPresenter extends AbstractMkeyLoginPresenter<IsFrontLog
         // sign-in is complete.
         return api.isFrontLogin(request)
             .flatMap(processData())
-            .doOnError(abortOnError)
+            .doOnError(e -> {
+                if (!(e instanceof PmException && ((PmException) e).is("INVALID_SIGNATURE"))) abortOnError.call(e);
+            })
             .compose(toMainThread())
             .subscribe(new PmSub<Boolean>() {
                 @Override

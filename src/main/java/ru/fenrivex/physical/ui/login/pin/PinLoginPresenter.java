@@ -38,6 +38,7 @@ public class PinLoginPresenter extends AbstractMkeyLoginPresenter<PinLoginFragme
       .map(cipher -> decodeKey(pin, cipher))
       .flatMap(key -> performLogin(key, "mkey"))
       .doOnNext(i -> session.setPaymentSignMethod("sms"))
+      .doOnNext(i -> store.setPinAttemptsCount(0))
       .subscribe(new AbstractMkeyLoginPresenter<PinLoginFragment>.MkeyLoginSub() {
         @Override public void onError(Throwable e) {
           PinLoginFragment view = getView();

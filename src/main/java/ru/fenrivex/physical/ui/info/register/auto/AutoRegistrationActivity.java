@@ -217,9 +217,9 @@ public class AutoRegistrationActivity extends ToolbarActivity implements Abstrac
         // Only the first OTP phone is shown.
         RegistrationSigningDialog dialog = new RegistrationSigningDialog(getContext(),
                 kseSessionId,
-                card,
-                response.otpPhone.get(0),
                 fieldDesiredLogin.getCurrentValue(),
+                response.otpPhone.get(0),
+                card,
                 response.otpNumber
         );
         dialog.setListener(this);
