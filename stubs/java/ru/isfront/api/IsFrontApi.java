@@ -2023,17 +2023,58 @@ public class IsFrontApi {
                 Store.Petition p = new Store.Petition();
                 p.type = request.documentType;
                 p.category = "CUSTOM_PETITIONS";
-                p.name = "Заявление";
+                p.name = PETITION_NAMES.getOrDefault(request.documentType, "Заявление");
                 for (CreateCustomPetitionRequest.Field f : request.fields) {
                     p.fields.put(f.name, f.value);
                 }
-                Doc d = bank.newDocument(s, "custom_petition", null, p, null);
+                Doc d = bank.newDocument(s, "custom_petition", null, p,
+                        "CLOUSED_DEPOSIT_VL".equals(p.type) ? depositClosing(bank.client(s), p) : null);
                 CreateCustomPetitionResponse r = new CreateCustomPetitionResponse();
                 r.document = new Document(d.id, d.type);
                 r.document.state = d.state;
                 return r;
             }
         });
+    }
+
+    /** The names of the custom petitions the bank takes, by document type. */
+    private static final Map<String, String> PETITION_NAMES = new java.util.HashMap<>();
+
+    static {
+        PETITION_NAMES.put("CLOUSED_DEPOSIT_VL", "Заявление на закрытие вклада");
+        PETITION_NAMES.put("CLOSE_CARD", "Заявление на закрытие карты");
+        PETITION_NAMES.put("CARD_ISSUE", "Заявление на выпуск карты");
+        PETITION_NAMES.put("LOAN_ISSUE_FL", "Заявление на кредит");
+    }
+
+    /**
+     * A deposit closing petition names the deposit ("account") and the customer's account that
+     * takes its money ("account1"); once signed, the money moves there, less the closing fee, and
+     * the deposit and its account are closed.
+     */
+    private Runnable depositClosing(Store.Client c, Store.Petition p) {
+        Object number = p.fields.get("account");
+        Deposit deposit = null;
+        for (Deposit d : c.deposits) {
+            deposit = number != null && number.equals(d.account) ? d : deposit;
+        }
+        if (deposit == null) {
+            throw fieldError("account", "Вклад не найден");
+        }
+        if (p.fields.get("account1") == null) {
+            throw fieldError("account1", "Укажите счёт для перечисления средств");
+        }
+        Account from = bank.ownAccount(c, deposit.account, "account");
+        Account to = bank.ownAccount(c, p.fields.get("account1").toString(), "account1");
+        Deposit closed = deposit;
+        return () -> {
+            double money = from.balance - bank.fee("deposit_closing", from.balance, from.currency);
+            bank.credit(to, bank.convert(money, from.currency, to.currency), "Закрытие вклада: " + closed.name);
+            from.balance = 0d;
+            from.availableBalance = 0d;
+            c.deposits.remove(closed);
+            c.accounts.remove(from);
+        };
     }
 
     /** The customer's signed custom petitions of a kind (e.g. LOAN_ISSUE_FL), newest first. */
@@ -2112,12 +2153,13 @@ public class IsFrontApi {
                 p.fields.put("currency", rp.currency);
                 p.fields.put("amount", String.format(Locale.ROOT, "%.2f", amount));
                 p.fields.put("term", rp.term);
+                p.fields.put("account", from == null ? null : from.number);
                 Doc d = bank.newDocument(s, "custom_petition", null, p, null);
                 d.onSigned = () -> {
                     boolean metal = settings.id.equals(bank.store.params.get("ibank.metal.deposit.id"));
                     Account account = bank.openAccount(c, metal ? "metal" : "deposit", rp.currency,
                             metal ? "Металлический счёт (" + rp.currency + ")" : "Вклад «" + settings.name + "»");
-                    p.fields.put("account", account.number);
+                    p.fields.put("depositAccount", account.number);
                     if (metal) {
                         MetalContract contract = new MetalContract();
                         contract.contractNumber = "ОМС-" + d.number;
@@ -2131,10 +2173,18 @@ public class IsFrontApi {
                     deposit.rate = bank.store.depositRates.get(settings.id);
                     deposit.allowInPayments = true;
                     deposit.allowOutPayments = settings.termless;
+                    deposit.contractNumber = "ДВ-" + d.number;
+                    deposit.contractDate = StandInBank.today();
+                    deposit.prolongation = settings.termless ? "Бессрочный" : "Автоматическая, на тот же срок";
+                    deposit.datePossibilityToDebit = deposit.contractDate;
                     if (rp.term != null) {
                         java.util.Calendar end = java.util.Calendar.getInstance();
                         end.add(java.util.Calendar.DAY_OF_MONTH, Integer.parseInt(rp.term));
                         deposit.endDate = StandInBank.format(end.getTime(), StandInBank.SERVER_DATE);
+                        deposit.datePossibilityToDebit = deposit.endDate;
+                        int days = Integer.parseInt(rp.term);
+                        deposit.duration = days + (days % 10 == 1 && days % 100 != 11 ? " день"
+                                : days % 10 >= 2 && days % 10 <= 4 && (days % 100 < 12 || days % 100 > 14) ? " дня" : " дней");
                     }
                     if (!metal) {
                         c.deposits.add(deposit);

@@ -6,9 +6,12 @@ import android.os.Bundle;
 import ru.fenrivex.physical.R;
 import ru.fenrivex.physical.documents.AbstractDocument;
 import ru.fenrivex.physical.documents.AbstractDocumentSpec;
+import ru.fenrivex.physical.documents.DocumentDraft;
 import ru.fenrivex.physical.documents.IDocument;
 import ru.fenrivex.physical.documents.IDocumentFragment;
+import ru.fenrivex.physical.documents.IDocumentSignedFragment;
 import ru.fenrivex.physical.ui.main.payments.docs.create.petitions.CloseDepositPetitionFragment;
+import ru.fenrivex.physical.ui.main.products.deposits.CloseDepositSignedDocumentFragment;
 
 /**
  * Spec for the petition to close a deposit. It is a custom petition and never schedulable. The
@@ -49,6 +52,12 @@ public class DepositClosingPetitionSpec extends AbstractDocumentSpec {
         @Override
         public IDocumentFragment createDocumentFragment() {
             return CloseDepositPetitionFragment.newInstance(getDefaultValues());
+        }
+
+        /** The result step leads on to the deposit petitions list. */
+        @Override
+        public IDocumentSignedFragment createStepResultFragment(DocumentDraft draft) {
+            return CloseDepositSignedDocumentFragment.newInstance(draft);
         }
     }
 }

@@ -6,9 +6,12 @@ import android.os.Bundle;
 import ru.fenrivex.physical.R;
 import ru.fenrivex.physical.documents.AbstractDocument;
 import ru.fenrivex.physical.documents.AbstractDocumentSpec;
+import ru.fenrivex.physical.documents.DocumentDraft;
 import ru.fenrivex.physical.documents.IDocument;
 import ru.fenrivex.physical.documents.IDocumentFragment;
+import ru.fenrivex.physical.documents.IDocumentSignedFragment;
 import ru.fenrivex.physical.ui.main.payments.docs.create.petitions.DepositOpeningPetitionFragment;
+import ru.fenrivex.physical.ui.main.products.deposits.opening.OpenDepositSignedDocumentFragment;
 import ru.isfront.api.model.DepositSettings;
 
 /**
@@ -30,8 +33,14 @@ public class DepositOpeningPetitionSpec extends AbstractDocumentSpec {
         return createDocument(null, defaultValues);
     }
 
+    /**
+     * A petition of the kind in its first currency: the form takes the currency as given and
+     * locks it (the metal account opened from a banner has no currency chosen before).
+     */
     public IDocument createDocument(DepositSettings settings) {
-        return createDocument(settings, null);
+        Bundle defaultValues = new Bundle();
+        defaultValues.putString("currency", settings.currencies.get(0));
+        return createDocument(settings, defaultValues);
     }
 
     /**
@@ -68,6 +77,12 @@ public class DepositOpeningPetitionSpec extends AbstractDocumentSpec {
         @Override
         public IDocumentFragment createDocumentFragment() {
             return DepositOpeningPetitionFragment.newInstance(settings, getDefaultValues());
+        }
+
+        /** The result step leads on to the deposit petitions list. */
+        @Override
+        public IDocumentSignedFragment createStepResultFragment(DocumentDraft draft) {
+            return OpenDepositSignedDocumentFragment.newInstance(draft);
         }
     }
 }

@@ -1,13 +1,17 @@
 package ru.fenrivex.physical.ui.main.payments.docs.create.petitions;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import javax.inject.Inject;
 
 import ru.fenrivex.physical.App;
+import ru.fenrivex.physical.templates.models.AbstractTemplateModel;
+import ru.fenrivex.physical.templates.models.CloseDepositPetition;
 import ru.fenrivex.physical.ui.base.BaseActivity;
 import ru.fenrivex.physical.ui.main.payments.docs.create.AbstractDocumentFragment;
 import ru.fenrivex.physical.ui.main.payments.docs.create.AbstractDocumentPresenter;
+import ru.fenrivex.physical.ui.widgets.PmSpinner;
 
 import rx.Subscription;
 
@@ -41,6 +45,16 @@ public class CloseDepositPetitionFragment extends AbstractDocumentFragment {
     @Override
     protected Subscription loadTemplate() {
         return presenter.loadTemplate(getArguments().getBundle("default_values"));
+    }
+
+    /** The bank's closing warning goes under the deposit, the form's fixed first field. */
+    @Override
+    public void onReceiveModel(AbstractTemplateModel model) {
+        super.onReceiveModel(model);
+        if (!TextUtils.isEmpty(presenter.closingWarning)) {
+            PmSpinner<?> deposit = model.getViewByFieldName(CloseDepositPetition.FIELD_DEPOSIT);
+            deposit.setSubText(presenter.closingWarning);
+        }
     }
 
     @Override

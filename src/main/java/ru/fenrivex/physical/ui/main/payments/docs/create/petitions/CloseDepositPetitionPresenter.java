@@ -6,10 +6,12 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import ru.fenrivex.physical.App;
 import ru.fenrivex.physical.api.PmException;
 import ru.fenrivex.physical.api.Session;
 import ru.fenrivex.physical.api.assets.Asset;
 import ru.fenrivex.physical.api.assets.AssetUtils;
+import ru.fenrivex.physical.api.params.IbankDepositClosingWarning;
 import ru.fenrivex.physical.templates.models.CloseDepositPetition;
 import ru.isfront.api.IsFrontApi;
 import ru.isfront.api.model.Deposit;
@@ -31,13 +33,18 @@ public class CloseDepositPetitionPresenter extends AbstractCustomPetitionPresent
         super(api, session);
     }
 
+    /** The bank's warning on closing a deposit (empty when none); known once the model is built. */
+    String closingWarning;
+
     public Subscription loadTemplate(final Bundle defaultValues) {
         final String number = depositAccount(defaultValues);
         return Observable.combineLatest(
                 session.deposits().firstOrLoad(false, Boolean.FALSE),
                 session.accounts().firstOrLoad(false, Boolean.FALSE),
                 session.cards().firstOrLoad(false, Boolean.FALSE),
-                (deposits, accounts, cards) -> {
+                App.core().getIsFrontParams().getOrLoad(IbankDepositClosingWarning.class),
+                (deposits, accounts, cards, warning) -> {
+                    closingWarning = warning.value();
                     final Deposit deposit = I.of(deposits).first(d -> d.account != null && d.account.equals(number));
                     if (deposit == null) {
                         throw new PmException("DEPOSIT_NOT_FOUND", "Вклад не найден");
