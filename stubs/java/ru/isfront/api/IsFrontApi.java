@@ -2141,7 +2141,7 @@ public class IsFrontApi {
                 }
                 Account from = amount > 0 ? bank.payerAccount(c, rp.payer) : null;
                 if (from != null) {
-                    bank.checkFunds(from, bank.convert(amount, rp.currency, from.currency));
+                    bank.checkFunds(from, bank.cost(amount, from.currency, rp.currency));
                 }
                 final DepositSettings settings = type;
                 Store.Petition p = new Store.Petition();
@@ -2190,8 +2190,9 @@ public class IsFrontApi {
                         c.deposits.add(deposit);
                     }
                     if (amount > 0 && from != null) {
-                        Payment pay = new Payment(null, "auto", StandInBank.today(), amount);
-                        pay.currency = rp.currency;
+                        // The payer buys the deposit's currency: the payment is what that costs.
+                        Payment pay = new Payment(null, "auto", StandInBank.today(), bank.cost(amount, from.currency, rp.currency));
+                        pay.currency = from.currency;
                         pay.payer = payerOf(c, from, rp.payer);
                         pay.payee = payeeOf(account);
                         pay.purpose = "Пополнение при открытии: " + account.name;

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import ru.fenrivex.physical.App;
 import ru.fenrivex.physical.AppRunner;
@@ -128,9 +130,11 @@ public class DepositPagerActivityTest {
     }
 
     /** Proceeds from the filled form, types the code the bank sent and waits for the result step. */
-    static void sign(DocumentActivity form) {
+    public static void sign(DocumentActivity form) {
         form.findViewById(R.id.btn_create_payment).performClick();
-        assertTrue(AppRunner.until(() -> form.stepper.getCurrentStep() == 1));
+        AppRunner.until(() -> form.stepper.getCurrentStep() == 1);
+        assertEquals(ShadowToast.getTextOfLatestToast() + " " + errors(form.findViewById(R.id.lce)),
+                1, form.stepper.getCurrentStep());
         Fragment sign = form.getSupportFragmentManager().findFragmentById(R.id.container);
         ((PmEditField) sign.getView().findViewById(R.id.field_code))
                 .setCurrentValue(StandInBank.of(AppRunner.app()).lastIssuedCode());
@@ -138,8 +142,22 @@ public class DepositPagerActivityTest {
         assertTrue(AppRunner.until(() -> form.stepper.getCurrentStep() == 2));
     }
 
+    /** The error texts the form shows, for a failure's message. */
+    private static String errors(View view) {
+        if (view instanceof TextView && view.getId() == R.id.text_error && view.getVisibility() == View.VISIBLE) {
+            return ((TextView) view).getText() + ";";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                all.append(errors(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
     /** Picks the asset of the account number in the picker, as the user would in its list. */
-    static void select(AssetPicker picker, String number) {
+    public static void select(AssetPicker picker, String number) {
         assertTrue(AppRunner.until(() -> !picker.getAssets().isEmpty()));
         for (int i = 0; i < picker.getAssets().size(); i++) {
             if (number.equals(picker.getAssets().get(i).accountNumber())) picker.setSelectedAsset(i);
@@ -148,7 +166,7 @@ public class DepositPagerActivityTest {
     }
 
     /** Taps the action row with the title on the deposit's page. */
-    static void tap(View page, String title) {
+    public static void tap(View page, String title) {
         View row = AppRunner.withText(page.findViewById(R.id.layout_tabs), title);
         assertNotNull("no action " + title, row);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
@@ -157,7 +175,7 @@ public class DepositPagerActivityTest {
     }
 
     /** Taps the first deposit in the products list and returns its page. */
-    static View openFirstDeposit(MainActivity main) {
+    public static View openFirstDeposit(MainActivity main) {
         Session session = App.core().getSession();
         assertTrue(AppRunner.until(() -> session.deposits().get() != null));
         find(main.getSupportFragmentManager(), BaseProductsFragment.class)
@@ -168,7 +186,7 @@ public class DepositPagerActivityTest {
         return page;
     }
 
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
             T inner = find(f.getChildFragmentManager(), type);
