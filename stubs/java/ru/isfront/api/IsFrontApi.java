@@ -2038,7 +2038,7 @@ public class IsFrontApi {
     }
 
     /** The names of the custom petitions the bank takes, by document type. */
-    private static final Map<String, String> PETITION_NAMES = new java.util.HashMap<>();
+    private static final Map<String, String> PETITION_NAMES = new HashMap<>();
 
     static {
         PETITION_NAMES.put("CLOUSED_DEPOSIT_VL", "Заявление на закрытие вклада");
