@@ -110,6 +110,11 @@ public class DepositPagerActivityTest {
 
         TemplateModel model = Screens.templateModel(form);
         AssetPicker target = (AssetPicker) model.getViewByFieldName("account1");
+        // With no account for the money the form refuses to go on.
+        form.findViewById(R.id.btn_create_payment).performClick();
+        AppRunner.run(300);
+        assertEquals(form.getString(R.string.asset_picker_error), errors((View) target).replace(";", ""));
+        assertEquals(0, form.stepper.getCurrentStep());
         target.setSelectedAsset(0);
         Account to = bank.account(target.getSelectedAsset().accountNumber());
         double before = to.balance;

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -34,7 +32,6 @@ import ru.fenrivex.physical.ui.main.products.BaseProductsFragment;
 import ru.fenrivex.physical.ui.main.products.banner.BannerListView;
 import ru.fenrivex.physical.ui.main.products.deposits.DepositPagerActivityTest;
 import ru.fenrivex.physical.ui.main.products.deposits.petitionList.DepositPetitionListActivity;
-import ru.fenrivex.physical.ui.web.DepositAgreementsActivity;
 import ru.fenrivex.physical.ui.widgets.PmSpinner;
 import ru.isfront.api.model.Account;
 import ru.isfront.api.model.Deposit;
