@@ -1035,7 +1035,7 @@ public class IsFrontApi {
                         p.payee.account.bank.corrAccount = t.payee.bank.corrAcc;
                     }
                 }
-                if (t.tax != null) {
+                if (t.tax != null && (t.tax.kbk != null || t.tax.status != null)) {
                     p.taxInfo = new ru.isfront.api.model.TaxInfo();
                     p.taxInfo.status = t.tax.status;
                     p.taxInfo.kbk = t.tax.kbk;
@@ -1045,6 +1045,13 @@ public class IsFrontApi {
                     p.taxInfo.documentNumber = t.tax.docNumber;
                     p.taxInfo.documentDate = t.tax.docDate;
                     p.taxInfo.paymentType = t.tax.paymentType;
+                }
+                // The kind of transfer to a client of this bank, as the payments carry it.
+                Account payeeAccount = p.payee != null && p.payee.account != null && p.payee.account.number != null
+                        ? bank.account(p.payee.account.number) : null;
+                if (payeeAccount != null && p.paymentTypeId == null && p.taxInfo == null) {
+                    p.typeCode = bank.ownerOf(payeeAccount.number) == c ? "account_transfer"
+                            : t.calcNdsKind != null ? "corporate_transfer" : "internal_transfer";
                 }
                 template.payment = p;
                 return success(null, null);
@@ -1256,7 +1263,7 @@ public class IsFrontApi {
                         }
                         kind = p.taxInfo != null ? "budget" : "external";
                     }
-                    p.typeCode = p.taxInfo != null ? "budget_payment" : "payment_order";
+                    p.typeCode = p.taxInfo != null ? "budget_payment" : "internal".equals(kind) ? "internal_transfer" : "payment_order";
                 }
                 Doc d = paymentDocument(s, p, from, cardId(p.payer), to, kind, scheduleDate(p));
                 CreatePaymentResponse r = new CreatePaymentResponse();
@@ -1537,7 +1544,7 @@ public class IsFrontApi {
                     p.nds.type = "2";
                     p.purpose += ". НДС не облагается";
                 }
-                p.typeCode = "payment_order";
+                p.typeCode = "corporate_transfer";
                 Doc d = paymentDocument(s, p, from, rp.payerCardId, to, "internal", rp.scheduleDate);
                 CreatePaymentOnCorporateAccountResponse r = new CreatePaymentOnCorporateAccountResponse();
                 r.payment = copy(d.payment);

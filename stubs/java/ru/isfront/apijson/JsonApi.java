@@ -572,10 +572,13 @@ public class JsonApi {
 
     private Doc cardTransfer(Session s, Store.Client c, String code, Map<String, Object> fields) {
         Card payerCard = bank.card(c, text(fields, "payerCard") == null ? "" : text(fields, "payerCard"));
-        if (payerCard == null || !"Open".equals(payerCard.state)) {
+        // The payer picker offers the customer's rouble accounts too: those pay by account number.
+        Account payerAccount = payerCard == null && text(fields, "payerAccount") != null
+                ? bank.ownAccount(c, text(fields, "payerAccount"), "payerCard") : null;
+        if (payerAccount == null && (payerCard == null || !"Open".equals(payerCard.state))) {
             throw error("VALIDATION_ERROR", "payerCard", "Выберите активную карту списания");
         }
-        Account from = bank.payerAccount(c, new Payer(payerCard));
+        Account from = payerAccount != null ? payerAccount : bank.payerAccount(c, new Payer(payerCard));
         double amount = round2(amount(fields.get("amount")));
         if (amount <= 0) {
             throw error("VALIDATION_ERROR", "amount", "Укажите сумму больше нуля");
@@ -601,7 +604,7 @@ public class JsonApi {
             }
             payeePan = payeeCard.pan;
         }
-        if (payeePan.equals(payerCard.pan)) {
+        if (payerCard != null && payeePan.equals(payerCard.pan)) {
             throw error("VALIDATION_ERROR", "payeeCardPan", "Карты списания и зачисления совпадают");
         }
         Account to = payeeCard != null && payeeCard.mainAccount != null ? bank.account(payeeCard.mainAccount.number) : null;
@@ -616,14 +619,16 @@ public class JsonApi {
         String payeeName = to != null ? bank.ownerOf(to.number).customer.name : "";
         Payment p = new Payment(null, "auto", StandInBank.today(), amount);
         p.currency = currency;
-        p.payer = new Payer(new Card(payerCard.id));
-        p.payer.card.maskedPan = mask(payerCard.pan);
+        p.payer = payerCard != null ? new Payer(new Card(payerCard.id)) : new Payer(new Account(from.number));
+        if (payerCard != null) {
+            p.payer.card.maskedPan = mask(payerCard.pan);
+        }
         p.payer.name = c.customer.name;
         p.payee = new Payee(new Card(payeeCard != null ? payeeCard.id : null));
         p.payee.card.maskedPan = mask(payeePan);
         p.payee.name = payeeName;
         p.purpose = text(fields, "purpose") != null ? text(fields, "purpose")
-                : "Перевод с карты " + mask(payerCard.pan) + " на карту " + mask(payeePan);
+                : "Перевод " + (payerCard != null ? "с карты " + mask(payerCard.pan) : "со счёта " + from.number) + " на карту " + mask(payeePan);
         p.typeCode = "card_transfer";
         p.paymentKind = "p2p";
         p.isFee = false;
@@ -634,7 +639,7 @@ public class JsonApi {
         Doc d = petition(s, code, "Перевод с карты на карту", fields, p);
         d.fee = fee;
         d.feeCurrency = currency;
-        d.onSigned = () -> bank.transfer(from, payerCard.id, to, p, fee);
+        d.onSigned = () -> bank.transfer(from, payerCard != null ? payerCard.id : null, to, p, fee);
         return d;
     }
 

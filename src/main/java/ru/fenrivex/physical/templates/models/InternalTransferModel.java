@@ -117,12 +117,12 @@ public class InternalTransferModel extends AbstractTransferTemplateModel {
 
         @Override
         public InternalTransferModel build() {
-            // Only block 1 is built; payee.inn and fkUid, looked up in onLayoutCreated, are not
-            // declared here.
             final TemplateBuilder builder = new TemplateBuilder(context)
                     .addBlock(1)
                     .addEditInt("payee.account", R.string.transfer_payee_account, R.string.transfer_payee_account_hint,
                             Rules.with(context).exactLength(LENGTH_PAYEE_ACCOUNT))
+                    .addEditInt("payee.inn", R.string.transfer_payee_inn, R.string.transfer_payee_inn_hint)
+                    .addEdit("fkUid", R.string.transfer_code_budget, R.string.transfer_code_hint)
                     .addMultilineEdit("purpose", R.string.transfer_purpose, R.string.internal_transfer_purpose_hint,
                             Rules.notEmpty(context))
                     .addVat(FIELD_VAT)

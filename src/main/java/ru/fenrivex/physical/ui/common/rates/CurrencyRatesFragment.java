@@ -96,7 +96,7 @@ public class CurrencyRatesFragment extends BaseFragment implements TabPagerFragm
             lce.showEmpty(R.string.currency_rates_empty_state);
         } else {
             // A new adapter is made on every load, so it replaces the previous rows.
-            RateListAdapter adapter = new RateListAdapter(getContext(), null);
+            RateListAdapter adapter = new RateListAdapter(getContext(), presenter.isSessionActive() ? presenter::resolveDocument : null);
             adapter.setDataset(rates);
             list.setAdapter(adapter);
             lce.showContent();

@@ -618,7 +618,7 @@ public class HistoryDetailsActivity extends ToolbarActivity {
                 }
 
                 if (!TextUtils.isEmpty(payment.payee.type)) {
-                    builder.add(getString(R.string.transfer_payee_type), Payee.getTypeDescription("physical"))
+                    builder.add(getString(R.string.transfer_payee_type), Payee.getTypeDescription(payment.payee.type))
                             .addSpace(getResources().getDimensionPixelSize(R.dimen.screen_default_padding_small));
                 }
             }
