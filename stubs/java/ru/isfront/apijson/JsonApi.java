@@ -646,6 +646,8 @@ public class JsonApi {
     /** The customer of this bank with this phone (their own or their SBP phone), or null. */
     private Store.Client clientByPhone(String phone) {
         String wanted = digits(phone);
+        // The form sends a Russian number without its country code.
+        wanted = wanted.length() == 10 ? "7" + wanted : wanted;
         for (Store.Client c : bank.store.clients) {
             if (!wanted.isEmpty() && (wanted.equals(digits(c.phone)) || wanted.equals(digits(c.sbp.phone)))) {
                 return c;

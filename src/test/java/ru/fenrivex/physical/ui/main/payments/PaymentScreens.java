@@ -127,7 +127,9 @@ public final class PaymentScreens {
     /** Taps "create" on the form, waits for the sign step and signs with the code the bank sent. */
     public static void createAndSign(DocumentActivity doc) {
         doc.findViewById(R.id.btn_create_payment).performClick();
-        if (!AppRunner.until(() -> doc.stepper.getCurrentStep() == 1)) throw new AssertionError("no sign step");
+        if (!AppRunner.until(() -> doc.stepper.getCurrentStep() == 1)) {
+            throw new AssertionError("no sign step: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + errors(doc.getWindow().getDecorView()));
+        }
         sign(doc);
     }
 
@@ -140,6 +142,20 @@ public final class PaymentScreens {
         code.setCurrentValue(StandInBank.of(AppRunner.app()).lastIssuedCode());
         sign.getView().findViewById(R.id.btn_pay).performClick();
         if (!AppRunner.until(() -> doc.stepper.getCurrentStep() == 2)) throw new AssertionError("not signed");
+    }
+
+    /** The texts of the form's shown field errors. */
+    public static String errors(View view) {
+        StringBuilder found = new StringBuilder();
+        if (view.getId() == R.id.text_error && view.getVisibility() == View.VISIBLE) {
+            found.append(((android.widget.TextView) view).getText()).append("; ");
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                found.append(errors(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found.toString();
     }
 
     public static double balance(String account) {
