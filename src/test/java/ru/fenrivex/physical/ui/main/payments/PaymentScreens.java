@@ -55,7 +55,9 @@ public final class PaymentScreens {
                 View row = list.getChildAt(i);
                 View label = AppRunner.withText(row, text);
                 if (label != null) {
-                    (label.isClickable() ? label : row).performClick();
+                    View target = label;
+                    while (target != row && !target.hasOnClickListeners()) target = (View) target.getParent();
+                    target.performClick();
                     AppRunner.run(300);
                     return;
                 }
@@ -126,22 +128,27 @@ public final class PaymentScreens {
 
     /** Taps "create" on the form, waits for the sign step and signs with the code the bank sent. */
     public static void createAndSign(DocumentActivity doc) {
+        String earlier = StandInBank.of(AppRunner.app()).lastIssuedCode();
         doc.findViewById(R.id.btn_create_payment).performClick();
         if (!AppRunner.until(() -> doc.stepper.getCurrentStep() == 1)) {
             throw new AssertionError("no sign step: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + errors(doc.getWindow().getDecorView()));
         }
-        sign(doc);
+        sign(doc, earlier);
     }
 
-    /** Signs the open sign step with the code the bank sent; waits for the result step. */
-    public static void sign(DocumentActivity doc) {
+    /** Signs the open sign step with the code the bank sent after the earlier one; waits for the result step. */
+    public static void sign(DocumentActivity doc, String earlier) {
         Fragment sign = doc.getSupportFragmentManager().findFragmentById(R.id.container);
         PmEditField code = sign.getView().findViewById(R.id.field_code);
-        AppRunner.until(() -> code.getVisibility() == View.VISIBLE && StandInBank.of(AppRunner.app()).lastIssuedCode() != null);
-        AppRunner.run(500);
-        code.setCurrentValue(StandInBank.of(AppRunner.app()).lastIssuedCode());
+        StandInBank bank = StandInBank.of(AppRunner.app());
+        if (!AppRunner.until(() -> code.getVisibility() == View.VISIBLE && bank.lastIssuedCode() != null && !bank.lastIssuedCode().equals(earlier))) {
+            throw new AssertionError("no code sent: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        code.setCurrentValue(bank.lastIssuedCode());
         sign.getView().findViewById(R.id.btn_pay).performClick();
-        if (!AppRunner.until(() -> doc.stepper.getCurrentStep() == 2)) throw new AssertionError("not signed");
+        if (!AppRunner.until(() -> doc.stepper.getCurrentStep() == 2)) {
+            throw new AssertionError("not signed: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + errors(doc.getWindow().getDecorView()));
+        }
     }
 
     /** The texts of the form's shown field errors. */

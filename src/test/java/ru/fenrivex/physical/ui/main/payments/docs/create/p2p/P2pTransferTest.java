@@ -1,0 +1,96 @@
+package ru.fenrivex.physical.ui.main.payments.docs.create.p2p;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.fenrivex.physical.ui.main.payments.PaymentScreens.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import ru.fenrivex.physical.AppRunner;
+import ru.fenrivex.physical.LoginHelper;
+import ru.fenrivex.physical.R;
+import ru.fenrivex.physical.ui.main.MainActivity;
+import ru.fenrivex.physical.ui.main.payments.PaymentListFragment;
+import ru.fenrivex.physical.ui.main.payments.docs.DocumentActivity;
+import ru.fenrivex.physical.ui.main.payments.docs.sign.redirect.RedirectRequestActivity;
+import ru.fenrivex.physical.ui.common.cardsave.SaveForeignCardDialog;
+import ru.isfront.api.model.Card;
+import ru.isfront.bank.StandInBank;
+
+/** D4: a card of another bank typed by hand tops up the customer's card through the 3-D Secure page; the card is saved after. */
+@RunWith(RobolectricTestRunner.class)
+public class P2pTransferTest {
+
+    private static final String OTHER_BANK_CARD = "4111111111111111";
+
+    @Test
+    public void foreignCardTopUpPassesThreeDSecureAndSavesTheCard() {
+        MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
+        RecyclerView list = tab(main, PaymentListFragment.class).getView().findViewById(R.id.list);
+        clickRow(list, "Между своими счетами");
+        pick("С карты другого банка");
+        DocumentActivity doc = document(main);
+        model(doc).getViewByFieldName("payerCardNumber").setValue(OTHER_BANK_CARD);
+        model(doc).getViewByFieldName("payerCardExpiry").setValue("1230");
+        model(doc).getViewByFieldName("payerCardHolder").setValue("IVAN IVANOV");
+        model(doc).getViewByFieldName("payerCardCvv").setValue("123");
+        choose(doc, "payee.account", "1001-1");
+        model(doc).getViewByFieldName("amount").setValue("2500");
+        String cardAccount = StandInBank.of(AppRunner.app()).card("1001-1").mainAccount.number;
+        double before = balance(cardAccount);
+
+        String earlier = StandInBank.of(AppRunner.app()).lastIssuedCode();
+        doc.findViewById(R.id.btn_create_payment).performClick();
+        assertTrue(AppRunner.until(() -> doc.stepper.getCurrentStep() == 1));
+        AppRunner.run(500);
+        doc.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.btn_pay).performClick();
+        playThreeDSecurePage(doc);
+
+        sign(doc, earlier);
+        assertEquals(before + 2500, balance(cardAccount), 0.001);
+
+        assertTrue(AppRunner.until(() -> LoginHelper.showing(SaveForeignCardDialog.class) != null));
+        LoginHelper.showing(SaveForeignCardDialog.class).findViewById(R.id.btn_save).performClick();
+        assertTrue(AppRunner.until(() -> StandInBank.of(AppRunner.app()).card(StandInBank.of(AppRunner.app()).client(1001), OTHER_BANK_CARD) != null));
+        Card saved = StandInBank.of(AppRunner.app()).card(StandInBank.of(AppRunner.app()).client(1001), OTHER_BANK_CARD);
+        assertTrue(saved.foreignCard);
+    }
+
+    /**
+     * The card issuer's page, which Robolectric's WebView can't load: the test reads the page the
+     * bank gave, follows its link as the browser would, and hands the page's result back.
+     */
+    private static void playThreeDSecurePage(DocumentActivity doc) {
+        AppRunner.awaitStart();
+        Intent started = shadowOf(AppRunner.app()).getNextStartedActivity();
+        assertEquals(RedirectRequestActivity.class.getName(), started.getComponent().getClassName());
+        Activity page = AppRunner.open(started);
+        String url = started.getStringExtra("redirect_url");
+        String html = new String(Base64.decode(url.substring(url.indexOf("base64,") + 7), Base64.DEFAULT), StandardCharsets.UTF_8);
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+        assertTrue(link.find());
+        WebView web = page.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+        assertTrue(page.isFinishing());
+        ShadowActivity shadowPage = shadowOf(page);
+        shadowOf(doc).receiveResult(started, shadowPage.getResultCode(), shadowPage.getResultIntent());
+        AppRunner.run(500);
+    }
+}
