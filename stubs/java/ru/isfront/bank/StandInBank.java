@@ -735,7 +735,8 @@ public final class StandInBank {
     private double rubPrice(String currency, String type, double amount) {
         Rate best = null;
         for (Rate r : store.rates.get("physical")) {
-            if (r.from.equals(currency) && "RUB".equals(r.to) && type.equals(r.type)
+            // Metals are quoted from RUB: the value is still the RUB price of one unit.
+            if ((r.from.equals(currency) && "RUB".equals(r.to) || "RUB".equals(r.from) && r.to.equals(currency)) && type.equals(r.type)
                     && (r.rangemin == null || r.rangemin <= amount)
                     && (best == null || (best.rangemin == null ? 0 : best.rangemin) < (r.rangemin == null ? 0 : r.rangemin))) {
                 best = r;

@@ -44,12 +44,15 @@ public class ExchangeTest {
         choose(doc, "payer.account", RUB);
         choose(doc, "payee.account", USD);
         type((TAmount) model(doc).getViewByFieldName("debitAmount"), "9300");
+        // The form keeps the pair the rate maps onto each other: 100.81 USD for 9 299.72 RUB.
+        double debit = ((TAmount) model(doc).getViewByFieldName("debitAmount")).getAmount();
         double credit = Math.round(9300 / 92.25 * 100) / 100.0;
         assertEquals(credit, ((TAmount) model(doc).getViewByFieldName("creditAmount")).getAmount(), 0.001);
+        assertEquals(9300, debit, 1);
         double rub = balance(RUB);
         double usd = balance(USD);
         createAndSign(doc);
-        assertEquals(rub - 9300, balance(RUB), 0.001);
+        assertEquals(rub - debit, balance(RUB), 0.001);
         assertEquals(usd + credit, balance(USD), 0.001);
 
         tab(main, CurrencyRatesFragment.class).getView().findViewById(R.id.btn_list).performClick();
@@ -79,7 +82,7 @@ public class ExchangeTest {
         doc.findViewById(R.id.btn_create_payment).performClick();
         assertTrue(AppRunner.until(() -> doc.stepper.getCurrentStep() == 1));
         View sign = doc.getSupportFragmentManager().findFragmentById(R.id.container).getView();
-        assertNotNull(errors(sign), AppRunner.withText(sign, "14 900.00 RUB"));
+        assertNotNull(errors(sign), AppRunner.withText(sign, ru.fenrivex.physical.utils.Format.amount(14900.0, "RUB")));
         sign(doc, null);
         assertEquals(rub - 14900, balance(RUB), 0.001);
         assertEquals(gold + 2, balance(GOLD), 0.001);
@@ -97,14 +100,17 @@ public class ExchangeTest {
     private static View sellCell(CurrencyRatesFragment rates, String name) {
         RecyclerView list = rates.getView().findViewById(R.id.list);
         assertTrue(AppRunner.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2));
+        StringBuilder seen = new StringBuilder();
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
             AppRunner.run(30);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            if (holder != null && name.contentEquals(((TextView) holder.itemView.findViewById(R.id.text_currency_code)).getText())) {
+            TextView code = holder == null ? null : holder.itemView.findViewById(R.id.text_currency_code);
+            if (code != null && code.getText().toString().contains(name)) {
                 return holder.itemView.findViewById(R.id.text_value_sell);
             }
+            seen.append(code == null ? null : code.getText()).append("; ");
         }
-        throw new AssertionError("no rate row " + name);
+        throw new AssertionError("no rate row " + name + " in " + seen);
     }
 }

@@ -50,7 +50,8 @@ public class HistoryTest {
         history.getView().findViewById(R.id.filter_header).performClick();
         ((PmEditField) history.getView().findViewById(R.id.filter_amount_from)).setCurrentValue("10000");
         history.getView().findViewById(R.id.filter_confirm).performClick();
-        assertTrue(AppRunner.until(() -> !amounts(list).isEmpty() && amounts(list).size() < all.size()));
+        AppRunner.until(() -> !amounts(list).isEmpty() && amounts(list).size() < all.size());
+        assertTrue(all + " -> " + amounts(list), !amounts(list).isEmpty() && amounts(list).size() < all.size());
         for (double amount : amounts(list)) {
             assertTrue(amount + " below the filter", Math.abs(amount) >= 10000);
         }

@@ -65,4 +65,88 @@ public class PaymentsTest {
         AppRunner.awaitStart();
         assertEquals(MainActivity.class.getName(), shadowOf(AppRunner.app()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** D11, D10: the catalogue's search finds the provider, whose payment is signed and paid. */
+    @Test
+    public void searchedProviderIsPaid() {
+        MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
+        clickRow(tab(main, PaymentListFragment.class).getView().findViewById(R.id.list), "Все получатели");
+        android.app.Activity catalogue = next(main);
+        RecyclerView providers = catalogue.findViewById(R.id.list);
+        assertTrue(AppRunner.until(() -> providers.getAdapter() != null && providers.getAdapter().getItemCount() > 2));
+        ((EditText) catalogue.findViewById(R.id.edit_search)).setText("МТС");
+        assertTrue(AppRunner.until(() -> providers.getAdapter().getItemCount() == 1));
+        clickRow(providers, "МТС");
+        DocumentActivity doc = document(catalogue);
+        choose(doc, "payer.account", CURRENT);
+        model(doc).getViewByFieldName("phone").setValue("9181234567");
+        model(doc).getViewByFieldName("amount").setValue("350");
+        double before = balance(CURRENT);
+        createAndSign(doc);
+        assertEquals(before - 350, balance(CURRENT), 0.001);
+    }
+
+    /** D2, D12: a recent template opens its payment filled in; my templates open one and delete another. */
+    @Test
+    public void templatesOpenFilledInAndAreDeleted() {
+        MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
+        RecyclerView list = tab(main, PaymentListFragment.class).getView().findViewById(R.id.list);
+        clickRow(list, "Мой телефон");
+        DocumentActivity phone = document(main);
+        assertEquals("9180000001", model(phone).getFieldValue("phone"));
+        assertEquals(500.0, model(phone).getAmountNumeric(), 0.001);
+
+        clickRow(list, "Мои шаблоны");
+        android.app.Activity templates = next(main);
+        RecyclerView mine = templates.findViewById(R.id.list);
+        assertTrue(AppRunner.until(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 2));
+        clickRow(mine, "Маме на карту");
+        DocumentActivity transfer = document(templates);
+        assertEquals("40817810600004567891", model(transfer).getFieldValue("payee.account"));
+        assertEquals(3000.0, model(transfer).getAmountNumeric(), 0.001);
+
+        for (int i = 0; i < mine.getChildCount(); i++) {
+            if (AppRunner.withText(mine.getChildAt(i), "Мой телефон") != null) {
+                mine.getChildAt(i).findViewById(R.id.btn_remove).performClick();
+            }
+        }
+        LoginHelper.showing(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRunner.until(() -> StandInBank.of(AppRunner.app()).client(1001).templates.size() == 1));
+        assertEquals(1, mine.getAdapter().getItemCount());
+    }
+
+    /** D8, D13, E1 (fee): a transfer by requisites to another bank, scheduled for tomorrow: signed, nothing taken yet. */
+    @Test
+    public void transferToAnotherBankIsScheduled() {
+        MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
+        clickRow(tab(main, PaymentListFragment.class).getView().findViewById(R.id.list), "В другой банк");
+        pick("По реквизитам счёта");
+        DocumentActivity doc = document(main);
+        choose(doc, "payer.account", CURRENT);
+        model(doc).getViewByFieldName("payee.account").setValue("40817810900000000001");
+        model(doc).getViewByFieldName("payee.name").setValue("Сидоров Сидор Сидорович");
+        model(doc).getViewByFieldName("payee.account.bank.bic").setValue("044525225");
+        model(doc).getViewByFieldName("purpose").setValue("Подарок");
+        model(doc).getViewByFieldName("amount").setValue("2000");
+        ((android.widget.CheckBox) doc.findViewById(R.id.checkbox_schedule)).setChecked(true);
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        ((ru.fenrivex.physical.ui.widgets.PmDateField) doc.findViewById(R.id.field_schedule_date)).setDateValue(tomorrow.getTime());
+        double before = balance(CURRENT);
+        String earlier = StandInBank.of(AppRunner.app()).lastIssuedCode();
+        doc.findViewById(R.id.btn_create_payment).performClick();
+        assertTrue(AppRunner.until(() -> doc.stepper.getCurrentStep() == 1));
+        double fee = StandInBank.of(AppRunner.app()).fee("external", 2000, "RUB");
+        android.view.View sign = doc.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        assertTrue("E1: the fee is shown", AppRunner.until(() -> AppRunner.withText(sign,
+                ru.fenrivex.physical.utils.Format.amount(fee, "RUB")) != null));
+        sign(doc, earlier);
+        assertEquals(before, balance(CURRENT), 0.001);
+        boolean scheduled = false;
+        for (StandInBank.Doc d : StandInBank.of(AppRunner.app()).documents.values()) {
+            scheduled |= d.scheduled && d.payment.amount == 2000
+                    && StandInBank.format(tomorrow.getTime(), StandInBank.SERVER_DATE).equals(d.payment.date);
+        }
+        assertTrue(scheduled);
+    }
 }

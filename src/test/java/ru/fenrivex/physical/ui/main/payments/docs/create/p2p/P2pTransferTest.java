@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import ru.fenrivex.physical.ui.main.MainActivity;
 import ru.fenrivex.physical.ui.main.payments.PaymentListFragment;
 import ru.fenrivex.physical.ui.main.payments.docs.DocumentActivity;
 import ru.fenrivex.physical.ui.main.payments.docs.sign.redirect.RedirectRequestActivity;
+import ru.fenrivex.physical.ui.widgets.PmEditField;
 import ru.fenrivex.physical.ui.common.cardsave.SaveForeignCardDialog;
 import ru.isfront.api.model.Card;
 import ru.isfront.bank.StandInBank;
@@ -63,13 +65,20 @@ public class P2pTransferTest {
         doc.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.btn_pay).performClick();
         playThreeDSecurePage(doc);
 
-        sign(doc, earlier);
-        assertEquals(before + 2500, balance(cardAccount), 0.001);
+        View sign = doc.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        PmEditField code = sign.findViewById(R.id.field_code);
+        StandInBank bank = StandInBank.of(AppRunner.app());
+        assertTrue(AppRunner.until(() -> code.getVisibility() == View.VISIBLE && !bank.lastIssuedCode().equals(earlier)));
+        code.setCurrentValue(bank.lastIssuedCode());
+        sign.findViewById(R.id.btn_pay).performClick();
 
+        // Signed: the money has come, and the card typed by hand is offered for saving before the result.
         assertTrue(AppRunner.until(() -> LoginHelper.showing(SaveForeignCardDialog.class) != null));
+        assertEquals(before + 2500, balance(cardAccount), 0.001);
         LoginHelper.showing(SaveForeignCardDialog.class).findViewById(R.id.btn_save).performClick();
-        assertTrue(AppRunner.until(() -> StandInBank.of(AppRunner.app()).card(StandInBank.of(AppRunner.app()).client(1001), OTHER_BANK_CARD) != null));
-        Card saved = StandInBank.of(AppRunner.app()).card(StandInBank.of(AppRunner.app()).client(1001), OTHER_BANK_CARD);
+        assertTrue(AppRunner.until(() -> bank.card(bank.client(1001), OTHER_BANK_CARD) != null));
+        assertTrue(AppRunner.until(() -> doc.stepper.getCurrentStep() == 2));
+        Card saved = bank.card(bank.client(1001), OTHER_BANK_CARD);
         assertTrue(saved.foreignCard);
     }
 
