@@ -79,8 +79,7 @@ public class ExchangeTest {
         assertEquals(2 * 7450.0, ((TAmount) model(doc).getViewByFieldName("debitAmount")).getAmount(), 0.001);
         double rub = balance(RUB);
         double gold = balance(GOLD);
-        doc.findViewById(R.id.btn_create_payment).performClick();
-        assertTrue(AppRunner.until(() -> doc.stepper.getCurrentStep() == 1));
+        create(doc);
         View sign = doc.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         assertNotNull(errors(sign), AppRunner.withText(sign, ru.fenrivex.physical.utils.Format.amount(14900.0, "RUB")));
         sign(doc, null);

@@ -48,10 +48,14 @@ public class HistoryTest {
         List<Double> all = amounts(list);
 
         history.getView().findViewById(R.id.filter_header).performClick();
-        ((PmEditField) history.getView().findViewById(R.id.filter_amount_from)).setCurrentValue("10000");
+        AppRunner.run(300);
+        PmEditField from = history.getView().findViewById(R.id.filter_amount_from);
+        from.getEditText().requestFocus();
+        from.getEditText().setText("10000");
         history.getView().findViewById(R.id.filter_confirm).performClick();
+        AppRunner.run(500);
         AppRunner.until(() -> !amounts(list).isEmpty() && amounts(list).size() < all.size());
-        assertTrue(all + " -> " + amounts(list), !amounts(list).isEmpty() && amounts(list).size() < all.size());
+        assertTrue(all + " -> " + amounts(list) + " from " + history.presenter.getAmountFrom() + " '" + from.getCurrentValue() + "'", !amounts(list).isEmpty() && amounts(list).size() < all.size());
         for (double amount : amounts(list)) {
             assertTrue(amount + " below the filter", Math.abs(amount) >= 10000);
         }
@@ -93,6 +97,20 @@ public class HistoryTest {
         assertTrue(repeat.getSupportFragmentManager().findFragmentById(R.id.container) instanceof InternalTransferFragmentLegacy);
         assertEquals("40817810600004567891", PaymentScreens.model(repeat).getViewByFieldName("payee.account").getValue());
         assertEquals(2500.0, PaymentScreens.model(repeat).getAmountNumeric(), 0.001);
+    }
+
+    /** K3, K4 rest on the type codes the bank gives transfers to its clients: each opens its own form. */
+    @Test
+    public void transferTypeCodesOpenTheirForms() {
+        ru.isfront.api.model.Payment payment = new ru.isfront.api.model.Payment();
+        payment.typeCode = "internal_transfer";
+        assertTrue(DocumentFactory.getDocumentSpec(payment) instanceof InternalTransferSpecLegacy);
+        payment.typeCode = "corporate_transfer";
+        assertTrue(DocumentFactory.getDocumentSpec(payment) instanceof ru.fenrivex.physical.documents.specs.InternalTransferSpec);
+        payment.typeCode = "account_transfer";
+        assertTrue(DocumentFactory.getDocumentSpec(payment) instanceof ru.fenrivex.physical.documents.specs.AccountTransferSpec);
+        payment.typeCode = "payment_order";
+        assertTrue(DocumentFactory.getDocumentSpec(payment) instanceof ru.fenrivex.physical.documents.specs.ExternalTransferSpec);
     }
 
     private static Template template(String name) {

@@ -129,11 +129,17 @@ public final class PaymentScreens {
     /** Taps "create" on the form, waits for the sign step and signs with the code the bank sent. */
     public static void createAndSign(DocumentActivity doc) {
         String earlier = StandInBank.of(AppRunner.app()).lastIssuedCode();
+        create(doc);
+        sign(doc, earlier);
+    }
+
+    /** Taps "create" on the form and waits for the sign step. */
+    public static void create(DocumentActivity doc) {
+        AppRunner.run(300);
         doc.findViewById(R.id.btn_create_payment).performClick();
         if (!AppRunner.until(() -> doc.stepper.getCurrentStep() == 1)) {
             throw new AssertionError("no sign step: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + errors(doc.getWindow().getDecorView()));
         }
-        sign(doc, earlier);
     }
 
     /** Signs the open sign step with the code the bank sent after the earlier one; waits for the result step. */

@@ -134,8 +134,7 @@ public class PaymentsTest {
         ((ru.fenrivex.physical.ui.widgets.PmDateField) doc.findViewById(R.id.field_schedule_date)).setDateValue(tomorrow.getTime());
         double before = balance(CURRENT);
         String earlier = StandInBank.of(AppRunner.app()).lastIssuedCode();
-        doc.findViewById(R.id.btn_create_payment).performClick();
-        assertTrue(AppRunner.until(() -> doc.stepper.getCurrentStep() == 1));
+        create(doc);
         double fee = StandInBank.of(AppRunner.app()).fee("external", 2000, "RUB");
         android.view.View sign = doc.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         assertTrue("E1: the fee is shown", AppRunner.until(() -> AppRunner.withText(sign,

@@ -59,8 +59,7 @@ public class P2pTransferTest {
         double before = balance(cardAccount);
 
         String earlier = StandInBank.of(AppRunner.app()).lastIssuedCode();
-        doc.findViewById(R.id.btn_create_payment).performClick();
-        assertTrue(AppRunner.until(() -> doc.stepper.getCurrentStep() == 1));
+        create(doc);
         AppRunner.run(500);
         doc.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.btn_pay).performClick();
         playThreeDSecurePage(doc);
@@ -80,6 +79,33 @@ public class P2pTransferTest {
         assertTrue(AppRunner.until(() -> doc.stepper.getCurrentStep() == 2));
         Card saved = bank.card(bank.client(1001), OTHER_BANK_CARD);
         assertTrue(saved.foreignCard);
+    }
+
+    /** D4's refusal: the issuer of a card number that fails the checksum declines it; nothing is signed or moved. */
+    @Test
+    public void cardTheIssuerDeclinesIsRefused() {
+        MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
+        clickRow(tab(main, PaymentListFragment.class).getView().findViewById(R.id.list), "Между своими счетами");
+        pick("С карты другого банка");
+        DocumentActivity doc = document(main);
+        model(doc).getViewByFieldName("payerCardNumber").setValue("4111111111111112");
+        model(doc).getViewByFieldName("payerCardExpiry").setValue("1230");
+        model(doc).getViewByFieldName("payerCardHolder").setValue("IVAN IVANOV");
+        model(doc).getViewByFieldName("payerCardCvv").setValue("123");
+        choose(doc, "payee.account", "1001-1");
+        model(doc).getViewByFieldName("amount").setValue("2500");
+        String cardAccount = StandInBank.of(AppRunner.app()).card("1001-1").mainAccount.number;
+        double before = balance(cardAccount);
+        create(doc);
+        AppRunner.run(500);
+        doc.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.btn_pay).performClick();
+        playThreeDSecurePage(doc);
+
+        androidx.appcompat.app.AlertDialog declined = LoginHelper.showing(androidx.appcompat.app.AlertDialog.class);
+        assertNotNull(declined);
+        assertNotNull(AppRunner.withText(declined.getWindow().getDecorView(), doc.getString(R.string.ecommerce_dialog_declined_message)));
+        assertEquals(1, doc.stepper.getCurrentStep());
+        assertEquals(before, balance(cardAccount), 0.001);
     }
 
     /**

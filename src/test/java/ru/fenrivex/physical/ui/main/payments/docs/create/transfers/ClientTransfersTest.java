@@ -26,7 +26,7 @@ public class ClientTransfersTest {
     private static final String CURRENT = "40817810500001234567";
     private static final String PETROV_CURRENT = "40817810600004567891";
 
-    /** D5, D6, E2: by phone and by card number, each signed as a JSON petition with the code. */
+    /** D5, D6, E2: by phone (an unknown phone refused) and by card number, each signed as a JSON petition with the code. */
     @Test
     public void transfersByPhoneAndByCardNumberMoveMoney() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
@@ -34,8 +34,13 @@ public class ClientTransfersTest {
 
         DocumentActivity phone = open(main, "Перевод по номеру телефона");
         choose(phone, "payerCard", "1001-1");
-        model(phone).getViewByFieldName("payeePhone").setValue("+79180000002");
         model(phone).getViewByFieldName("amount").setValue("700");
+        // A phone no client of the bank has is refused on its field.
+        model(phone).getViewByFieldName("payeePhone").setValue("+79185550000");
+        phone.findViewById(R.id.btn_create_payment).performClick();
+        assertTrue(AppRunner.until(() -> errors(phone.getWindow().getDecorView()).contains("Клиент банка с таким номером телефона не найден")));
+        assertEquals(0, phone.stepper.getCurrentStep());
+        model(phone).getViewByFieldName("payeePhone").setValue("+79180000002");
         double payer = balance(CARD_ACCOUNT);
         double payee = balance(petrovCard);
         createAndSign(phone);
