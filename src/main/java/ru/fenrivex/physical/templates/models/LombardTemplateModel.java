@@ -51,6 +51,15 @@ public class LombardTemplateModel extends BankTemplateModel {
 		viewTarget.setUserInteractionEnabled(false);
 	}
 
+	/**
+	 * The option selected by default is set up before the amount's own initial value, which would
+	 * leave its amount at zero; it is applied once every field has its value.
+	 */
+	@Override
+	protected void onPostInitialized() {
+		dispatchValueChanged(FIELD_ADDITIONAL, getViewByFieldName(FIELD_ADDITIONAL).getValue());
+	}
+
 	@Override
 	public void dispatchValueChanged(@NonNull String pName, @Nullable String pValue) {
 		// Copies the amount stored for the chosen option. If no entry exists under that key, the

@@ -38,11 +38,8 @@ public class LombardTest {
         DocumentActivity doc = document(tickets);
         assertEquals("АА 012345", model(doc).getViewByFieldName("NUMBER").getValue());
         choose(doc, "payer.account", CURRENT);
-        // The ticket's first debt (its options come from the pawnshop), whose amount the form takes.
-        model(doc).getViewByFieldName("ADDITIONAL").setValue(model(doc).getFieldByName("ADDITIONAL").control.items.get(0).value);
-        AppRunner.run(300);
         double amount = model(doc).getAmountNumeric();
-        assertTrue(amount > 0);
+        assertTrue("the amount of the option chosen by default", amount > 0);
         double before = balance(CURRENT);
         createAndSign(doc);
         assertEquals(before - amount, balance(CURRENT), 0.001);
