@@ -8,7 +8,6 @@ import static ru.fenrivex.physical.ui.main.payments.PaymentScreens.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
