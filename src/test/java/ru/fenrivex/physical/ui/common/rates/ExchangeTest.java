@@ -2,6 +2,7 @@ package ru.fenrivex.physical.ui.common.rates;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static ru.fenrivex.physical.ui.main.payments.PaymentScreens.*;
 
@@ -85,6 +86,19 @@ public class ExchangeTest {
         sign(doc, null);
         assertEquals(rub - 14900, balance(RUB), 0.001);
         assertEquals(gold + 2, balance(GOLD), 0.001);
+    }
+
+    /** The rows start exchanges only with a session: on the info screen's rates a tap opens nothing. */
+    @Test
+    public void rowsStartNothingWithoutASession() {
+        Activity info = AppRunner.start();
+        androidx.viewpager.widget.ViewPager pager = info.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        AppRunner.run(500);
+        CurrencyRatesFragment rates = (CurrencyRatesFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        sellCell(rates, "Доллар США").performClick();
+        AppRunner.run(1000);
+        assertNull(org.robolectric.Shadows.shadowOf(AppRunner.app()).getNextStartedActivity());
     }
 
     /** Types the amount into the field and presses the keyboard's Done, as a user does. */
