@@ -74,12 +74,14 @@ import ru.isfront.api.model.Payee;
 import ru.isfront.api.model.Payer;
 import ru.isfront.api.model.Payment;
 import ru.isfront.api.model.Rate;
+import ru.isfront.api.model.SbpData;
 import ru.isfront.api.model.SelectField;
 import ru.isfront.api.model.Template;
 import ru.isfront.api.model.TemplateControl;
 import ru.isfront.api.model.TemplateField;
 import ru.isfront.api.model.Terminal;
 import ru.isfront.api.model.Transaction;
+import ru.isfront.apijson.sbp.dto.SbpBankInfo;
 import ru.isfront.bank.StandInBank;
 import ru.isfront.bank.StandInBank.Doc;
 import ru.isfront.bank.StandInBank.Session;
@@ -1734,6 +1736,9 @@ public class IsFrontApi {
             synchronized (bank) {
                 Session s = session();
                 Map<String, String> qr = parseQr(s.qrCode);
+                if (s.qrCode != null && s.qrCode.matches("https://qr\\.nspk\\.ru/.*")) {
+                    return sbpQrPayment(s.qrCode);
+                }
                 if (qr.get("PersonalAcc") == null) {
                     throw error("QR_NOT_RECOGNIZED", "QR-код не содержит реквизитов платежа");
                 }
@@ -1764,6 +1769,40 @@ public class IsFrontApi {
                 return r;
             }
         });
+    }
+
+    /**
+     * A draft SBP payment by a merchant's QR code (https://qr.nspk.ru/<qrcId>?...): the merchant,
+     * its bank and the amount of the code's operation; a code without an amount is static and the
+     * payer enters the amount.
+     */
+    private CreatePaymentResponse sbpQrPayment(String code) {
+        String qrcId = code.replaceFirst("https://qr\\.nspk\\.ru/([^/?#]+).*", "$1");
+        for (Store.SbpQr q : bank.store.sbpQrCodes) {
+            if (q.qrcId.equals(qrcId)) {
+                Payment p = new Payment(null, "auto", StandInBank.today(), q.amount);
+                p.currency = "RUB";
+                p.purpose = q.purpose;
+                p.origin = "qr";
+                p.state = "editable";
+                p.sbpData = new SbpData();
+                p.sbpData.sbpType = "c2b_sbp";
+                p.sbpData.typeId = q.amount == null ? "qrstat" : "qrdyn";
+                p.sbpData.typeValue = q.qrcId;
+                p.sbpData.counterpartyName = q.merchantName;
+                p.sbpData.merchantName = q.merchantName;
+                p.sbpData.counterpartyInn = q.merchantInn;
+                p.sbpData.counterpartyBankSbpId = q.bankId;
+                for (SbpBankInfo b : bank.store.sbpBanks) {
+                    p.bankSystemId = b.bankId.equals(q.bankId) ? b.bankName : p.bankSystemId;
+                }
+                p.sbpData.counterpartyBankName = p.bankSystemId;
+                CreatePaymentResponse r = new CreatePaymentResponse();
+                r.payment = p;
+                return r;
+            }
+        }
+        throw error("QR_NOT_FOUND", "QR-код СБП не найден или устарел");
     }
 
     /** Numbers of the customer's accounts a catalogue template may pay from (RUB, with money). */

@@ -61,7 +61,7 @@ public class SbpTransferTest {
     }
 
     /** The shown alert that holds the text, or null. */
-    static AlertDialog dialogWith(String text) {
+    public static AlertDialog dialogWith(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof AlertDialog && dialog.isShowing()
                     && AppRunner.withText(dialog.getWindow().getDecorView(), text) != null) return (AlertDialog) dialog;
