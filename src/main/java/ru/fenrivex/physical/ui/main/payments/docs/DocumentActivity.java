@@ -132,7 +132,7 @@ public class DocumentActivity extends ToolbarActivity implements
         }
 
         createDocumentFragment = (AbstractDocumentFragment) fragment;
-        transaction.add(R.id.container, createDocumentFragment);
+        transaction.replace(R.id.container, createDocumentFragment);
         createDocumentFragment.setDocument(document);
         // The skip flag reaches the fragment only if it already has arguments. With no arguments,
         // onReceiveModel treats the flag as false. The key must match the literal read there.

@@ -1,0 +1,71 @@
+package ru.fenrivex.physical.ui.sbp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.fenrivex.physical.AppRunner;
+import ru.fenrivex.physical.LoginHelper;
+import ru.fenrivex.physical.R;
+import ru.fenrivex.physical.documents.specs.SbpBankSettingsSpec;
+import ru.fenrivex.physical.ui.widgets.PmEditField;
+import ru.isfront.bank.StandInBank;
+
+/** F2: the bank made the default one for SBP transfers and then no longer, each confirmed with the code; one form stays on screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SbpBankSettingsTest {
+
+    @Test
+    public void f2SetAndDeleteDefaultBank() {
+        StandInBank bank = StandInBank.of(AppRunner.app());
+        SbpActivity sbp = (SbpActivity) AppRunner.open(SbpActivity.getStartIntent(LoginHelper.login("ivanov", "Qwerty123"),
+                new SbpBankSettingsSpec().createDocument(null)));
+        assertTrue(AppRunner.until(() -> shown(sbp, R.id.btn_set_default_bank)));
+        sbp.findViewById(R.id.btn_set_default_bank).performClick();
+        confirm(sbp, bank, "Наш банк установлен банком по умолчанию для переводов через СБП.");
+        assertTrue(AppRunner.until(() -> shown(sbp, R.id.btn_delete_default_bank)));
+        assertEquals(1, forms(sbp).size());
+        assertTrue(!shown(sbp, R.id.btn_set_default_bank));
+
+        forms(sbp).get(0).getView().findViewById(R.id.btn_delete_default_bank).performClick();
+        confirm(sbp, bank, "Банк по умолчанию для переводов через СБП отключён.");
+        assertTrue(AppRunner.until(() -> shown(sbp, R.id.btn_set_default_bank)));
+        assertEquals(1, forms(sbp).size());
+    }
+
+    private static void confirm(SbpActivity sbp, StandInBank bank, String done) {
+        assertTrue(AppRunner.until(() -> sbp.findViewById(R.id.btn_pay) != null && sbp.findViewById(R.id.btn_pay).isShown()));
+        ((PmEditField) sbp.findViewById(R.id.field_code)).setCurrentValue(bank.lastIssuedCode());
+        sbp.findViewById(R.id.btn_pay).performClick();
+        assertTrue(AppRunner.until(() -> SbpTransferTest.dialogWith(done) != null));
+        SbpTransferTest.dialogWith(done).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The settings forms on screen. */
+    private static List<Fragment> forms(SbpActivity sbp) {
+        List<Fragment> forms = new ArrayList<>();
+        for (Fragment f : sbp.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SbpBankSettingsFragment && f.isVisible()) forms.add(f);
+        }
+        return forms;
+    }
+
+    private static boolean shown(SbpActivity sbp, int button) {
+        for (Fragment f : forms(sbp)) {
+            View b = f.getView().findViewById(button);
+            if (b != null && b.isShown()) return true;
+        }
+        return false;
+    }
+}
