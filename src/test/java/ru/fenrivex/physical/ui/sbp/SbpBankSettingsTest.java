@@ -2,9 +2,12 @@ package ru.fenrivex.physical.ui.sbp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,7 +25,7 @@ import ru.fenrivex.physical.documents.specs.SbpBankSettingsSpec;
 import ru.fenrivex.physical.ui.widgets.PmEditField;
 import ru.isfront.bank.StandInBank;
 
-/** F2: the bank made the default one for SBP transfers and then no longer, each confirmed with the code; one form stays on screen. */
+/** F2, F3: the bank made the default one for SBP transfers and then no longer, each confirmed with the code; one form stays on screen; SBPay lists the SBP accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class SbpBankSettingsTest {
 
@@ -42,6 +45,32 @@ public class SbpBankSettingsTest {
         confirm(sbp, bank, "Банк по умолчанию для переводов через СБП отключён.");
         assertTrue(AppRunner.until(() -> shown(sbp, R.id.btn_set_default_bank)));
         assertEquals(1, forms(sbp).size());
+    }
+
+    @Test
+    public void f3SbpayAccountsListTheSbpAccounts() {
+        SbpActivity sbp = (SbpActivity) AppRunner.open(SbpActivity.getStartIntent(LoginHelper.login("ivanov", "Qwerty123"),
+                new SbpBankSettingsSpec().createDocument(null)));
+        assertTrue(AppRunner.until(() -> shown(sbp, R.id.btn_sbpay_accounts)));
+        forms(sbp).get(0).getView().findViewById(R.id.btn_sbpay_accounts).performClick();
+        AppRunner.awaitStart();
+        SbpActivity accounts = (SbpActivity) AppRunner.open(shadowOf(AppRunner.app()).getNextStartedActivity());
+        View screen = accounts.getWindow().getDecorView();
+        // the customer's rouble current and card accounts, which take part in SBP
+        assertTrue(AppRunner.until(() -> accountLines(screen).size() == 2));
+        assertTrue(accountLines(screen).get(0).contains("Текущий счёт") && accountLines(screen).get(0).contains("40817 810 5 0000 1234567"));
+        assertTrue(accountLines(screen).get(1).contains("Карточный счёт") && accountLines(screen).get(1).contains("40817 810 9 0000 1230001"));
+    }
+
+    private static List<String> accountLines(View view) {
+        List<String> lines = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains("40817")) {
+            lines.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) lines.addAll(accountLines(((ViewGroup) view).getChildAt(i)));
+        }
+        return lines;
     }
 
     private static void confirm(SbpActivity sbp, StandInBank bank, String done) {

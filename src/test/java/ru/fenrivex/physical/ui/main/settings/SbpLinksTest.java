@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +20,13 @@ import ru.fenrivex.physical.AppRunner;
 import ru.fenrivex.physical.LoginHelper;
 import ru.fenrivex.physical.ui.main.settings.sbp.SbpQrStarterActivity;
 import ru.fenrivex.physical.ui.main.settings.sbp.SbpaySettingStarterActivity;
+import ru.fenrivex.physical.R;
+import ru.fenrivex.physical.templates.views.TAssetPicker;
+import ru.fenrivex.physical.ui.sbp.SbpActivity;
+import ru.fenrivex.physical.ui.widgets.PmEditField;
+import ru.isfront.bank.StandInBank;
 
-/** R1, R2, R3: each SBP link reaches its own starter only, as the phone routes it. */
+/** R1, R2, R3: each SBP link reaches its own starter only, as the phone routes it; F4 through the agreement link. */
 @RunWith(RobolectricTestRunner.class)
 public class SbpLinksTest {
 
@@ -34,6 +38,25 @@ public class SbpLinksTest {
         assertEquals(List.of(SbpQrStarterActivity.class.getName()), handlers("bankfenrivex://qr.nspk.ru/AD10006M8KH3CS1O8N5RFQLB27K6MBBN?type=02"));
         assertEquals(List.of(SbpQrStarterActivity.class.getName()), handlers("https://qr.nspk.ru/AD10006M8KH3CS1O8N5RFQLB27K6MBBN?type=02"));
         assertEquals(List.of(), handlers("bankfenrivex://sbp/other"));
+    }
+
+    @Test
+    public void f4r1AgreementLinkLoggedOutSavesIncomingAccount() {
+        StandInBank bank = StandInBank.of(AppRunner.app());
+        Activity info = open("bankfenrivex://sbp/agreement");
+        LoginHelper.submit(info, "ivanov", "Qwerty123");
+        LoginHelper.enterCode(bank.lastIssuedCode());
+        SbpActivity sbp = (SbpActivity) AppRunner.followNext(info);
+        assertTrue(AppRunner.until(() -> AppRunner.find(sbp.getWindow().getDecorView(), TAssetPicker.class) != null));
+        TAssetPicker account = AppRunner.find(sbp.getWindow().getDecorView(), TAssetPicker.class);
+        account.setSelectedAsset(1);
+        String chosen = account.getSelectedAsset().accountNumber();
+        sbp.findViewById(R.id.btn_create_payment).performClick();
+        assertTrue(AppRunner.until(() -> sbp.findViewById(R.id.btn_pay) != null && sbp.findViewById(R.id.btn_pay).isShown()));
+        ((PmEditField) sbp.findViewById(R.id.field_code)).setCurrentValue(bank.lastIssuedCode());
+        sbp.findViewById(R.id.btn_pay).performClick();
+        assertTrue(AppRunner.until(() -> sbp.stepper.getCurrentStep() == 2));
+        assertEquals(chosen, bank.ownerOf(chosen).sbp.defaultAccountNumber);
     }
 
     /** The activities the phone offers for the link. */
