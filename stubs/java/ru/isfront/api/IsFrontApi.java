@@ -2066,13 +2066,31 @@ public class IsFrontApi {
                 for (CreateCustomPetitionRequest.Field f : request.fields) {
                     p.fields.put(f.name, f.value);
                 }
-                Doc d = bank.newDocument(s, "custom_petition", null, p, null);
+                Doc d = bank.newDocument(s, "custom_petition", null, p, "update_sbp_settings".equals(p.type) ? sbpSettings(p.fields) : null);
                 CreateCustomPetitionResponse r = new CreateCustomPetitionResponse();
                 r.document = new Document(d.id, d.type);
                 r.document.state = d.state;
                 return r;
             }
         });
+    }
+
+    /** Once signed, the SBP settings petition sets whether transfers come in, to which account and by which phone. */
+    private Runnable sbpSettings(Map<String, Object> fields) {
+        Store.Client c = client();
+        Account account = fields.get("defaultAccountNumber") == null ? null
+                : bank.ownAccount(c, String.valueOf(fields.get("defaultAccountNumber")), "defaultAccountNumber");
+        return () -> {
+            c.sbp.allowed = Boolean.parseBoolean(String.valueOf(fields.get("allowed")));
+            if (account != null) {
+                c.sbp.defaultAccountNumber = account.number;
+                c.sbp.defaultPullAccountNumber = account.number;
+            }
+            String phone = String.valueOf(fields.get("phone")).replaceAll("[^0-9]", "");
+            if (!phone.isEmpty()) {
+                c.sbp.phone = "+" + phone;
+            }
+        };
     }
 
     /** The customer's signed custom petitions of a kind (e.g. LOAN_ISSUE_FL), newest first. */

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ import ru.fenrivex.physical.ui.sbp.SbpActivity;
 import ru.fenrivex.physical.ui.widgets.PmEditField;
 import ru.isfront.bank.StandInBank;
 
-/** R1, R2, R3: each SBP link reaches its own starter only, as the phone routes it; F4 through the agreement link. */
+/** R1, R2, R3: each SBP link reaches its own starter only, as the phone routes it; F4 through the agreement link, F5 through the token-intent link. */
 @RunWith(RobolectricTestRunner.class)
 public class SbpLinksTest {
 
@@ -57,6 +58,24 @@ public class SbpLinksTest {
         sbp.findViewById(R.id.btn_pay).performClick();
         assertTrue(AppRunner.until(() -> sbp.stepper.getCurrentStep() == 2));
         assertEquals(chosen, bank.ownerOf(chosen).sbp.defaultAccountNumber);
+    }
+
+    @Test
+    public void f5r2TokenIntentLinkLinksTheWallet() {
+        StandInBank bank = StandInBank.of(AppRunner.app());
+        LoginHelper.login("ivanov", "Qwerty123");
+        SbpActivity sbp = (SbpActivity) open("bankfenrivex://sbpay/tokenIntent/TI-77");
+        View screen = sbp.getWindow().getDecorView();
+        assertTrue(AppRunner.until(() -> AppRunner.find(screen, TAssetPicker.class) != null));
+        TAssetPicker account = AppRunner.find(screen, TAssetPicker.class);
+        account.setSelectedAsset(0);
+        String chosen = account.getSelectedAsset().accountNumber();
+        sbp.findViewById(R.id.btn_create_payment).performClick();
+        assertTrue(AppRunner.until(() -> sbp.findViewById(R.id.btn_pay) != null && sbp.findViewById(R.id.btn_pay).isShown()));
+        ((PmEditField) sbp.findViewById(R.id.field_code)).setCurrentValue(bank.lastIssuedCode());
+        sbp.findViewById(R.id.btn_pay).performClick();
+        assertTrue(AppRunner.until(() -> sbp.stepper.getCurrentStep() == 2));
+        assertEquals(chosen, bank.ownerOf(chosen).sbp.wallets.get("TI-77"));
     }
 
     /** The activities the phone offers for the link. */
