@@ -126,7 +126,7 @@ public class QrPaymentTest {
     }
 
     /** The phone's part: ML Kit initialized by its provider, a camera, its permission, the picture it sees. */
-    static void camera(String code) throws Exception {
+    public static void camera(String code) throws Exception {
         try {
             MlKitContext.getInstance();
         } catch (IllegalStateException notYet) {
