@@ -1,0 +1,96 @@
+package ru.fenrivex.physical.ui.main.payments.photodesk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import ru.fenrivex.physical.AppRunner;
+import ru.fenrivex.physical.LoginHelper;
+import ru.fenrivex.physical.R;
+import ru.fenrivex.physical.ui.common.signing.DocumentSigningDialog;
+import ru.fenrivex.physical.ui.main.MainActivity;
+import ru.fenrivex.physical.ui.widgets.PmAssetPicker;
+import ru.fenrivex.physical.ui.widgets.PmEditField;
+import ru.isfront.bank.StandInBank;
+
+/** I1 with E4, I2, I3/R4: pay by a photo of an invoice. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotodeskTest {
+
+    @Test
+    public void i1i2PickedPhotosAreSentSignedAndListed() throws Exception {
+        StandInBank bank = StandInBank.of(AppRunner.app());
+        Activity main = LoginHelper.login("ivanov", "Qwerty123");
+        for (String comment : new String[]{"Счёт за ноябрь", "Счёт за декабрь"}) {
+            Activity photodesk = AppRunner.open(PhotodeskActivity.getStartIntent(main));
+            photodesk.findViewById(R.id.btn_choose_photo).performClick();
+            AppRunner.answerPermissionRequest(photodesk, true);
+            Intent pick = shadowOf(photodesk).getNextStartedActivityForResult().intent;
+            // the permission request and the gallery are the system's screens, answered here
+            while (shadowOf(AppRunner.app()).getNextStartedActivity() != null) ;
+            shadowOf(photodesk).receiveResult(pick, Activity.RESULT_OK, new Intent().setDataAndType(Uri.fromFile(invoice()), "image/jpeg"));
+            pay(AppRunner.open(next()), bank, comment);
+            assertTrue(AppRunner.followNext(photodesk) instanceof MainActivity);
+            assertEquals("Фото отправлено в банк", ShadowToast.getTextOfLatestToast());
+        }
+        Activity photodesk = AppRunner.open(PhotodeskActivity.getStartIntent(main));
+        shadowOf(photodesk).clickMenuItem(R.id.action_photodesk_history);
+        Activity history = AppRunner.open(next());
+        RecyclerView list = history.findViewById(R.id.list);
+        assertTrue(AppRunner.until(() -> list.getChildCount() == 2));
+        assertTrue(AppRunner.withText(list, "Счёт за ноябрь") != null);
+        assertTrue(AppRunner.withText(list, "Счёт за декабрь") != null);
+    }
+
+    /** Chooses the payer, writes the comment, sends the photo and signs it in the code dialog (E4). */
+    static void pay(Activity payment, StandInBank bank, String comment) {
+        PmAssetPicker payer = payment.findViewById(R.id.combo_source);
+        assertTrue(AppRunner.until(() -> payer.getItems() != null && !payer.getItems().isEmpty()));
+        payer.setCurrentValue(0);
+        ((PmEditField) payment.findViewById(R.id.edit_comment)).setCurrentValue(comment);
+        payment.findViewById(R.id.btn_pay).performClick();
+        assertTrue(AppRunner.until(() -> LoginHelper.showing(DocumentSigningDialog.class) != null));
+        LoginHelper.enterCode(bank.lastIssuedCode());
+    }
+
+    /** A small real JPEG, as a phone's camera would save it. */
+    static File invoice() throws Exception {
+        BufferedImage image = new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 120; x++) {
+            for (int y = 0; y < 160; y++) image.setRGB(x, y, y % 20 < 2 ? Color.DARK_GRAY.getRGB() : Color.WHITE.getRGB());
+        }
+        File file = File.createTempFile("invoice", ".jpg");
+        file.deleteOnExit();
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    private static Intent next() {
+        AppRunner.awaitStart();
+        return shadowOf(AppRunner.app()).getNextStartedActivity();
+    }
+
+    static void dump(View v, String ind) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " '" + ((android.widget.TextView) v).getText() + "' " + v.getId());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
+    }
+}
