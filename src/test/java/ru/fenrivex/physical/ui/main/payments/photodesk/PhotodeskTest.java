@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -31,7 +32,7 @@ import ru.fenrivex.physical.ui.widgets.PmAssetPicker;
 import ru.fenrivex.physical.ui.widgets.PmEditField;
 import ru.isfront.bank.StandInBank;
 
-/** I1 with E4, I2, I3/R4: pay by a photo of an invoice. */
+/** I1 with E4, I2, I3/R4: pay by a photo of an invoice, picked in the gallery or shared by another app. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotodeskTest {
 
@@ -60,6 +61,39 @@ public class PhotodeskTest {
         assertTrue(AppRunner.withText(list, "Счёт за декабрь") != null);
     }
 
+    @Test
+    public void i3r4SharedPhotoLoggedOutIsPaidAfterLogin() throws Exception {
+        StandInBank bank = StandInBank.of(AppRunner.app());
+        Activity info = share();
+        LoginHelper.submit(info, "ivanov", "Qwerty123");
+        LoginHelper.enterCode(bank.lastIssuedCode());
+        Activity payment = AppRunner.followNext(info);
+        assertTrue(payment instanceof PhotodeskPaymentActivity);
+        pay(payment, bank, "Счёт из мессенджера");
+        assertTrue(AppRunner.until(() -> "Фото отправлено в банк".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void i3r4SharedPhotoLoggedInIsPaid() throws Exception {
+        StandInBank bank = StandInBank.of(AppRunner.app());
+        LoginHelper.login("ivanov", "Qwerty123");
+        Activity payment = share();
+        assertTrue(payment instanceof PhotodeskPaymentActivity);
+        pay(payment, bank, "Счёт из почты");
+        assertTrue(AppRunner.until(() -> "Фото отправлено в банк".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Another app shares a photo: the phone offers this app's receiver only, which opens what follows. */
+    private static Activity share() throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(invoice()));
+        List<ResolveInfo> takers = AppRunner.app().getPackageManager().queryIntentActivities(send, 0);
+        assertEquals(1, takers.size());
+        assertEquals(PhotodeskReceiver.class.getName(), takers.get(0).activityInfo.name);
+        send.setClassName(AppRunner.app(), takers.get(0).activityInfo.name);
+        return AppRunner.followNext(AppRunner.open(send));
+    }
+
     /** Chooses the payer, writes the comment, sends the photo and signs it in the code dialog (E4). */
     static void pay(Activity payment, StandInBank bank, String comment) {
         PmAssetPicker payer = payment.findViewById(R.id.combo_source);
@@ -86,11 +120,5 @@ public class PhotodeskTest {
     private static Intent next() {
         AppRunner.awaitStart();
         return shadowOf(AppRunner.app()).getNextStartedActivity();
-    }
-
-    static void dump(View v, String ind) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " '" + ((android.widget.TextView) v).getText() + "' " + v.getId());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
     }
 }
