@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -58,6 +59,25 @@ public class SbpTransferTest {
         dialogWith("Перевод выполнен").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppRunner.until(() -> sbp.stepper.getCurrentStep() == 2));
         assertEquals(before - 150, bank.account(from).balance, 0.001);
+    }
+
+    /** A short phone is refused on its field with the form's message; no payee lookup starts. */
+    @Test
+    public void shortPhoneIsRefusedOnItsField() {
+        Activity main = LoginHelper.login("ivanov", "Qwerty123");
+        SbpActivity sbp = (SbpActivity) AppRunner.open(SbpActivity.getStartIntent(main, new SbpTransferSpec().createDocument(null)));
+        View root = sbp.getWindow().getDecorView();
+        assertTrue(AppRunner.until(() -> AppRunner.find(root, TCountryPhoneEdit.class) != null));
+        TCountryPhoneEdit phone = AppRunner.find(root, TCountryPhoneEdit.class);
+        ((AssetPicker) phone.getModel().getViewByFieldName("payer.account")).setSelectedAsset(0);
+        int operations = StandInBank.of(AppRunner.app()).sbpOperations.size();
+        EditText edit = phone.findViewById(R.id.edit_text);
+        for (char ch : "918000".toCharArray()) edit.getText().append(ch);
+        AppRunner.withText(root, "Продолжить").performClick();
+        AppRunner.run(1000);
+        assertEquals("Неверный номер телефона", ((TextView) phone.findViewById(R.id.error)).getText().toString());
+        assertEquals(View.GONE, ((View) phone.getModel().getViewByFieldName("amount")).getVisibility());
+        assertEquals(operations, StandInBank.of(AppRunner.app()).sbpOperations.size());
     }
 
     /** The shown alert that holds the text, or null. */

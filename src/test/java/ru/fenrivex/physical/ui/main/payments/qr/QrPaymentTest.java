@@ -120,6 +120,17 @@ public class QrPaymentTest {
         assertEquals(before - 350, bank.account(from).balance, 0.001);
     }
 
+    /** An SBP code the bank does not know cannot be paid: the screen says so and opens nothing. */
+    @Test
+    public void unknownSbpCodeCannotBePaid() throws Exception {
+        Activity main = LoginHelper.login("ivanov", "Qwerty123");
+        camera("https://qr.nspk.ru/ZZ10000000000000000000000000000?type=01&bank=100000000111&cur=RUB");
+        Activity qr = AppRunner.open(QrPaymentActivity.getStartIntent(main));
+        assertTrue(AppRunner.until(() -> SbpTransferTest.dialogWith("Платёж невозможен") != null));
+        assertEquals(null, shadowOf(AppRunner.app()).getNextStartedActivity());
+        assertTrue(!qr.isFinishing());
+    }
+
     private static Intent next() {
         AppRunner.awaitStart();
         return shadowOf(AppRunner.app()).getNextStartedActivity();
