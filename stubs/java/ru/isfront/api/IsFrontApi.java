@@ -74,12 +74,14 @@ import ru.isfront.api.model.Payee;
 import ru.isfront.api.model.Payer;
 import ru.isfront.api.model.Payment;
 import ru.isfront.api.model.Rate;
+import ru.isfront.api.model.SbpData;
 import ru.isfront.api.model.SelectField;
 import ru.isfront.api.model.Template;
 import ru.isfront.api.model.TemplateControl;
 import ru.isfront.api.model.TemplateField;
 import ru.isfront.api.model.Terminal;
 import ru.isfront.api.model.Transaction;
+import ru.isfront.apijson.sbp.dto.SbpBankInfo;
 import ru.isfront.bank.StandInBank;
 import ru.isfront.bank.StandInBank.Doc;
 import ru.isfront.bank.StandInBank.Session;
@@ -1760,6 +1762,9 @@ public class IsFrontApi {
             synchronized (bank) {
                 Session s = session();
                 Map<String, String> qr = parseQr(s.qrCode);
+                if (s.qrCode != null && s.qrCode.matches("https://qr\\.nspk\\.ru/.*")) {
+                    return sbpQrPayment(s.qrCode);
+                }
                 if (qr.get("PersonalAcc") == null) {
                     throw error("QR_NOT_RECOGNIZED", "QR-код не содержит реквизитов платежа");
                 }
@@ -1790,6 +1795,40 @@ public class IsFrontApi {
                 return r;
             }
         });
+    }
+
+    /**
+     * A draft SBP payment by a merchant's QR code (https://qr.nspk.ru/<qrcId>?...): the merchant,
+     * its bank and the amount of the code's operation; a code without an amount is static and the
+     * payer enters the amount.
+     */
+    private CreatePaymentResponse sbpQrPayment(String code) {
+        String qrcId = code.replaceFirst("https://qr\\.nspk\\.ru/([^/?#]+).*", "$1");
+        for (Store.SbpQr q : bank.store.sbpQrCodes) {
+            if (q.qrcId.equals(qrcId)) {
+                Payment p = new Payment(null, "auto", StandInBank.today(), q.amount);
+                p.currency = "RUB";
+                p.purpose = q.purpose;
+                p.origin = "qr";
+                p.state = "editable";
+                p.sbpData = new SbpData();
+                p.sbpData.sbpType = "c2b_sbp";
+                p.sbpData.typeId = q.amount == null ? "qrstat" : "qrdyn";
+                p.sbpData.typeValue = q.qrcId;
+                p.sbpData.counterpartyName = q.merchantName;
+                p.sbpData.merchantName = q.merchantName;
+                p.sbpData.counterpartyInn = q.merchantInn;
+                p.sbpData.counterpartyBankSbpId = q.bankId;
+                for (SbpBankInfo b : bank.store.sbpBanks) {
+                    p.bankSystemId = b.bankId.equals(q.bankId) ? b.bankName : p.bankSystemId;
+                }
+                p.sbpData.counterpartyBankName = p.bankSystemId;
+                CreatePaymentResponse r = new CreatePaymentResponse();
+                r.payment = p;
+                return r;
+            }
+        }
+        throw error("QR_NOT_FOUND", "QR-код СБП не найден или устарел");
     }
 
     /** Numbers of the customer's accounts a catalogue template may pay from (RUB, with money). */
@@ -2053,8 +2092,9 @@ public class IsFrontApi {
                 for (CreateCustomPetitionRequest.Field f : request.fields) {
                     p.fields.put(f.name, f.value);
                 }
-                Doc d = bank.newDocument(s, "custom_petition", null, p,
-                        "CLOUSED_DEPOSIT_VL".equals(p.type) ? depositClosing(bank.client(s), p) : null);
+                Runnable onSigned = "CLOUSED_DEPOSIT_VL".equals(p.type) ? depositClosing(bank.client(s), p)
+                        : "update_sbp_settings".equals(p.type) ? sbpSettings(p.fields) : null;
+                Doc d = bank.newDocument(s, "custom_petition", null, p, onSigned);
                 CreateCustomPetitionResponse r = new CreateCustomPetitionResponse();
                 r.document = new Document(d.id, d.type);
                 r.document.state = d.state;
@@ -2100,6 +2140,24 @@ public class IsFrontApi {
             from.availableBalance = 0d;
             c.deposits.remove(closed);
             c.accounts.remove(from);
+        };
+    }
+
+    /** Once signed, the SBP settings petition sets whether transfers come in, to which account and by which phone. */
+    private Runnable sbpSettings(Map<String, Object> fields) {
+        Store.Client c = client();
+        Account account = fields.get("defaultAccountNumber") == null ? null
+                : bank.ownAccount(c, String.valueOf(fields.get("defaultAccountNumber")), "defaultAccountNumber");
+        return () -> {
+            c.sbp.allowed = Boolean.parseBoolean(String.valueOf(fields.get("allowed")));
+            if (account != null) {
+                c.sbp.defaultAccountNumber = account.number;
+                c.sbp.defaultPullAccountNumber = account.number;
+            }
+            String phone = String.valueOf(fields.get("phone")).replaceAll("[^0-9]", "");
+            if (!phone.isEmpty()) {
+                c.sbp.phone = "+" + phone;
+            }
         };
     }
 

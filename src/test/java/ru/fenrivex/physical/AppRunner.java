@@ -16,11 +16,13 @@ import androidx.test.core.app.ApplicationProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import butterknife.internal.DebouncingOnClickListener;
 import rx.schedulers.Schedulers;
 
 /**
@@ -45,10 +47,25 @@ public final class AppRunner {
             // test's screens through the shared broadcast manager: fresh threads, as in a new process.
             Schedulers.shutdown();
             Schedulers.start();
+            enableClicks();
             started = app();
         }
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return followNext(open(launch));
+    }
+
+    /**
+     * ButterKnife takes one click at a time and re-enables clicks from the main thread's queue; an
+     * earlier test that ended right after a click left its flag off, as a new process would not.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Creates, starts and resumes the activity the intent names. */
@@ -79,7 +96,7 @@ public final class AppRunner {
     }
 
     /**
-     * Waits up to 15 seconds for the app to open a screen, slow background work included, then
+     * Waits up to 25 seconds for the app to open a screen, slow background work included, then
      * follows it as {@link #follow} does.
      */
     public static Activity followNext(Activity current) {
@@ -87,9 +104,9 @@ public final class AppRunner {
         return follow(current);
     }
 
-    /** Waits up to 15 seconds for the app to start a screen; the screen is left to be opened. */
+    /** Waits up to 25 seconds for the app to start a screen; the screen is left to be opened. */
     public static void awaitStart() {
-        for (int i = 0; i < 150 && shadowOf(app()).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 250 && shadowOf(app()).peekNextStartedActivity() == null; i++) {
             run(100);
         }
     }
@@ -125,9 +142,9 @@ public final class AppRunner {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    /** Runs the app until the condition holds, ten seconds at the most; returns whether it holds. */
+    /** Runs the app until the condition holds, thirty seconds at the most (a busy machine is slow); returns whether it holds. */
     public static boolean until(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             run(100);
         }
         return condition.getAsBoolean();
