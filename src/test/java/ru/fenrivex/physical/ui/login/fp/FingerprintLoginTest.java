@@ -69,6 +69,11 @@ public class FingerprintLoginTest {
 
     @Before
     public void phone() {
+        fingerprintPhone();
+    }
+
+    /** The phone: a sensor with one enrolled finger, and an empty key store (removed again in @After). */
+    public static void fingerprintPhone() {
         shadowOf(AppRunner.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         sensor().setIsHardwareDetected(true);
         sensor().setDefaultFingerprints(1);
@@ -156,7 +161,7 @@ public class FingerprintLoginTest {
      * and each clears the task: only the last remains, as on a phone (Robolectric destroys no
      * finished screen, so more of them listen here).
      */
-    private static Activity infoScreen() {
+    public static Activity infoScreen() {
         AppRunner.awaitStart();
         AppRunner.run(1000);
         Intent last = null;
@@ -187,7 +192,7 @@ public class FingerprintLoginTest {
      * Opens the fingerprint screen the caller started, puts the finger on the sensor, and hands the
      * screen's result back to the caller, as the system does.
      */
-    private static Activity touchSensor(Activity caller) {
+    public static Activity touchSensor(Activity caller) {
         AppRunner.awaitStart();
         Intent started = shadowOf(AppRunner.app()).getNextStartedActivity();
         assertNotNull("no fingerprint screen", started);

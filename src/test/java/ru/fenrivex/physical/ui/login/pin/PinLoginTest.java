@@ -141,7 +141,7 @@ public class PinLoginTest {
     }
 
     /** Sets the PIN through the settings' PIN item, entered twice. */
-    private static void enrollPin(SettingsActivity settings, String pin) {
+    public static void enrollPin(SettingsActivity settings, String pin) {
         clickItem(settings.findViewById(R.id.list), "Вход по PIN-коду");
         Activity enroll = AppRunner.followNext(settings);
         assertTrue(enroll.toString(), enroll instanceof PinEnrollActivity);
