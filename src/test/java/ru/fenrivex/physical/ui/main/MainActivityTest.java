@@ -103,19 +103,22 @@ public class MainActivityTest {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
         StandInBank bank = StandInBank.of(AppRunner.app());
         StandInBank.Session session = bank.sessions.values().iterator().next();
+        // The first card of each customer, at the top of the products list.
+        String firstCard = bank.client(1001).cards.get(0).pan.replaceAll("(\\d{4})(?=\\d)", "$1 ");
+        String secondCard = bank.client(1002).cards.get(0).pan.replaceAll("(\\d{4})(?=\\d)", "$1 ");
+        RecyclerView products = AppRunner.find(main.findViewById(R.id.pager), RecyclerView.class);
+        assertTrue(AppRunner.until(() -> AppRunner.withText(products, firstCard) != null));
+
         RecyclerView drawer = main.findViewById(R.id.drawer_list);
         drawer.scrollToPosition(0);
         AppRunner.run(100);
         main.findViewById(R.id.text_selected_customer).performClick();
-        String second = bank.client(1002).customer.name;
-        View row = AppRunner.withText(drawer, second);
-        assertNotNull(row);
-        while (row.getParent() != null && !(row.getTag() != null)) row = (View) row.getParent();
+        View row = AppRunner.withText(drawer, bank.client(1002).customer.name);
+        while (row.getTag() == null) row = (View) row.getParent();
         row.performClick();
         assertTrue(AppRunner.until(() -> session.customerId == 1002));
-        String card = bank.client(1002).cards.isEmpty() ? bank.client(1002).accounts.get(0).name : bank.client(1002).cards.get(0).name;
-        RecyclerView products = AppRunner.find(main.findViewById(R.id.pager), RecyclerView.class);
-        assertTrue(AppRunner.until(() -> AppRunner.withText(products, card) != null));
+        assertTrue(AppRunner.until(() -> AppRunner.withText(products, firstCard) == null
+                && AppRunner.withText(products, secondCard) != null));
     }
 
     /** B7: the banner carousel under the cards; the first banner's key "open_deposit" opens the deposit types. */

@@ -1,0 +1,46 @@
+package ru.fenrivex.physical.ui.common.rates;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.fenrivex.physical.AppRunner;
+import ru.fenrivex.physical.LoginHelper;
+import ru.fenrivex.physical.R;
+import ru.fenrivex.physical.ui.main.MainActivity;
+
+/** L1: the rates tab shows the bank's buy and sell rates with the central bank's rate beside them. */
+@RunWith(RobolectricTestRunner.class)
+public class CurrencyRatesTest {
+
+    @Test
+    public void bankAndCentralBankRates() {
+        MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
+        ViewPager pager = main.findViewById(R.id.pager);
+        pager.setCurrentItem(2);
+        RecyclerView list = pager.getChildAt(2).findViewById(R.id.list);
+        assertTrue(AppRunner.until(() -> list.getAdapter() != null && list.getChildCount() > 1));
+        assertTrue(list.getAdapter().getItemCount() > 1);
+
+        // USD/RUB for physical persons from the first amount on: buy 88.40, sell 92.25; the central bank's 90.31.
+        View usd = null;
+        for (int i = 0; i < list.getChildCount() && usd == null; i++) {
+            if (text(list.getChildAt(i), R.id.text_value_cb).matches("90[.,]310*")) usd = list.getChildAt(i);
+        }
+        assertTrue("no USD/RUB row", usd != null);
+        assertTrue(text(usd, R.id.text_value_buy), text(usd, R.id.text_value_buy).matches("88[.,]40*"));
+        assertTrue(text(usd, R.id.text_value_sell), text(usd, R.id.text_value_sell).matches("92[.,]250*"));
+    }
+
+    private static String text(View row, int id) {
+        return String.valueOf(((TextView) row.findViewById(id)).getText());
+    }
+}
