@@ -1,7 +1,9 @@
 package ru.fenrivex.physical.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -67,6 +70,13 @@ public class MainActivityTest {
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppRunner.until(() -> session.user.trustedDevices.contains(session.installId)));
         assertTrue(AppRunner.until(() -> main.getString(R.string.main_trusted_device_added).equals(ShadowToast.getTextOfLatestToast())));
+
+        // Trusted now: the next login offers a PIN instead.
+        Activity again = LoginHelper.submit(LoginHelper.logout(main), "ivanov", "Qwerty123");
+        LoginHelper.enterCode(bank.lastIssuedCode());
+        assertTrue(AppRunner.followNext(again) instanceof MainActivity);
+        TextView message = LoginHelper.showing(AlertDialog.class).findViewById(android.R.id.message);
+        assertEquals(main.getString(R.string.main_pin_alert_message), message.getText().toString());
     }
 
     /** B2: the drawer's badge of unread bank messages and its sections: Q5 about the bank, Q6 banknotes, Q7 offers. */
@@ -95,6 +105,25 @@ public class MainActivityTest {
         Intent page = shadowOf(AppRunner.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(App.core().getConfig().getProducts().get(0).url, page.getDataString());
+
+        // B6: the demo login reports no device data.
+        assertNull(bank.sessions.values().iterator().next().deviceData);
+    }
+
+    /** B2: a foreign user's drawer has the loan petitions instead of all services, and no QR payment button. */
+    @Test
+    public void foreignUserDrawer() {
+        Activity info = AppRunner.start();
+        ((CompoundButton) info.findViewById(R.id.checkbox_foreign_user)).setChecked(true);
+        LoginHelper.submit(info, "smith", "Foreign123");
+        LoginHelper.enterCode(StandInBank.of(AppRunner.app()).lastIssuedCode());
+        Activity main = AppRunner.followNext(info);
+        RecyclerView drawer = main.findViewById(R.id.drawer_list);
+        assertNotNull(drawerItem(drawer, main.getString(R.string.loan_petitions_title)));
+        assertNotNull(drawerItem(drawer, main.getString(R.string.main_drawer_about_bank)));
+        assertNull(drawerItem(drawer, main.getString(R.string.main_drawer_all_services)));
+        AppRunner.run(500);
+        assertNotEquals(View.VISIBLE, main.findViewById(R.id.fab).getVisibility());
     }
 
     /** B4: picking the second customer in the drawer's header makes it current at the bank and reloads the products. */
@@ -136,6 +165,19 @@ public class MainActivityTest {
         banners.getChildAt(0).performClick();
         Intent next = shadowOf(AppRunner.app()).getNextStartedActivity();
         assertEquals(DepositSettingsActivity.class.getName(), next.getComponent().getClassName());
+
+        // "news" selects the news tab; a banner with the bank's referral link opens it with the customer's id.
+        banner(banners, 6).performClick();
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+        banner(banners, 7).performClick();
+        Intent link = shadowOf(AppRunner.app()).getNextStartedActivity();
+        assertEquals("https://www.fenrivex.example/samsung-pay?ref=1001", link.getDataString());
+    }
+
+    private static View banner(RecyclerView banners, int position) {
+        banners.scrollToPosition(position);
+        AppRunner.run(100);
+        return banners.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static int position(RecyclerView list, int viewType) {
@@ -150,7 +192,7 @@ public class MainActivityTest {
         return AppRunner.followNext(main);
     }
 
-    /** The drawer's row with the title, scrolled into view. */
+    /** The drawer's row with the title, scrolled into view; null if there is none. */
     static View drawerItem(RecyclerView drawer, String title) {
         for (int i = 0; i < drawer.getAdapter().getItemCount(); i++) {
             drawer.scrollToPosition(i);
@@ -160,7 +202,7 @@ public class MainActivityTest {
                 if (text != null && title.contentEquals(text.getText())) return drawer.getChildAt(c);
             }
         }
-        throw new AssertionError("no drawer item " + title);
+        return null;
     }
 
     /** The page the screen shows. */

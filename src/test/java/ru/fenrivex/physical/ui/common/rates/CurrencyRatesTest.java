@@ -1,7 +1,10 @@
 package ru.fenrivex.physical.ui.common.rates;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ public class CurrencyRatesTest {
         RecyclerView list = pager.getChildAt(2).findViewById(R.id.list);
         assertTrue(AppRunner.until(() -> list.getAdapter() != null && list.getChildCount() > 1));
         assertTrue(list.getAdapter().getItemCount() > 1);
+        assertEquals(View.VISIBLE, pager.getChildAt(2).findViewById(R.id.buttonsContainer).getVisibility());
 
         // USD/RUB for physical persons from the first amount on: buy 88.40, sell 92.25; the central bank's 90.31.
         View usd = null;
@@ -38,6 +42,17 @@ public class CurrencyRatesTest {
         assertTrue("no USD/RUB row", usd != null);
         assertTrue(text(usd, R.id.text_value_buy), text(usd, R.id.text_value_buy).matches("88[.,]40*"));
         assertTrue(text(usd, R.id.text_value_sell), text(usd, R.id.text_value_sell).matches("92[.,]250*"));
+    }
+
+    /** Before login the info screen's rates tab shows the rates without the exchange buttons. */
+    @Test
+    public void noExchangeButtonsWithoutSession() {
+        Activity info = AppRunner.start();
+        ViewPager pager = info.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        RecyclerView list = pager.getChildAt(1).findViewById(R.id.list);
+        assertTrue(AppRunner.until(() -> list.getAdapter() != null && list.getChildCount() > 1));
+        assertNotEquals(View.VISIBLE, pager.getChildAt(1).findViewById(R.id.buttonsContainer).getVisibility());
     }
 
     private static String text(View row, int id) {
