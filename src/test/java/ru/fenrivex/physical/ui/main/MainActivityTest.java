@@ -36,6 +36,7 @@ import ru.fenrivex.physical.LoginHelper;
 import ru.fenrivex.physical.R;
 import ru.fenrivex.physical.ui.common.aboutbank.AboutBankActivity;
 import ru.fenrivex.physical.ui.common.banknotes.BanknotesActivity;
+import ru.fenrivex.physical.ui.main.payments.qr.QrPaymentActivity;
 import ru.fenrivex.physical.ui.main.products.banner.BannerListView;
 import ru.fenrivex.physical.ui.main.products.deposits.opening.DepositSettingsActivity;
 import ru.isfront.bank.StandInBank;
@@ -47,7 +48,7 @@ public class MainActivityTest {
     /** The products list's view type of the banner carousel (Products.ITEM_BANNER). */
     private static final int BANNERS = 1 << 26;
 
-    /** B1, B5, B6: six tabs with their pages, the device reported to the bank, "add" in the trusted-device offer. */
+    /** B1, B5, B6: six tabs, the QR button, the device reported to the bank, "add" in the trusted-device offer. */
     @Test
     public void tabsDeviceReportAndTrustedDevice() {
         Activity info = LoginHelper.submit("ivanov", "Qwerty123");
@@ -60,6 +61,13 @@ public class MainActivityTest {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) titles.add(String.valueOf(tabs.getTabAt(i).getText()));
         assertEquals("[Продукты, Платежи, Курсы валют, История, Новости, Банкоматы и офисы]", titles.toString());
+
+        // The QR payment button asks for the camera, then opens the QR payment.
+        main.findViewById(R.id.fab).performClick();
+        AppRunner.answerPermissionRequest(main, true);
+        assertEquals(QrPaymentActivity.class.getName(), shadowOf(AppRunner.app()).getNextStartedActivity().getComponent().getClassName());
+        // Robolectric's own permission screen, answered above, is no screen of the app.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(AppRunner.app()).getNextStartedActivity().getAction());
 
         StandInBank bank = StandInBank.of(AppRunner.app());
         StandInBank.Session session = bank.sessions.values().iterator().next();

@@ -52,7 +52,7 @@ public class NagReaderActivityTest {
         assertTrue(reader.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(reader).getResultCode());
 
-        Store.User user = bank.sessions.values().iterator().next().user;
+        Store.User user = bank.store.users.stream().filter(u -> "ivanov".equals(u.login)).findFirst().get();
         assertTrue(user.readNews.contains(11L) && !user.readNews.contains(12L));
         assertTrue(user.postponedNews.contains(12L));
     }
