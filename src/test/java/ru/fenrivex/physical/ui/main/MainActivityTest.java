@@ -219,11 +219,4 @@ public class MainActivityTest {
         assertTrue(AppRunner.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
         return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
-
-    static View item(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppRunner.withText(list.getChildAt(i), text) != null) return list.getChildAt(i);
-        }
-        return null;
-    }
 }
