@@ -62,6 +62,8 @@ public class NewsTest {
         assertTrue(html, html.contains(newest.content));
 
         item.findViewById(R.id.btn_open_url).performClick();
+        // Lets the tap finish: ButterKnife enables clicks again from the main thread, for every later test in this JVM too.
+        AppRunner.run(100);
         Intent browser = shadowOf(AppRunner.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(newest.url, browser.getDataString());
