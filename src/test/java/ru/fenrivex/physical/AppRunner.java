@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -47,7 +49,7 @@ public final class AppRunner {
             // test's screens through the shared broadcast manager: fresh threads, as in a new process.
             Schedulers.shutdown();
             Schedulers.start();
-            enableClicks();
+            resetLibraries();
             started = app();
         }
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
@@ -55,14 +57,19 @@ public final class AppRunner {
     }
 
     /**
-     * ButterKnife takes one click at a time and re-enables clicks from the main thread's queue; an
-     * earlier test that ended right after a click left its flag off, as a new process would not.
+     * Library state a new process starts without: ButterKnife takes one click at a time and
+     * re-enables clicks from the main thread's queue (an earlier test that ended right after a click
+     * left its flag off), and FileProvider keeps the roots of the first app it served (an earlier
+     * test's files directory).
      */
-    private static void enableClicks() {
+    private static void resetLibraries() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
