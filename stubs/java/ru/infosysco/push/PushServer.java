@@ -44,6 +44,8 @@ public final class PushServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private long messageSequence;
+    /** Messages for phones that had no active device, by phone without "+". */
+    private final Map<String, List<Message>> held = new LinkedHashMap<>();
 
     /**
      * The push server of the application that context belongs to; each application gets its own.
@@ -131,6 +133,8 @@ public final class PushServer {
         }
         device.confirmed = true;
         device.enabled = true;
+        List<Message> waiting = held.remove(device.phone);
+        if (waiting != null) device.inbox.addAll(waiting);
     }
 
     /**
@@ -160,13 +164,15 @@ public final class PushServer {
     }
 
     /**
-     * Queues message for every active device of phone ("+" optional). The message gets the next
-     * sequence number, as message number and, when it has none, as message id, and the current
-     * time when it has none. Returns how many devices it was queued for.
+     * Queues message for every active device of phone ("+" optional); with none, it is held for
+     * the phone's next confirmed device. The message gets the next sequence number as message id
+     * and, when it has none (a one-time code keeps the code's number), as message number, and the
+     * current time when it has none. Returns how many devices it was queued for.
      */
     public synchronized int queueMessage(String phone, Message message) {
-        message.messageNumber = ++messageSequence;
-        if (message.messageId == 0) message.messageId = message.messageNumber;
+        long sequence = ++messageSequence;
+        if (message.messageNumber == 0) message.messageNumber = sequence;
+        if (message.messageId == 0) message.messageId = sequence;
         if (message.time == null) {
             message.time = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ROOT).format(new Date());
         }
@@ -178,6 +184,7 @@ public final class PushServer {
                 count++;
             }
         }
+        if (count == 0) held.computeIfAbsent(normalized, p -> new ArrayList<>()).add(message);
         return count;
     }
 

@@ -29,6 +29,8 @@ import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import ru.infosysco.push.Message;
+import ru.infosysco.push.PushServer;
 import ru.isfront.api.IsFrontApiException;
 import ru.isfront.api.IsFrontApiUtils;
 import ru.isfront.api.model.Account;
@@ -78,6 +80,8 @@ public final class StandInBank {
     private int codeCounter;
     private String lastIssuedCode;
     private String lastSentPassword;
+    /** The bank's push server: its notifications and one-time codes for the users' devices. */
+    private PushServer push;
 
     public static StandInBank of(Context context) {
         Context app = context.getApplicationContext();
@@ -86,6 +90,7 @@ public final class StandInBank {
             StandInBank bank = BANKS.get(key);
             if (bank == null) {
                 bank = new StandInBank(readSeed());
+                bank.sendPushes(PushServer.of(context));
                 BANKS.put(key, bank);
             }
             return bank;
@@ -231,9 +236,40 @@ public final class StandInBank {
         return lastSentPassword;
     }
 
-    /** Sends a new one-time code to the user; returns its number (shown next to the code field). */
+    /**
+     * Sends a new one-time code to the user, by SMS and by push to the user's registered devices;
+     * returns its number (shown next to the code field).
+     */
     private String issueCode(Store.User user, Code target) {
-        return sendCode(user.fixedCode, target);
+        String number = sendCode(user.fixedCode, target);
+        Message m = new Message();
+        m.code = target.code;
+        m.messageNumber = Long.parseLong(number);
+        m.layout = "SMS";
+        m.type = "sms";
+        m.title = "Код подтверждения";
+        m.ticker = "Код подтверждения " + number + ": " + target.code;
+        m.msgHtml = m.ticker;
+        if (push != null && user.phone != null) push.queueMessage(user.phone, m);
+        return number;
+    }
+
+    /** Hands the seed's notifications to the push server for the phones of their users (all users when none is named). */
+    private void sendPushes(PushServer server) {
+        push = server;
+        for (Store.Push p : store.pushNotifications) {
+            for (Store.User user : store.users) {
+                if (user.phone == null || (p.login != null && !p.login.equals(user.login))) continue;
+                Message m = new Message();
+                m.type = p.type;
+                m.title = p.title;
+                m.msgHtml = p.text;
+                m.tickerText = p.text;
+                m.layout = "text";
+                m.time = p.date + ".000";
+                server.queueMessage(user.phone, m);
+            }
+        }
     }
 
     /**

@@ -1,0 +1,98 @@
+package ru.fenrivex.physical;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The host's part of Google Play services, which a phone has and Robolectric lacks: the Play
+ * services and Play Store packages signed by Google, the push token Firebase got from Play
+ * services' token service (kept where Firebase keeps it), and the delivery of a push as Play
+ * services delivers it (a broadcast to Firebase's receiver, which starts the app's messaging
+ * service).
+ */
+public final class PlayServicesHost {
+
+    /** The push token Play services gave this phone. */
+    public static final String TOKEN = "host-token-" + UUID.randomUUID();
+
+    private PlayServicesHost() {
+    }
+
+    /** Installs Play services and the Play Store and gives Firebase the phone's push token; returns it. */
+    public static String install() {
+        try {
+            Signature google = new Signature(googleCertificate());
+            for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+                PackageInfo info = new PackageInfo();
+                info.packageName = name;
+                info.versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+                info.signatures = new Signature[]{google};
+                info.applicationInfo = new ApplicationInfo();
+                info.applicationInfo.packageName = name;
+                info.applicationInfo.enabled = true;
+                info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+                shadowOf(AppRunner.app().getPackageManager()).installPackage(info);
+            }
+            // Firebase's token store (FirebaseMessaging's Store): "<subtype>|T|<sender id>|*".
+            String sender = AppRunner.app().getString(R.string.gcm_defaultSenderId);
+            String version = String.valueOf(AppRunner.app().getPackageManager()
+                    .getPackageInfo(AppRunner.app().getPackageName(), 0).versionCode);
+            String token = new JSONObject().put("token", TOKEN).put("appVersion", version)
+                    .put("timestamp", System.currentTimeMillis()).toString();
+            AppRunner.app().getSharedPreferences("com.google.android.gms.appid", 0).edit()
+                    .putString("|T|" + sender + "|*", token).commit();
+            return TOKEN;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Delivers a push with the data as Play services does and runs the messaging service that
+     * Firebase's receiver starts for it.
+     */
+    public static void deliver(Map<String, String> data) {
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .setPackage(AppRunner.app().getPackageName())
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
+                .putExtra("google.message_id", "0:" + UUID.randomUUID())
+                .putExtra("from", AppRunner.app().getString(R.string.gcm_defaultSenderId));
+        for (Map.Entry<String, String> entry : data.entrySet()) push.putExtra(entry.getKey(), entry.getValue());
+        AppRunner.app().sendBroadcast(push);
+        AppRunner.until(() -> shadowOf(AppRunner.app()).peekNextStartedService() != null);
+        Intent start = shadowOf(AppRunner.app()).getNextStartedService();
+        if (start == null) throw new AssertionError("Firebase started no messaging service");
+        try {
+            Class<? extends Service> type = Class.forName(start.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, start).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Google's certificate, as Play services' client library knows it. */
+    private static byte[] googleCertificate() throws Exception {
+        Field known = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza");
+        known.setAccessible(true);
+        Object first = Array.get(known.get(null), 0);
+        Method bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf");
+        bytes.setAccessible(true);
+        return (byte[]) bytes.invoke(first);
+    }
+}
