@@ -1,6 +1,7 @@
 package ru.fenrivex.physical.ui.ntfs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import ru.fenrivex.physical.AppRunner;
 import ru.fenrivex.physical.LoginHelper;
@@ -24,20 +32,93 @@ import ru.fenrivex.physical.PlayServicesHost;
 import ru.fenrivex.physical.R;
 import ru.fenrivex.physical.ui.main.MainActivity;
 import ru.fenrivex.physical.ui.main.messaging.RequiredMessageActivity;
+import ru.infosysco.push.PushServer;
 
 /** Registering the device for the bank's push, its notifications and switching it off. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    /** N3: Settings → "Включить push-уведомления" registers the device with the bank's push server. */
+    /**
+     * N3: Settings → "Включить push-уведомления" registers the device with the bank's push server
+     * and fetches what it holds; S2: Firebase subscribes to the bank's news topic; N1: the
+     * notifications inbox shows them by type; N2: one opened and deleted.
+     */
     @Test
-    public void settingsRegistersTheDeviceForPush() {
+    public void registrationFillsTheInbox() {
         PlayServicesHost.install();
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
         Activity settings = drawer(main, "Настройки");
         Activity registration = pushItem(settings, "Включить push-уведомления");
-        assertTrue(AppRunner.until(() -> registration.isFinishing()));
+        assertTrue(AppRunner.until(registration::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(registration).getResultCode());
+        shadowOf(settings).receiveResult(registration.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(AppRunner.until(() -> AppRunner.withText(settings.findViewById(R.id.list), "Отключить push-уведомления") != null));
+        String topics = AppRunner.app().getSharedPreferences("com.google.android.gms.appid", 0)
+                .getString("topic_operation_queue", "");
+        assertTrue(topics, topics.contains("S!news"));
+
+        settings.finish();
+        resume(main);
+        Activity inbox = drawer(main, "Уведомления");
+        TabLayout tabs = inbox.findViewById(R.id.tabs);
+        assertTrue(AppRunner.until(() -> tabs.getTabCount() == 3));
+        RecyclerView cards = list(inbox, 0);
+        assertTrue(AppRunner.until(() -> cards.getChildCount() == 2));
+        assertNotNull(AppRunner.withText(cards, "Покупка 1 250,00 ₽"));
+        assertNotNull(AppRunner.withText(cards, "Зачисление 15 000,00 ₽"));
+
+        View purchase = AppRunner.withText(cards, "Покупка 1 250,00 ₽");
+        while (purchase.getParent() != cards) purchase = (View) purchase.getParent();
+        purchase.performClick();
+        AppRunner.awaitStart();
+        Activity view = AppRunner.open(shadowOf(AppRunner.app()).getNextStartedActivity());
+        TextView message = view.findViewById(R.id.text_message);
+        assertTrue(AppRunner.until(() -> message.getText().toString().contains("SUPERMARKET MAGNIT")));
+        shadowOf(view).clickMenuItem(R.id.action_delete_message);
+        LoginHelper.showing(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRunner.until(() -> "Уведомление удалено".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRunner.until(() -> cards.getChildCount() == 1));
+    }
+
+    /** N4: Settings → "Отключить push-уведомления" switches the device off at the bank. */
+    @Test
+    public void settingsSwitchesPushOff() {
+        PlayServicesHost.install();
+        MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
+        Activity settings = drawer(main, "Настройки");
+        Activity registration = pushItem(settings, "Включить push-уведомления");
+        assertTrue(AppRunner.until(registration::isFinishing));
+        shadowOf(settings).receiveResult(registration.getIntent(), shadowOf(registration).getResultCode(), null);
+        assertTrue(PushServer.of(AppRunner.app()).isRegistered(null, PlayServicesHost.TOKEN, null).registered);
+
+        pushItem(settings, "Отключить push-уведомления");
+        // The bank is given 7 seconds to switch the device off.
+        assertTrue(AppRunner.until(() -> AppRunner.withText(settings.findViewById(R.id.list), "Включить push-уведомления") != null));
+        assertFalse(PushServer.of(AppRunner.app()).isRegistered(null, PlayServicesHost.TOKEN, null).registered);
+    }
+
+    /** The next screen the app started, passing over the system's permission requests. */
+    static Intent next() {
+        Intent next;
+        do {
+            next = shadowOf(AppRunner.app()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    /** Brings the main screen back to the front, as closing the screens over it does. */
+    public static void resume(Activity main) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        AppRunner.run(300);
+    }
+
+    /** The list of the inbox's tab. */
+    static RecyclerView list(Activity inbox, int tab) {
+        ViewPager pager = inbox.findViewById(R.id.pager);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+        AppRunner.until(() -> page.getView() != null);
+        return page.getView().findViewById(R.id.list);
     }
 
     /**
@@ -54,9 +135,12 @@ public class PushTest {
         }
         assertNotNull(title, item);
         while (!(item.getParent() == menu)) item = (View) item.getParent();
+        while (next() != null) {
+            // screens started before (the system's permission requests) are passed over
+        }
         item.performClick();
         AppRunner.awaitStart();
-        Intent next = shadowOf(AppRunner.app()).getNextStartedActivity();
+        Intent next = next();
         Activity opened = AppRunner.open(next);
         if (opened instanceof RequiredMessageActivity) {
             opened.findViewById(R.id.btn_read).performClick();
@@ -86,14 +170,7 @@ public class PushTest {
         AppRunner.run(300);
         AppRunner.answerPermissionRequest(settings, true);
         AppRunner.run(300);
-        Intent next;
-        do {
-            next = shadowOf(AppRunner.app()).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);  // the system's permission request
+        Intent next = next();
         return next == null ? null : AppRunner.open(next);
-    }
-
-    static String text(View view) {
-        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
 }

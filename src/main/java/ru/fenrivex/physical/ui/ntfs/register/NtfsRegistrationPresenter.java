@@ -164,14 +164,14 @@ public class NtfsRegistrationPresenter extends Presenter<NtfsRegistrationActivit
                                         .toObservable();
                             });
                 })
-                .map(o -> {
+                .flatMap(o -> {
                     // Reached only after confirmRegister emits. The flag is set before the topic
                     // subscription and the message fetch.
                     store.setPushServiceEnabled(true);
                     pushTopicService.subscribeTopic();
 
                     //получаем сообщения с NTFS
-                    return NtfsUtils.getAndSaveMessages(pushApiClient, store, dbHelper);
+                    return NtfsUtils.getAndSaveMessages(pushApiClient, store, dbHelper).toList();
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
