@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ServiceInfo;
 import android.content.pm.Signature;
 
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -75,15 +76,25 @@ public final class PlayServicesHost {
                 .putExtra("from", AppRunner.app().getString(R.string.gcm_defaultSenderId));
         for (Map.Entry<String, String> entry : data.entrySet()) push.putExtra(entry.getKey(), entry.getValue());
         AppRunner.app().sendBroadcast(push);
-        AppRunner.until(() -> shadowOf(AppRunner.app()).peekNextStartedService() != null);
-        Intent start = shadowOf(AppRunner.app()).getNextStartedService();
-        if (start == null) throw new AssertionError("Firebase started no messaging service");
+        Intent[] start = new Intent[1];
+        AppRunner.until(() -> start[0] != null || (start[0] = messagingEvent()) != null);
+        if (start[0] == null) throw new AssertionError("Firebase started no messaging service");
         try {
-            Class<? extends Service> type = Class.forName(start.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(type, start).create().startCommand(0, 1);
+            // The system resolves the service by the intent's action in the app's package.
+            ServiceInfo service = AppRunner.app().getPackageManager().resolveService(start[0], 0).serviceInfo;
+            Class<? extends Service> type = Class.forName(service.name).asSubclass(Service.class);
+            Robolectric.buildService(type, start[0]).create().startCommand(0, 1);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The app's messaging service start that Firebase asked for, passing over other service starts. */
+    private static Intent messagingEvent() {
+        for (Intent next; (next = shadowOf(AppRunner.app()).getNextStartedService()) != null; ) {
+            if ("com.google.firebase.MESSAGING_EVENT".equals(next.getAction())) return next;
+        }
+        return null;
     }
 
     /** Google's certificate, as Play services' client library knows it. */

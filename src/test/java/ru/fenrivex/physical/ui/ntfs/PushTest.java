@@ -84,11 +84,7 @@ public class PushTest {
     @Test
     public void settingsSwitchesPushOff() {
         PlayServicesHost.install();
-        MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
-        Activity settings = drawer(main, "Настройки");
-        Activity registration = pushItem(settings, "Включить push-уведомления");
-        assertTrue(AppRunner.until(registration::isFinishing));
-        shadowOf(settings).receiveResult(registration.getIntent(), shadowOf(registration).getResultCode(), null);
+        Activity settings = register(LoginHelper.login("ivanov", "Qwerty123"));
         assertTrue(PushServer.of(AppRunner.app()).isRegistered(null, PlayServicesHost.TOKEN, null).registered);
 
         pushItem(settings, "Отключить push-уведомления");
@@ -97,13 +93,29 @@ public class PushTest {
         assertFalse(PushServer.of(AppRunner.app()).isRegistered(null, PlayServicesHost.TOKEN, null).registered);
     }
 
+    /** Registers the device for push from the settings (N3); returns the settings screen, still open. */
+    public static Activity register(MainActivity main) {
+        Activity settings = drawer(main, "Настройки");
+        Activity registration = pushItem(settings, "Включить push-уведомления");
+        assertTrue(AppRunner.until(registration::isFinishing));
+        shadowOf(settings).receiveResult(registration.getIntent(), shadowOf(registration).getResultCode(), null);
+        passPermissionRequests();
+        return settings;
+    }
+
     /** The next screen the app started, passing over the system's permission requests. */
     static Intent next() {
-        Intent next;
-        do {
-            next = shadowOf(AppRunner.app()).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        return next;
+        passPermissionRequests();
+        return shadowOf(AppRunner.app()).getNextStartedActivity();
+    }
+
+    /** Takes the system's permission requests (answered on the screens) off the started screens. */
+    static void passPermissionRequests() {
+        Intent next = shadowOf(AppRunner.app()).peekNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            shadowOf(AppRunner.app()).getNextStartedActivity();
+            next = shadowOf(AppRunner.app()).peekNextStartedActivity();
+        }
     }
 
     /** Brings the main screen back to the front, as closing the screens over it does. */
@@ -135,9 +147,7 @@ public class PushTest {
         }
         assertNotNull(title, item);
         while (!(item.getParent() == menu)) item = (View) item.getParent();
-        while (next() != null) {
-            // screens started before (the system's permission requests) are passed over
-        }
+        passPermissionRequests();
         item.performClick();
         AppRunner.awaitStart();
         Intent next = next();
