@@ -138,17 +138,7 @@ public class PushTest {
      * ("Прочитать", then back from the messages). Returns the screen the item opens.
      */
     public static Activity drawer(MainActivity main, String title) {
-        RecyclerView menu = main.findViewById(R.id.drawer_list);
-        View item = null;
-        for (int i = 0; i < menu.getAdapter().getItemCount() && item == null; i++) {
-            menu.scrollToPosition(i);
-            AppRunner.run(50);
-            item = AppRunner.withText(menu, title);
-        }
-        assertNotNull(title, item);
-        while (!(item.getParent() == menu)) item = (View) item.getParent();
-        passPermissionRequests();
-        item.performClick();
+        click(main, title);
         AppRunner.awaitStart();
         Intent next = next();
         Activity opened = AppRunner.open(next);
@@ -164,6 +154,21 @@ public class PushTest {
             opened = AppRunner.open(shadowOf(AppRunner.app()).getNextStartedActivity());
         }
         return opened;
+    }
+
+    /** Taps the side menu's item. */
+    public static void click(MainActivity main, String title) {
+        RecyclerView menu = main.findViewById(R.id.drawer_list);
+        View item = null;
+        for (int i = 0; i < menu.getAdapter().getItemCount() && item == null; i++) {
+            menu.scrollToPosition(i);
+            AppRunner.run(50);
+            item = AppRunner.withText(menu, title);
+        }
+        assertNotNull(title, item);
+        while (!(item.getParent() == menu)) item = (View) item.getParent();
+        passPermissionRequests();
+        item.performClick();
     }
 
     /** Taps the settings' push item with the label and confirms; returns the registration screen if one opens. */
