@@ -15,11 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import ru.fenrivex.physical.AppRunner;
 import ru.fenrivex.physical.LoginHelper;
 import ru.fenrivex.physical.PlayServicesHost;
 import ru.fenrivex.physical.R;
+import ru.fenrivex.physical.ui.common.news.NewsItemActivity;
 import ru.fenrivex.physical.ui.main.MainActivity;
 import ru.fenrivex.physical.ui.ntfs.PushTest;
 import ru.fenrivex.physical.ui.ntfs.list.NtfsListActivity;
@@ -61,5 +64,27 @@ public class PmGcmListenerServiceTest {
         assertTrue(view instanceof NtfsViewActivity);
         TextView title = view.findViewById(R.id.text_title);
         assertTrue(AppRunner.until(() -> notice.title.contentEquals(title.getText())));
+    }
+
+    /** S1: a news push (the bank's news topic) is shown as it comes, and tapping it opens that news. */
+    @Test
+    public void newsPushOpensTheNews() {
+        PlayServicesHost.install();
+        AppRunner.start();
+        Map<String, String> news = new HashMap<>();
+        news.put("type", "newsTopic");
+        news.put("id", "2");
+        news.put("title", "Новость банка");
+        news.put("message", "Переводы по СБП без комиссии");
+        PlayServicesHost.deliver(news);
+        NotificationManager manager = (NotificationManager) AppRunner.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppRunner.until(() -> shadowOf(manager).getNotification(2) != null));
+        Notification shown = shadowOf(manager).getNotification(2);
+        assertEquals("Переводы по СБП без комиссии", String.valueOf(shown.extras.get(Notification.EXTRA_TEXT)));
+
+        Activity item = AppRunner.open(shadowOf(shown.contentIntent).getSavedIntent());
+        assertTrue(item instanceof NewsItemActivity);
+        TextView title = item.findViewById(R.id.text_title);
+        assertTrue(AppRunner.until(() -> "Переводы по номеру телефона через СБП".contentEquals(title.getText())));
     }
 }
