@@ -15,16 +15,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 import ru.fenrivex.physical.AppRunner;
 import ru.fenrivex.physical.LoginHelper;
@@ -49,13 +51,13 @@ public class PushTest {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
         Activity settings = drawer(main, "Настройки");
         Activity registration = pushItem(settings, "Включить push-уведомления");
-        assertTrue(AppRunner.until(registration::isFinishing));
+        assertTrue(slowly(registration::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(registration).getResultCode());
         shadowOf(settings).receiveResult(registration.getIntent(), Activity.RESULT_OK, null);
         assertTrue(AppRunner.until(() -> AppRunner.withText(settings.findViewById(R.id.list), "Отключить push-уведомления") != null));
-        String topics = AppRunner.app().getSharedPreferences("com.google.android.gms.appid", 0)
-                .getString("topic_operation_queue", "");
-        assertTrue(topics, topics.contains("S!news"));
+        // Firebase queues the subscription to the topic the bank names (ibank.news.push.topic).
+        assertTrue(AppRunner.until(() -> AppRunner.app().getSharedPreferences("com.google.android.gms.appid", 0)
+                .getString("topic_operation_queue", "").contains("S!news")));
 
         settings.finish();
         resume(main);
@@ -63,7 +65,7 @@ public class PushTest {
         TabLayout tabs = inbox.findViewById(R.id.tabs);
         assertTrue(AppRunner.until(() -> tabs.getTabCount() == 3));
         RecyclerView cards = list(inbox, 0);
-        assertTrue(AppRunner.until(() -> cards.getChildCount() == 2));
+        assertTrue(AppRunner.until(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2));
         assertNotNull(AppRunner.withText(cards, "Покупка 1 250,00 ₽"));
         assertNotNull(AppRunner.withText(cards, "Зачисление 15 000,00 ₽"));
 
@@ -77,7 +79,7 @@ public class PushTest {
         shadowOf(view).clickMenuItem(R.id.action_delete_message);
         LoginHelper.showing(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppRunner.until(() -> "Уведомление удалено".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(AppRunner.until(() -> cards.getChildCount() == 1));
+        assertTrue(AppRunner.until(() -> cards.getAdapter().getItemCount() == 1));
     }
 
     /** N4: Settings → "Отключить push-уведомления" switches the device off at the bank. */
@@ -89,7 +91,7 @@ public class PushTest {
 
         pushItem(settings, "Отключить push-уведомления");
         // The bank is given 7 seconds to switch the device off.
-        assertTrue(AppRunner.until(() -> AppRunner.withText(settings.findViewById(R.id.list), "Включить push-уведомления") != null));
+        assertTrue(slowly(() -> AppRunner.withText(settings.findViewById(R.id.list), "Включить push-уведомления") != null));
         assertFalse(PushServer.of(AppRunner.app()).isRegistered(null, PlayServicesHost.TOKEN, null).registered);
     }
 
@@ -97,10 +99,15 @@ public class PushTest {
     public static Activity register(MainActivity main) {
         Activity settings = drawer(main, "Настройки");
         Activity registration = pushItem(settings, "Включить push-уведомления");
-        assertTrue(AppRunner.until(registration::isFinishing));
+        assertTrue(slowly(registration::isFinishing));
         shadowOf(settings).receiveResult(registration.getIntent(), shadowOf(registration).getResultCode(), null);
         passPermissionRequests();
         return settings;
+    }
+
+    /** Waits up to 30 seconds: the bank is given 7 seconds to switch earlier devices off. */
+    static boolean slowly(BooleanSupplier condition) {
+        return AppRunner.until(condition) || AppRunner.until(condition) || AppRunner.until(condition);
     }
 
     /** The next screen the app started, passing over the system's permission requests. */
