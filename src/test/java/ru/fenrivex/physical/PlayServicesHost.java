@@ -3,17 +3,25 @@ package ru.fenrivex.physical;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ServiceInfo;
 import android.content.pm.Signature;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
+import java.io.File;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -50,14 +58,25 @@ public final class PlayServicesHost {
                 info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
                 shadowOf(AppRunner.app().getPackageManager()).installPackage(info);
             }
-            // Firebase's token store (FirebaseMessaging's Store): "<subtype>|T|<sender id>|*".
+            // Firebase's token store (FirebaseMessaging's Store): "<subtype>|T|<sender id>|*", in
+            // the context Firebase was first set up with (FirebaseApp outlives a test's
+            // application), with the file that tells it the store was not restored from a backup.
+            Context firebase = FirebaseApp.getInstance().getApplicationContext();
+            File noBackup = new File(ContextCompat.getNoBackupFilesDir(firebase), "com.google.android.gms.appid-no-backup");
+            noBackup.getParentFile().mkdirs();
+            noBackup.createNewFile();
             String sender = AppRunner.app().getString(R.string.gcm_defaultSenderId);
             String version = String.valueOf(AppRunner.app().getPackageManager()
                     .getPackageInfo(AppRunner.app().getPackageName(), 0).versionCode);
             String token = new JSONObject().put("token", TOKEN).put("appVersion", version)
                     .put("timestamp", System.currentTimeMillis()).toString();
-            AppRunner.app().getSharedPreferences("com.google.android.gms.appid", 0).edit()
-                    .putString("|T|" + sender + "|*", token).commit();
+            firebasePreferences().edit().putString("|T|" + sender + "|*", token).commit();
+            // Firebase hands the stored token out, as it does on the phone.
+            Task<String> handed = FirebaseMessaging.getInstance().getToken();
+            AppRunner.until(handed::isComplete);
+            if (!handed.isSuccessful() || !TOKEN.equals(handed.getResult())) {
+                throw new AssertionError("Firebase gives no push token: " + handed.getException());
+            }
             return TOKEN;
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -95,6 +114,23 @@ public final class PlayServicesHost {
             if ("com.google.firebase.MESSAGING_EVENT".equals(next.getAction())) return next;
         }
         return null;
+    }
+
+    /**
+     * Firebase's preferences ("com.google.android.gms.appid": push token, topic operations). Firebase
+     * and its token store outlive a test's application in the JVM: the store Firebase reads, once
+     * it has one.
+     */
+    public static SharedPreferences firebasePreferences() throws ReflectiveOperationException {
+        Field held = FirebaseMessaging.class.getDeclaredField("store");
+        held.setAccessible(true);
+        Object store = held.get(null);
+        if (store == null) {
+            return FirebaseApp.getInstance().getApplicationContext().getSharedPreferences("com.google.android.gms.appid", 0);
+        }
+        Field preferences = store.getClass().getDeclaredField("store");
+        preferences.setAccessible(true);
+        return (SharedPreferences) preferences.get(store);
     }
 
     /** Google's certificate, as Play services' client library knows it. */

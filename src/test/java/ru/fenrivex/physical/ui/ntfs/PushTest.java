@@ -56,8 +56,7 @@ public class PushTest {
         shadowOf(settings).receiveResult(registration.getIntent(), Activity.RESULT_OK, null);
         assertTrue(AppRunner.until(() -> AppRunner.withText(settings.findViewById(R.id.list), "Отключить push-уведомления") != null));
         // Firebase queues the subscription to the topic the bank names (ibank.news.push.topic).
-        assertTrue(AppRunner.until(() -> AppRunner.app().getSharedPreferences("com.google.android.gms.appid", 0)
-                .getString("topic_operation_queue", "").contains("S!news")));
+        assertTrue(AppRunner.until(() -> topics().contains("S!news")));
 
         settings.finish();
         resume(main);
@@ -93,6 +92,14 @@ public class PushTest {
         // The bank is given 7 seconds to switch the device off.
         assertTrue(slowly(() -> AppRunner.withText(settings.findViewById(R.id.list), "Включить push-уведомления") != null));
         assertFalse(PushServer.of(AppRunner.app()).isRegistered(null, PlayServicesHost.TOKEN, null).registered);
+    }
+
+    private static String topics() {
+        try {
+            return PlayServicesHost.firebasePreferences().getString("topic_operation_queue", "");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Registers the device for push from the settings (N3); returns the settings screen, still open. */
