@@ -58,9 +58,9 @@ public final class PlayServicesHost {
                 info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
                 shadowOf(AppRunner.app().getPackageManager()).installPackage(info);
             }
-            // Firebase's token store (FirebaseMessaging's Store): "<subtype>|T|<sender id>|*", in
-            // the context Firebase was first set up with (FirebaseApp outlives a test's
-            // application), with the file that tells it the store was not restored from a backup.
+            // Firebase's token store (FirebaseMessaging's Store): "<subtype>|T|<sender id>|*", the
+            // store Firebase reads, with the file (in the context Firebase was set up with) that
+            // tells it the store was not restored from a backup.
             Context firebase = FirebaseApp.getInstance().getApplicationContext();
             File noBackup = new File(ContextCompat.getNoBackupFilesDir(firebase), "com.google.android.gms.appid-no-backup");
             noBackup.getParentFile().mkdirs();
