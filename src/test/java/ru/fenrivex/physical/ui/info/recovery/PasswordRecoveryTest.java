@@ -74,12 +74,12 @@ public class PasswordRecoveryTest {
     }
 
     /** The message dialog on screen, the progress dialog aside. */
-    private static AlertDialog alert() {
+    public static AlertDialog alert() {
         AlertDialog dialog = LoginHelper.showing(AlertDialog.class);
         return dialog instanceof PmProgressDialog ? null : dialog;
     }
 
-    private static String message() {
+    public static String message() {
         AlertDialog dialog = alert();
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +18,10 @@ import ru.fenrivex.physical.AppRunner;
 import ru.fenrivex.physical.LoginHelper;
 import ru.fenrivex.physical.R;
 import ru.fenrivex.physical.ui.common.signing.RegistrationSigningDialog;
+import ru.fenrivex.physical.ui.info.recovery.PasswordRecoveryTest;
 import ru.fenrivex.physical.ui.info.register.auto.AutoRegistrationActivity;
 import ru.fenrivex.physical.ui.main.MainActivity;
 import ru.fenrivex.physical.ui.widgets.PmEditField;
-import ru.fenrivex.physical.ui.widgets.PmProgressDialog;
 import ru.isfront.bank.StandInBank;
 
 /** A14, A15: registration from the login tab, by card or by account, confirmed with the code sent to the phone. */
@@ -43,12 +41,12 @@ public class RegistrationTest {
         PmEditField code = signing.findViewById(R.id.field_code);
         code.setCurrentValue(bank.lastIssuedCode());
         signing.findViewById(R.id.btn_proceed).performClick();
-        assertTrue(AppRunner.until(() -> alert() != null));
+        assertTrue(AppRunner.until(() -> PasswordRecoveryTest.alert() != null));
         assertFalse(signing.isShowing());
 
-        assertTrue(message().contains("Ваш логин: mariya2025."));
+        assertTrue(PasswordRecoveryTest.message().contains("Ваш логин: mariya2025."));
         assertEquals(1002L, (long) bank.user("mariya2025").current);
-        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PasswordRecoveryTest.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.run(300);
         assertTrue(form.isFinishing());
 
@@ -61,11 +59,11 @@ public class RegistrationTest {
         Activity form = open(R.id.btn_foreign_user);
         assertFalse(form.findViewById(R.id.field_card).isShown());
         fill(form, R.id.field_account, "40817810400002345671", "mariya2025", "Кубань", false);
-        assertEquals(AppRunner.app().getString(R.string.auto_registration_agreement_error), message());
-        alert().dismiss();
+        assertEquals(AppRunner.app().getString(R.string.auto_registration_agreement_error), PasswordRecoveryTest.message());
+        PasswordRecoveryTest.alert().dismiss();
 
         fill(form, R.id.field_account, "40817810400002345671", "mariya2025", "Дон", true);
-        assertEquals("Клиент с такими данными не найден", message());
+        assertEquals("Клиент с такими данными не найден", PasswordRecoveryTest.message());
         assertNull(LoginHelper.showing(RegistrationSigningDialog.class));
         assertNull(bank.user("mariya2025"));
     }
@@ -90,17 +88,6 @@ public class RegistrationTest {
         ((CheckBox) form.findViewById(R.id.agreement_checkbox)).setChecked(agree);
         form.findViewById(R.id.btn_register).performClick();
         AppRunner.run(300);
-        AppRunner.until(() -> alert() != null || LoginHelper.showing(RegistrationSigningDialog.class) != null);
-    }
-
-    /** The message dialog on screen, the progress dialog aside. */
-    private static AlertDialog alert() {
-        AlertDialog dialog = LoginHelper.showing(AlertDialog.class);
-        return dialog instanceof PmProgressDialog ? null : dialog;
-    }
-
-    private static String message() {
-        AlertDialog dialog = alert();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        AppRunner.until(() -> PasswordRecoveryTest.alert() != null || LoginHelper.showing(RegistrationSigningDialog.class) != null);
     }
 }

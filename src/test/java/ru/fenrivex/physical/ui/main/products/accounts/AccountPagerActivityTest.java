@@ -84,7 +84,7 @@ public class AccountPagerActivityTest {
     }
 
     /** Whether a row of the list, scrolled through, shows the text. */
-    private static boolean shows(RecyclerView list, String text) {
+    public static boolean shows(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             AppRunner.run(20);

@@ -29,6 +29,7 @@ import ru.fenrivex.physical.templates.views.TSwitch;
 import ru.fenrivex.physical.ui.main.MainActivity;
 import ru.fenrivex.physical.ui.main.payments.docs.DocumentActivity;
 import ru.fenrivex.physical.ui.main.products.BaseProductsFragment;
+import ru.fenrivex.physical.ui.main.products.accounts.AccountPagerActivityTest;
 import ru.fenrivex.physical.ui.main.products.banner.BannerListView;
 import ru.fenrivex.physical.ui.main.products.deposits.DepositPagerActivityTest;
 import ru.fenrivex.physical.ui.main.products.deposits.petitionList.DepositPetitionListActivity;
@@ -130,17 +131,7 @@ public class DepositOpeningTest {
             throw new AssertionError(e);
         }
         RecyclerView products = refresh.findViewById(R.id.list);
-        assertTrue(AppRunner.until(() -> shows(products, metal.name)));
-    }
-
-    /** Whether a row of the list, scrolled through, shows the text. */
-    private static boolean shows(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            AppRunner.run(20);
-            if (AppRunner.withText(list, text) != null) return true;
-        }
-        return false;
+        assertTrue(AppRunner.until(() -> AccountPagerActivityTest.shows(products, metal.name)));
     }
 
     /** Taps the agreement's title, closes the agreement page and hands its answer back. */
