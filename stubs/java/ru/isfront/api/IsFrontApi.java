@@ -1819,9 +1819,8 @@ public class IsFrontApi {
                 p.sbpData.merchantName = q.merchantName;
                 p.sbpData.counterpartyInn = q.merchantInn;
                 p.sbpData.counterpartyBankSbpId = q.bankId;
-                for (SbpBankInfo b : bank.store.sbpBanks) {
-                    p.bankSystemId = b.bankId.equals(q.bankId) ? b.bankName : p.bankSystemId;
-                }
+                SbpBankInfo payeeBank = bank.sbpBank(q.bankId);
+                p.bankSystemId = payeeBank == null ? null : payeeBank.bankName;
                 p.sbpData.counterpartyBankName = p.bankSystemId;
                 CreatePaymentResponse r = new CreatePaymentResponse();
                 r.payment = p;
@@ -2122,7 +2121,10 @@ public class IsFrontApi {
         Object number = p.fields.get("account");
         Deposit deposit = null;
         for (Deposit d : c.deposits) {
-            deposit = number != null && number.equals(d.account) ? d : deposit;
+            if (number != null && number.equals(d.account)) {
+                deposit = d;
+                break;
+            }
         }
         if (deposit == null) {
             throw fieldError("account", "Вклад не найден");

@@ -746,15 +746,6 @@ public class JsonApi {
         return null;
     }
 
-    private SbpBankInfo sbpBank(String bankId) {
-        for (SbpBankInfo b : bank.store.sbpBanks) {
-            if (b.bankId.equals(bankId)) {
-                return b;
-            }
-        }
-        return null;
-    }
-
     private SbpOperation operation(Store.Client c, String id) {
         SbpOperation op = id == null ? null : bank.sbpOperations.get(id);
         if (op == null || op.customerId != c.customer.id) {
@@ -835,7 +826,7 @@ public class JsonApi {
             if (request.amount <= 0) {
                 throw error("VALIDATION_ERROR", "amount", "Укажите сумму больше нуля");
             }
-            if (sbpBank(request.sbpPayeeBankId) == null) {
+            if (bank.sbpBank(request.sbpPayeeBankId) == null) {
                 throw error("VALIDATION_ERROR", "sbpPayeeBankId", "Выберите банк получателя");
             }
             double amount = round2(request.amount);
@@ -854,7 +845,7 @@ public class JsonApi {
     }
 
     private Payment sbpPayment(Store.Client c, Account from, SbpOperation op, String sbpType) {
-        SbpBankInfo payeeBank = sbpBank(op.bankId);
+        SbpBankInfo payeeBank = bank.sbpBank(op.bankId);
         Payment p = new Payment(null, "auto", StandInBank.today(), op.amount);
         p.currency = "RUB";
         p.payer = new Payer(new Account(from.number));

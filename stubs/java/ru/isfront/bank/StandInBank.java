@@ -46,6 +46,7 @@ import ru.isfront.api.model.Payment;
 import ru.isfront.api.model.Rate;
 import ru.isfront.api.model.Signature;
 import ru.isfront.api.model.Transaction;
+import ru.isfront.apijson.sbp.dto.SbpBankInfo;
 
 /**
  * The stand-in bank. One per application ({@link #of}); every answer is computed from the
@@ -569,6 +570,16 @@ public final class StandInBank {
     // ---------------------------------------------------------------- products
 
     /** The account with this number in any customer of the bank, or null. */
+    /** The SBP member bank with this id, or null. */
+    public synchronized SbpBankInfo sbpBank(String bankId) {
+        for (SbpBankInfo b : store.sbpBanks) {
+            if (b.bankId.equals(bankId)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
     public synchronized Account account(String number) {
         for (Store.Client c : store.clients) {
             for (Account a : c.accounts) {

@@ -72,9 +72,14 @@ public class NagReaderActivity extends BaseActivity {
         hideProgress();
         queue.clear();
         for (News item : news) {
-            if (item.nag && !item.viewed) queue.add(item);
+            if (isUnread(item)) queue.add(item);
         }
         showNext();
+    }
+
+    /** Whether the item is mandatory news the customer has not read yet, which this screen shows. */
+    public static boolean isUnread(News item) {
+        return item.nag && !item.viewed;
     }
 
     private void showNext() {

@@ -38,12 +38,8 @@ public class LoanPetitionsActivityTest {
         Activity petitions = openStatus(main);
         assertEquals(1, shown(petitions));
 
-        shadowOf(petitions).clickMenuItem(1);
-        DocumentActivity form = (DocumentActivity) AppRunner.followNext(petitions);
-        assertTrue(AppRunner.until(() -> AppRunner.find(form.findViewById(R.id.layout_content), TemplateView.class) != null));
-        TemplateModel model = Screens.templateModel(form);
-        model.getViewByFieldName("credit").setValue("ls-consumer");
-        AppRunner.run(200);
+        DocumentActivity form = openForm(petitions);
+        TemplateModel model = consumerLoan(form);
         model.getViewByFieldName("srok").setValue("12");
         model.getViewByFieldName("aim").setValue("car");
         model.getViewByFieldName("provide").setValue("life");
@@ -71,17 +67,29 @@ public class LoanPetitionsActivityTest {
     public void amountIsKeptWithinTheTermsRange() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
         Activity petitions = openStatus(main);
-        shadowOf(petitions).clickMenuItem(1);
-        DocumentActivity form = (DocumentActivity) AppRunner.followNext(petitions);
-        assertTrue(AppRunner.until(() -> AppRunner.find(form.findViewById(R.id.layout_content), TemplateView.class) != null));
-        TemplateModel model = Screens.templateModel(form);
-        model.getViewByFieldName("credit").setValue("ls-consumer");
-        AppRunner.run(200);
+        DocumentActivity form = openForm(petitions);
+        TemplateModel model = consumerLoan(form);
         model.getViewByFieldName("srok").setValue("60");
         model.getViewByFieldName("sum").setValue("1000");
         assertEquals("100000.00", model.getViewByFieldName("sum").getValue());
         model.getViewByFieldName("sum").setValue("5000000");
         assertEquals("3000000.00", model.getViewByFieldName("sum").getValue());
+    }
+
+    /** Taps the list's "new petition" item; returns the petition form once it shows its fields. */
+    private static DocumentActivity openForm(Activity petitions) {
+        shadowOf(petitions).clickMenuItem(1);
+        DocumentActivity form = (DocumentActivity) AppRunner.followNext(petitions);
+        assertTrue(AppRunner.until(() -> AppRunner.find(form.findViewById(R.id.layout_content), TemplateView.class) != null));
+        return form;
+    }
+
+    /** Chooses the consumer loan in the form; returns its model. */
+    private static TemplateModel consumerLoan(DocumentActivity form) {
+        TemplateModel model = Screens.templateModel(form);
+        model.getViewByFieldName("credit").setValue("ls-consumer");
+        AppRunner.run(200);
+        return model;
     }
 
     private static Activity openStatus(MainActivity main) {

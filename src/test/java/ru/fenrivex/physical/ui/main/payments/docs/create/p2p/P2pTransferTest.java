@@ -48,10 +48,7 @@ public class P2pTransferTest {
         clickRow(list, "Между своими счетами");
         pick("С карты другого банка");
         DocumentActivity doc = document(main);
-        model(doc).getViewByFieldName("payerCardNumber").setValue(OTHER_BANK_CARD);
-        model(doc).getViewByFieldName("payerCardExpiry").setValue("1230");
-        model(doc).getViewByFieldName("payerCardHolder").setValue("IVAN IVANOV");
-        model(doc).getViewByFieldName("payerCardCvv").setValue("123");
+        typeCard(doc, OTHER_BANK_CARD);
         choose(doc, "payee.account", "1001-1");
         model(doc).getViewByFieldName("amount").setValue("2500");
         String cardAccount = StandInBank.of(AppRunner.app()).card("1001-1").mainAccount.number;
@@ -87,10 +84,7 @@ public class P2pTransferTest {
         clickRow(tab(main, PaymentListFragment.class).getView().findViewById(R.id.list), "Между своими счетами");
         pick("С карты другого банка");
         DocumentActivity doc = document(main);
-        model(doc).getViewByFieldName("payerCardNumber").setValue("4111111111111112");
-        model(doc).getViewByFieldName("payerCardExpiry").setValue("1230");
-        model(doc).getViewByFieldName("payerCardHolder").setValue("IVAN IVANOV");
-        model(doc).getViewByFieldName("payerCardCvv").setValue("123");
+        typeCard(doc, "4111111111111112");
         choose(doc, "payee.account", "1001-1");
         model(doc).getViewByFieldName("amount").setValue("2500");
         String cardAccount = StandInBank.of(AppRunner.app()).card("1001-1").mainAccount.number;
@@ -105,6 +99,14 @@ public class P2pTransferTest {
         assertNotNull(AppRunner.withText(declined.getWindow().getDecorView(), doc.getString(R.string.ecommerce_dialog_declined_message)));
         assertEquals(1, doc.stepper.getCurrentStep());
         assertEquals(before, balance(cardAccount), 0.001);
+    }
+
+    /** Types another bank's card in by hand as the payer, as on its face. */
+    private static void typeCard(DocumentActivity doc, String pan) {
+        model(doc).getViewByFieldName("payerCardNumber").setValue(pan);
+        model(doc).getViewByFieldName("payerCardExpiry").setValue("1230");
+        model(doc).getViewByFieldName("payerCardHolder").setValue("IVAN IVANOV");
+        model(doc).getViewByFieldName("payerCardCvv").setValue("123");
     }
 
     /**
