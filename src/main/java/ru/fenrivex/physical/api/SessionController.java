@@ -67,7 +67,7 @@ public class SessionController {
     private int pingInterval;
 
     private boolean keepAlive = false;
-    private boolean messageSent = false;
+    private volatile boolean messageSent = false;
 
     private AtomicInteger idleTime = new AtomicInteger(0);
     private AtomicLong lastPingTimestamp = new AtomicLong(0);
@@ -168,7 +168,7 @@ public class SessionController {
         updateLastPingTimestamp();
     }
 
-    private void pingInternal() {
+    private synchronized void pingInternal() {
         // Skips the call while a ping is still in flight or before the interval has elapsed, so an
         // explicit ping() may send nothing.
         if ((pingSub != null && !pingSub.isUnsubscribed()) || !pendingEmission()) return;
