@@ -31,7 +31,7 @@ public class PushTopicService {
                     .map(it -> {
                         gcmClient.subscribeToTopic(it.value());
                         return true;
-                    }).subscribe();
+                    }).subscribe(ok -> { }, error -> { });
         }
     }
 }
