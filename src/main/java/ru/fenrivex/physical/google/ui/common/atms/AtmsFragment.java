@@ -94,8 +94,10 @@ public class AtmsFragment extends AbstractAtmsFragment implements OnMapReadyCall
 		double latitude = item.getLatitude() == null ? 0.0 : item.getLatitude();
 		double longitude = item.getLongitude() == null ? 0.0 : item.getLongitude();
 		float zoom = 17;
-		CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), zoom);
-		googleMap.animateCamera(update);
+		if (googleMap != null) {
+			CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), zoom);
+			googleMap.animateCamera(update);
+		}
 		layoutSliding.hideOverlay();
 	}
 
