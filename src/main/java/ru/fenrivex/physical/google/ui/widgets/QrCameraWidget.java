@@ -120,8 +120,8 @@ public class QrCameraWidget extends AbstractQrCameraWidget {
 
 	@Override
 	protected int getDesiredBarcodeFormats() {
-		// Format flags are OR-ed bits. Without withSimpleCodes no bits are set.
-		if (this.withSimpleCodes) {
+		// Format flags are OR-ed bits. With withSimpleCodes no bits are set, which selects all formats.
+		if (!this.withSimpleCodes) {
 			return Barcode.FORMAT_QR_CODE | Barcode.FORMAT_PDF417 | Barcode.FORMAT_AZTEC;
 		}
 		return 0;
