@@ -212,9 +212,11 @@ public class TemplateArgs {
 
         putAmount(payment.amount);
         putValue("fkUid", payment.uin);
-        // This runs after the SBP branch, so the stored "purpose" is always payment.purpose, even
-        // when that is null.
-        putValue("purpose", payment.purpose);
+        // This runs after the SBP branch; except for a non-QR SBP payment, the stored "purpose" is
+        // payment.purpose, even when that is null.
+        if (sbpData == null || "qr".equalsIgnoreCase(p.origin)) {
+            putValue("purpose", payment.purpose);
+        }
 
         if (payment instanceof CurrencyExchangePayment) {
             putValue("debitAmount", ((CurrencyExchangePayment) payment).amount.toString());
