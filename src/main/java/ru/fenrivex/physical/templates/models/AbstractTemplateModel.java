@@ -262,7 +262,7 @@ public abstract class AbstractTemplateModel extends TemplateModel {
          * @return <code>this</code>
          */
         public Rules maxLength(final int maxCount) {
-            final TemplateField.ValidationRule rule = new TemplateField.ValidationRule("(?s).{," + maxCount + '}',
+            final TemplateField.ValidationRule rule = new TemplateField.ValidationRule("(?s).{0," + maxCount + '}',
                     context.getString(R.string.payments_error_length_max, maxCount));
             add(rule);
             return this;
@@ -399,7 +399,7 @@ public abstract class AbstractTemplateModel extends TemplateModel {
             }
             // Read back by getPaymentId.
             defaultValues.putString(ARG_PAYMENT_ID, defaultPayment.id);
-            defaultValues.putString("payee.account", defaultPayment.payer.account.number);
+            defaultValues.putString("payer.account", defaultPayment.payer.account.number);
             // Stored as formatted text, since the bundle holds only strings here.
             defaultValues.putString("amount", Format.amount(defaultPayment.amount));
         }
