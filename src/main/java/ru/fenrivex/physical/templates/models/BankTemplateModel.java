@@ -84,6 +84,7 @@ public class BankTemplateModel extends AbstractTemplateModel implements View.OnC
             @Override
             public void onViewDetachedFromWindow(View v) {
                 clearSubscriptions();
+                hideDialog();
                 presenter.detach();
             }
         };
