@@ -259,7 +259,7 @@ public class BudgetTransferModel extends AbstractTransferTemplateModel {
                     .buildBlock();
             // The KPP block is added when the form did not come from a QR code, or when the QR
             // defaults supply a non-empty payee.kpp.
-            if (!defaultValues.containsKey("QR_KEY") || defaultValues.containsKey("payee.kpp") && !TextUtils.isEmpty(defaultValues.getString("payee.kpp"))) {
+            if (defaultValues == null || !defaultValues.containsKey("QR_KEY") || defaultValues.containsKey("payee.kpp") && !TextUtils.isEmpty(defaultValues.getString("payee.kpp"))) {
                 builder.addBlock(2)
                         .addEditInt("payee.kpp", R.string.transfer_payee_kpp, R.string.transfer_payee_kpp_hint);
             }
