@@ -38,6 +38,7 @@ public class CustomerNotificationsModel extends AbstractTemplateModel implements
 
     private final NtfsItemAdapter adapter;
     private AlertDialog dialog;
+    private final View.OnAttachStateChangeListener detachListener;
 
     /**
      * Takes a copy of items, so later changes to the caller's list don't reach the adapter. A null
@@ -52,7 +53,7 @@ public class CustomerNotificationsModel extends AbstractTemplateModel implements
         }
         adapter.setListener(this);
 
-        new View.OnAttachStateChangeListener() {
+        detachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
 
@@ -71,6 +72,7 @@ public class CustomerNotificationsModel extends AbstractTemplateModel implements
     @Override
     protected void onLayoutCreated(ViewGroup container) {
         super.onLayoutCreated(container);
+        container.addOnAttachStateChangeListener(detachListener);
         // With no items, no list view is added and the container keeps only what the base class
         // built.
         if (adapter.getItemCount() != 0) {
