@@ -459,11 +459,10 @@ public class DepositOpeningPetitionModel extends AbstractTemplateModel implement
                     ((TSwitch) getViewByFieldName(FORM_SWITCH_CAPITAL_DELETE)).getCurrentValue();
             builder.setCapital(capital);
         }
-        // The amount is sent for CNY, or for other currencies only when a minimum amount is set.
-        // With a minimum of 0 and a currency other than CNY, neither amount nor payer is sent.
+        // The amount is always sent; for currencies other than CNY the payer is sent as well.
         if (CURR_CNY_CODE.equals(currency)) {
             builder.setAmount(fieldAmount.getAmount());
-        } else if (settings.minAmount > 0) {
+        } else {
             builder.setAmount(fieldAmount.getAmount());
             Asset<?> a = fieldPayer.getSelectedAsset();
             if (a != null) {
