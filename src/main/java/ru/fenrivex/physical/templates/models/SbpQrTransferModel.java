@@ -104,8 +104,10 @@ public class SbpQrTransferModel extends AbstractTemplateModel implements View.On
 
         if (!sbpAllowed) {
             // если СБП не настроен
-            assetPickerFrom.setPayerAccountRes(R.string.sbp_qr_transfer_settings_pull_account);
-            assetPickerFrom.setPayerCardRes(R.string.sbp_qr_transfer_settings_pull_account);
+            if (assetPickerFrom != null) {
+                assetPickerFrom.setPayerAccountRes(R.string.sbp_qr_transfer_settings_pull_account);
+                assetPickerFrom.setPayerCardRes(R.string.sbp_qr_transfer_settings_pull_account);
+            }
             assetPickerTo.setPayerAccountRes(R.string.sbp_qr_transfer_settings_account);
             assetPickerTo.setPayerCardRes(R.string.sbp_qr_transfer_settings_account);
         }
