@@ -501,7 +501,7 @@ public class SbpTransferModel extends AbstractTransferTemplateModel
                     defaultBankCode = firstItem.value;
                 } else {
                     bankItems.remove(firstItem);
-                    bankItems.add(0, firstItem);
+                    bankItems.add(lastIndex, firstItem);
                     lastIndex = null;
                 }
             }
