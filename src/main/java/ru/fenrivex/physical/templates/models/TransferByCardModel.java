@@ -144,9 +144,10 @@ public class TransferByCardModel extends AbstractTransferTemplateModel {
                 // Bundle.getString yields null for a value stored under another type, so a
                 // non-String amount is replaced by null.
                 defaultValues.putString(FIELD_AMOUNT, defaultValues.getString(FIELD_AMOUNT));
-                // Always written, so when destination_pan is absent any payeeCardPan already
-                // present becomes null.
-                defaultValues.putString(FIELD_PAYEE_CARD_PAN, defaultValues.getString(VALUE_DESTINATION_PAN));
+                // Written only when destination_pan is present, so any payeeCardPan already
+                // present is kept otherwise.
+                if (defaultValues.containsKey(VALUE_DESTINATION_PAN))
+                    defaultValues.putString(FIELD_PAYEE_CARD_PAN, defaultValues.getString(VALUE_DESTINATION_PAN));
                 // payer.account wins over source_pan when both are present.
                 if (defaultValues.containsKey("payer.account")) {
                     defaultValues.putString(FIELD_PAYER_CARD, defaultValues.getString("payer.account"));
