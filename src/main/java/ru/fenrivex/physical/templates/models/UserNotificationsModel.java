@@ -39,6 +39,7 @@ public class UserNotificationsModel extends AbstractTemplateModel implements Ntf
 
     private final NtfsItemAdapter adapter;
     private AlertDialog dialog;
+    private View.OnAttachStateChangeListener detachListener;
 
     protected UserNotificationsModel(Context context, List<TemplateBlock> blocks, List<TemplateField> fields, Bundle defaultValues, List<NtfsItem> items) {
         super(context, blocks, fields, defaultValues);
@@ -49,7 +50,7 @@ public class UserNotificationsModel extends AbstractTemplateModel implements Ntf
         else
             adapter = new NtfsItemAdapter(context, new ArrayList<>(items));
         adapter.setListener(this);
-        View.OnAttachStateChangeListener listener = new View.OnAttachStateChangeListener() {
+        detachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
 
@@ -75,6 +76,7 @@ public class UserNotificationsModel extends AbstractTemplateModel implements Ntf
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new ItemSeparatorDecoration(getContext()));
         recyclerView.setAdapter(adapter);
+        recyclerView.addOnAttachStateChangeListener(detachListener);
         content.addView(recyclerView);
     }
 
