@@ -158,9 +158,9 @@ public class TAssetPicker extends PmAssetPicker implements AssetPicker {
 
 	@Override
 	public void setViewVisible(boolean visible) {
-		// The comparison uses the combined block-and-view state. Inside a hidden block,
-		// setViewVisible(false) does nothing, and the view reappears with the block.
-		if (isViewVisible() != visible) {
+		// The comparison uses the view's own visibility, independent of the block state,
+		// so hiding the view inside a hidden block still takes effect.
+		if ((getVisibility() == View.VISIBLE) != visible) {
 			setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
 	}
