@@ -104,6 +104,7 @@ public class TBicEdit extends TEdit implements PresenterView {
 			setError(R.string.bic_edit_error_length);
 			return;
 		}
+		valid = false;
 		showProgress();
 		clearError();
 		presenter.searchBic(bic);
