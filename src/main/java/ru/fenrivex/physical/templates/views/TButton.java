@@ -76,9 +76,9 @@ public class TButton extends AppCompatButton implements TemplateView {
 
 	@Override
 	public void setViewVisible(boolean visible) {
-		// The comparison uses the combined block-and-view state, so inside a hidden block,
-		// setViewVisible(false) does nothing.
-		if (isViewVisible() != visible) {
+		// The comparison uses the view's own state, so a hide request inside a hidden block
+		// still takes effect.
+		if ((getVisibility() == View.VISIBLE) != visible) {
 			setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
 	}
