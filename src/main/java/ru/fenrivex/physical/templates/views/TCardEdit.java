@@ -106,9 +106,9 @@ public class TCardEdit extends PmCardEditField implements TemplateView {
 
 	@Override
 	public void setViewVisible(boolean visible) {
-		// Inside a hidden block, setViewVisible(false) does nothing, because the comparison uses
-		// the combined visibility.
-		if (isViewVisible() != visible) {
+		// The comparison uses the view's own visibility, so a hide request inside a hidden
+		// block still takes effect.
+		if ((getVisibility() == View.VISIBLE) != visible) {
 			setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
 	}
