@@ -210,9 +210,9 @@ public class TCombo extends PmSpinner<String> implements TemplateView {
 
     @Override
     public void setViewVisible(boolean visible) {
-        // When the parent block is hidden, isViewVisible is already false, so
-        // setViewVisible(false) does nothing and the view's own visibility is kept.
-        if (isViewVisible() != visible) {
+        // Only the view's own visibility is compared, so a hide request is kept even while the
+        // parent block is hidden.
+        if ((getVisibility() == VISIBLE) != visible) {
             setVisibility(visible ? VISIBLE : GONE);
         }
     }
