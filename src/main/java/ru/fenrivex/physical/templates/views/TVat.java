@@ -203,7 +203,7 @@ public class TVat extends TCombo {
 
 			//Значение уже есть, то меняеме его
 			if (vatMatcher.find()){
-				purpuse.setValue(vatMatcher.replaceAll(PREFIX) + string);
+				purpuse.setValue(vatMatcher.replaceAll(Matcher.quoteReplacement(PREFIX + string)));
 			} else {
 				//Значение не содержит информации о НДС, то добавляем её'
 				if (TextUtils.isEmpty(targetText)) {
