@@ -56,7 +56,8 @@ public abstract class AbstractAtmsFragment extends BaseFragment implements TabPa
      */
     private int filter = 0;
     /**
-     * This flag is only ever set to true, so permissions are requested once per fragment instance.
+     * This flag is cleared only by the reload button, so permissions are requested once per load
+     * attempt.
      */
     private boolean permissionsRequested = false;
 
@@ -85,7 +86,10 @@ public abstract class AbstractAtmsFragment extends BaseFragment implements TabPa
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View content = inflater.inflate(getLayout(), container, false);
         bind(content);
-        lce.setOnReloadClickListener(view -> startRequest());
+        lce.setOnReloadClickListener(view -> {
+            permissionsRequested = false;
+            startRequest();
+        });
         lce.showProgress();
 
         adapter = new AtmListAdapter(getContext());
@@ -129,8 +133,8 @@ public abstract class AbstractAtmsFragment extends BaseFragment implements TabPa
     // ########################
 
     public void requestPermissions() {
-        // Requires the tab to be visible, the view to be bound, and no earlier request in this
-        // instance.
+        // Requires the tab to be visible, the view to be bound, and no earlier request since the
+        // last reload.
         if (getUserVisibleHint() && !permissionsRequested && lce != null) {
             permissionsRequested = true;
             lce.showProgress();
