@@ -62,6 +62,8 @@ public abstract class AbstractAtmsPresenter<F extends AbstractAtmsFragment> exte
 
     public void loadData(boolean silentMode) {
         if (silentMode) {
+            shutdownTimeout();
+            removeLocationListener();
             listener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
@@ -90,6 +92,7 @@ public abstract class AbstractAtmsPresenter<F extends AbstractAtmsFragment> exte
             // fall back to the last known location if no fix arrives in time
             timeout = Observable.timer(TIMEOUT_SECONDS,
                     TimeUnit.SECONDS, Schedulers.computation())
+                    .compose(this.toMainThread())
                     .subscribe(__ -> {
                         removeLocationListener();
                         //noinspection MissingPermission
