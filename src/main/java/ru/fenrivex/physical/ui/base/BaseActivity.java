@@ -123,6 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Presente
             App.core().getLocalBroadcastManager()
                     .registerReceiver(finishReceiver,
                             new IntentFilter("ru.bankvl.physical.intent.FINISH_FORCED"));
+            isFinishReceiverRegistered = true;
         }
     }
 
