@@ -113,6 +113,7 @@ public abstract class AbstractListFragment<E> extends BaseFragment {
 
     /** получены пустые данные */
     public void onReceiveEmptyData() {
+        reloading = false;
         adapter.showPreloadIndicator(false);
         // With no data, pull-to-refresh is turned off. Reload is then only reached through the
         // empty-state button.
@@ -148,6 +149,8 @@ public abstract class AbstractListFragment<E> extends BaseFragment {
     /** при получении ошибки */
     @Override
     public void onError(String message) {
+        reloading = false;
+        refresh.setRefreshing(false);
         lce.showError(message);
     }
 
