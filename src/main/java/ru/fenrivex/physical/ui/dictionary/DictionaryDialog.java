@@ -104,7 +104,9 @@ public abstract class DictionaryDialog<T extends Dictionable> extends AlertDialo
         this.isInitialized = null;
         this.listEnded = listEnded;
         hideProgress();
-        adapter.setData(list);
+        if (null == list || !list.isEmpty()) {
+            adapter.setData(list);
+        }
         // Re-runs the bottom check with the current scroll state. A page too short to fill the
         // screen therefore pulls the next one without any scrolling.
         scrollListener.onScrollStateChanged(listView, listView.getScrollState());
@@ -163,6 +165,9 @@ public abstract class DictionaryDialog<T extends Dictionable> extends AlertDialo
     }
     
     protected void search (EditText editText) {
+        // Drops any page still loading for the previous filter.
+        clearSubscriptions();
+        hideProgress();
         // Clears the end flag and the items so the search starts again from offset 0.
         listEnded = false;
         adapter.setData(null);
