@@ -106,14 +106,16 @@ public class AutoRegistrationActivity extends ToolbarActivity implements Abstrac
         agreementCheckbox.setMovementMethod(LinkMovementMethod.getInstance());
 
         // A missing extra defaults to the account path.
-        this.withCard = getIntent().getBooleanExtra(WITH_CARD, false);
+        this.withCard = savedInstanceState != null
+                ? savedInstanceState.getBoolean(WITH_CARD, false)
+                : getIntent().getBooleanExtra(WITH_CARD, false);
         getIntent().removeExtra(WITH_CARD);
         if (withCard) {
             fieldAccount.setVisibility(View.GONE);
         } else {
             fieldCard.setVisibility(View.GONE);
         }
-        // The hint loads asynchronously, and progress stays visible until it arrives.
+        // The hint loads asynchronously, and progress stays visible until it arrives or fails.
         setupHint();
     }
 
@@ -126,8 +128,14 @@ public class AutoRegistrationActivity extends ToolbarActivity implements Abstrac
                 .subscribe(hint -> {
                     fieldDesiredLogin.setHint(hint);
                     hideProgress();
-                })
+                }, throwable -> hideProgress())
         );
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(WITH_CARD, withCard);
     }
 
     @Override
