@@ -72,6 +72,7 @@ public class FingerprintPresenter extends AbstractMkeyLoginPresenter<Fingerprint
                     String mkeyHash = IsFrontApiUtils.sha256(pin).toUpperCase(Locale.ROOT);
                     store.setMkeyHash(mkeyHash);
                 })
+                .compose(withIo())
                 .compose(toMainThread())
                 .subscribe(new PmSub<Boolean>() {
                     // Only completion reaches the view, and only while one is attached.
