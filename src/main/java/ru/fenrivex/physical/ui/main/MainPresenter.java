@@ -323,7 +323,7 @@ public class MainPresenter extends Presenter<MainActivity> {
         // "%.0f" needs a floating-point value, such as a JSON number read as Double. For example,
         // 1234.0 becomes "1234", and halves round up. Any other type throws
         // IllegalFormatConversionException, which reaches callOnError.
-        message.id = String.format(Locale.getDefault(), "%.0f", response.fields.get("id"));
+        message.id = String.format(Locale.US, "%.0f", response.fields.get("id"));
 
         // Subject, content and date are optional and are copied with toString().
         Object subject = response.fields.get("subject");
