@@ -91,6 +91,7 @@ public class CurrencyExchangeListActivity extends ToolbarActivity {
             if (reloading) return;
             reloading = true;
             mData.clear();
+            adapter.notifyDataSetChanged();
             clearSubscriptions();
             startRequest();
         });
@@ -109,11 +110,11 @@ public class CurrencyExchangeListActivity extends ToolbarActivity {
             @Override public void onLoadMore() {
                 // Paging runs only when idle and after a page that was not empty.
                 if (!reloading && !presenter.lastChunk) {
+                    reloading = true;
                     // Posted to the main looper because RecyclerView does not allow adapter
                     // changes from inside a scroll callback.
                     handler.post(() -> {
                         startRequest();
-                        reloading = true;
                         adapter.showPreloadIndicator(true);
                     });
                 }
@@ -141,6 +142,7 @@ public class CurrencyExchangeListActivity extends ToolbarActivity {
      */
     public void onReceiveEmptyData() {
         reloading = false;
+        refresh.setRefreshing(false);
         adapter.showPreloadIndicator(false);
         adapter.setDataset(null);
         lce.showEmpty(R.string.currency_exchange_list_empty);
