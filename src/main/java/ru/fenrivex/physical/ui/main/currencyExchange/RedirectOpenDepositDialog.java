@@ -23,13 +23,13 @@ public class RedirectOpenDepositDialog extends AlertDialog {
         LinearLayout container = new LinearLayout(getContext());
         container.setOrientation(LinearLayout.VERTICAL);
         int paddingLeftAndRight = getContext().getResources().getDimensionPixelSize(R.dimen.header_list_decor_left_height);
-        // Left and right padding both take the same dimension in the paint call, but the right
+        // Left and right padding both take the same dimension in the paint call, and the bottom
         // side gets 0 here.
         container.setPadding(
                 paddingLeftAndRight,
                 getContext().getResources().getDimensionPixelSize(R.dimen.screen_default_padding_size_l),
-                0,
-                paddingLeftAndRight);
+                paddingLeftAndRight,
+                0);
 
         TextView textView1 = new TextView(getContext());
         TextView textView2 = new TextView(getContext());
