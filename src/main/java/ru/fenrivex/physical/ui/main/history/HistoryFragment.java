@@ -367,12 +367,12 @@ public class HistoryFragment extends AbstractListFragment<ModelView<?>>
             String endDate = Format.toStandardDate(calendar.getTime());
             filterEndDate.setCurrentValue(endDate);
             if (PERIOD_WEEK.equals(newValue.value)) {
-                // Calendar is lenient by default, so week 1 minus one rolls into the previous
-                // year. The start date is 7 days before today.
-                calendar.set(Calendar.WEEK_OF_YEAR, calendar.get(Calendar.WEEK_OF_YEAR) - 1);
+                // Calendar.add moves across year boundaries as needed. The start date is 7 days
+                // before today.
+                calendar.add(Calendar.WEEK_OF_YEAR, -1);
             } else if (PERIOD_MONTH.equals(newValue.value)) {
                 // January minus one month becomes December of the previous year.
-                calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
+                calendar.add(Calendar.MONTH, -1);
             }
             String startDate = Format.toStandardDate(calendar.getTime());
             filterStartDate.setCurrentValue(startDate);
