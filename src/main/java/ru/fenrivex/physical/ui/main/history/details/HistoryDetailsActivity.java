@@ -245,6 +245,8 @@ public class HistoryDetailsActivity extends ToolbarActivity {
                         TextUtils.isEmpty(payment.payee.card.maskedPan) ||
                         !TextUtils.isEmpty(payment.payee.phone))) {
                     btnRepeatAnswer.setVisibility(View.VISIBLE);
+                } else {
+                    btnRepeatAnswer.setVisibility(View.GONE);
                 }
             }
         }
