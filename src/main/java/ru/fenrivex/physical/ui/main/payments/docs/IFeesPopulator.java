@@ -70,9 +70,9 @@ public interface IFeesPopulator {
                 fee.setFieldTitle(null);
             }
 
-            // This runs last. A fee with name "X" and no amount shows "X" as the value with no
-            // title, even when an error was set.
-            if (!TextUtils.isEmpty(name) && TextUtils.isEmpty(amount)) {
+            // This runs last. A fee with name "X", no amount and no error shows "X" as the value
+            // with no title.
+            if (!TextUtils.isEmpty(name) && TextUtils.isEmpty(amount) && TextUtils.isEmpty(error)) {
                 fee.setFieldValue(name);
                 fee.setFieldTitle(null);
             }
