@@ -187,7 +187,7 @@ public class SbpTransferPresenter
 					|| model.getFieldByErrorCode(e1.field) == null) {
 					hasGlobalErrors = true;
 				}
-				if (!TextUtils.isEmpty(e1.message)) {
+				if (!TextUtils.isEmpty(e1.message) && errors.isEmpty()) {
 					errors.addAll(ApiException.create(jsonError).getErrors());
 				}
 			}
