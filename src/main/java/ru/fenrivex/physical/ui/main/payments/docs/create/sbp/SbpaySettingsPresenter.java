@@ -65,12 +65,12 @@ public class SbpaySettingsPresenter extends AbstractDocumentPresenter<SbpaySetti
 	}
 
 	Subscription rejectIntent() {
-		// Waits one second before passing on each result or error. retry() resubscribes after
+		// Waits one second before passing on each result. retryWhen resubscribes one second after
 		// every error with no attempt cap, so onSbpayRejected runs only after a successful
 		// response.
 		return jsonApi.sbppayRejectIntent(model.getTokenIntentId())
 			.delay(1, TimeUnit.SECONDS)
-			.retry()
+			.retryWhen(errors -> errors.delay(1, TimeUnit.SECONDS, Schedulers.io()))
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new PmSub<JsonSuccessResponse>() {
