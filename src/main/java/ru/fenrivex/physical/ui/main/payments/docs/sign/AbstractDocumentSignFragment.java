@@ -70,6 +70,7 @@ public abstract class AbstractDocumentSignFragment extends BaseFragment implemen
 
     protected DocumentDraft documentDraft;
     protected String codeNumber;
+    private Target iconTarget;
 
     @Inject SmsRetrieverStarter smsRetrieverStarter;
 
@@ -188,7 +189,7 @@ public abstract class AbstractDocumentSignFragment extends BaseFragment implemen
                     .resizeDimen(R.dimen.payment_icon_size, R.dimen.payment_icon_size)
                     .centerCrop()
                     .tag(this)
-                    .into(new Target() {
+                    .into(iconTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             fieldName.setIcon(new CircleBitmapDrawable(bitmap));
@@ -282,7 +283,7 @@ public abstract class AbstractDocumentSignFragment extends BaseFragment implemen
     @Override
     public void onSubstituteCode(AuthCodeManager.Code code) {
         // Если поступившая смс с кодом не соответствует запрошенному, то ничего не делаем
-        if (!codeNumber.equals(code.getNumber())) return;
+        if (codeNumber == null || !codeNumber.equals(code.getNumber())) return;
 
         fieldCode.setCurrentValue(code.getValueAndConsume());
     }
