@@ -202,6 +202,7 @@ public abstract class AbstractDocumentSignPresenter<T extends AbstractDocumentSi
                         // "auth_required" means the fingerprint signature alone did not finish the
                         // document. An SMS pre-sign follows with fee info fetched again.
                         if (authReq) {
+                            AbstractDocumentSignPresenter.this.noSignRequired = false;
                             fragment.addSubscription(preSignDocumentSms(paymentId, documentDraft, false));
                         } else {
                             fragment.onSignComplete();
