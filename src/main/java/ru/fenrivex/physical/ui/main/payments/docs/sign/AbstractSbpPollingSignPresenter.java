@@ -23,7 +23,7 @@ import rx.Subscription;
 
 /**
  * Signs SBP transfers. The sign request is repeated while the server asks for a retry, then the
- * transfer status is polled until the deadline set by getPollTimeout.
+ * transfer status is polled until a final status or the deadline set by getPollTimeout.
  */
 public abstract class AbstractSbpPollingSignPresenter<S extends AbstractSbpPollingSignFragment> extends AbstractDocumentSignPresenter<S> {
     protected final JsonApi jsonApi;
@@ -66,6 +66,7 @@ public abstract class AbstractSbpPollingSignPresenter<S extends AbstractSbpPolli
                             Observable.timer(diff, TimeUnit.MILLISECONDS)
                                     .flatMap(aLong -> Observable.error(new TimeoutException())));
                 })
+                .takeUntil(response -> response.isFinalStatus)
                 .compose(toMainThread())
                 .map(response -> {
                     // Runs after the switch to the main thread, so the draft fields are written
