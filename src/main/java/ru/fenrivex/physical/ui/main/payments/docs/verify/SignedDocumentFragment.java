@@ -62,6 +62,7 @@ public class SignedDocumentFragment extends BaseFragment implements IFeesPopulat
     @BindView(R.id.result_text_view) TextView resultTextView;
     @BindView(R.id.feesInfo) LinearLayout feesBlock;
     private Callbacks callbacks;
+    private Target iconTarget;
 
     protected DocumentDraft documentDraft;
 
@@ -159,7 +160,7 @@ public class SignedDocumentFragment extends BaseFragment implements IFeesPopulat
                 .resizeDimen(R.dimen.payment_icon_size, R.dimen.payment_icon_size)
                 .centerCrop()
                 .tag(this)
-                .into(new Target() {
+                .into(iconTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         fieldName.setIcon(new CircleBitmapDrawable(bitmap));
