@@ -41,12 +41,13 @@ public class AssetInfoView extends RelativeLayout {
 
   public void setAsset(Asset<?> asset) {
     String id = asset.displayShort();
-    // Hidden rows are never made visible again here. If the view is reused, an asset that has an
-    // id or balance still shows it hidden.
+    // A row hidden for a missing id or balance is shown again when the view is reused for an
+    // asset that has one.
     if (id == null) {
       textAssetId.setVisibility(View.GONE);
     } else {
       textAssetId.setText(id);
+      textAssetId.setVisibility(View.VISIBLE);
     }
     textAssetName.setText(asset.name());
 
@@ -55,6 +56,7 @@ public class AssetInfoView extends RelativeLayout {
       textAssetBalance.setVisibility(View.GONE);
     } else {
       textAssetBalance.setText(balance);
+      textAssetBalance.setVisibility(View.VISIBLE);
     }
     // Any other asset type keeps the title already set, for example by setAssetTitle.
     if (asset instanceof AccountAsset || asset instanceof DepositAsset) {
