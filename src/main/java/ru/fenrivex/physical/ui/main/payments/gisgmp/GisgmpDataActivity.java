@@ -122,6 +122,7 @@ public class GisgmpDataActivity extends ToolbarActivity {
 
         // Read before setupTabs and getTitle, which both branch on it.
         wakeType = getIntent().getStringExtra(EXTRA_WAKE_TYPE);
+        if (wakeType == null) wakeType = "";
         setupTabs(wakeType);
 
         fieldDocType.setIconEnabled(false);
