@@ -88,7 +88,7 @@ public class UinQrScanActivity extends AbstractQrScanActivity {
 					Intent it = new Intent();
 					// The caller reads the scanned value from the "QR" extra.
 					it.putExtra("QR", qr);
-					setResult(Activity.RESULT_CANCELED, it);
+					setResult(Activity.RESULT_OK, it);
 					finish();
 				});
 	}
