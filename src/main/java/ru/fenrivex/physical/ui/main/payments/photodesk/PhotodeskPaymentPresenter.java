@@ -94,7 +94,11 @@ public class PhotodeskPaymentPresenter extends Presenter<PhotodeskPaymentActivit
 		return Observable.fromCallable(() -> {
 			final int reqWidth = 100;
 			final int reqHeight = 100;
-			return BitmapUtils.decodeBitmapFromUri(context, uri, reqWidth, reqHeight);
+			try {
+				return BitmapUtils.decodeBitmapFromUri(context, uri, reqWidth, reqHeight);
+			} catch (Exception e) {
+				throw new DecodeUriException(e);
+			}
 		});
 	}
 
