@@ -121,7 +121,7 @@ public class CustomerTemplatesActivityPresenter extends Presenter<CustomerTempla
         Template template = (Template) item.getModel();
         String id = template.id;
         // There is no subscribeOn or observeOn here, so the callbacks run on whatever thread the
-        // api observable emits on. Failures are only logged.
+        // api observable emits on. Failures are logged and the templates are reloaded.
         api.deletePaymentTemplate(id)
                 .subscribe(new Observer<SuccessResponse>() {
                     @Override
@@ -139,6 +139,7 @@ public class CustomerTemplatesActivityPresenter extends Presenter<CustomerTempla
                     @Override
                     public void onError(Throwable e) {
                         Timber.e(e, "deleteCustomerTemplate:");
+                        session.customerTemplates().requestUpdate(true);
                     }
                 });
     }
