@@ -227,12 +227,12 @@ public abstract class BaseProductsFragment extends BaseFragment
     @Override
     public void onLinkItemClick(Products.LinkItem item) {
         // The two checks are independent: a spec opens a petition, and the intent check below
-        // still runs after it.
+        // still runs after it; the toast shows only when neither is present.
         if(item.spec != null)
             router.openPetition(item.spec);
         if(((LinkView.Data) item.model).intent != null)
             router.runActivity(((LinkView.Data) item.model).intent);
-        else
+        else if(item.spec == null)
             Singletoast.show(getContext(), item.impossibleToOpen, Toast.LENGTH_SHORT);
     }
 
