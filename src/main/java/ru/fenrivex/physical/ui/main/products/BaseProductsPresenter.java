@@ -185,7 +185,7 @@ public class BaseProductsPresenter extends Presenter<BaseProductsFragment> {
      * list and never sees the error.
      */
     private <T> Observable.Operator<List<T>, List<T>> onErrorEmpty() {
-        return subscriber -> new Subscriber<List<T>>() {
+        return subscriber -> new Subscriber<List<T>>(subscriber) {
             @Override
             public void onNext(List<T> list) {
                 subscriber.onNext(list);
