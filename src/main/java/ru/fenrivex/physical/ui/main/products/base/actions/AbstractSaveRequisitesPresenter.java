@@ -79,15 +79,17 @@ public abstract class AbstractSaveRequisitesPresenter extends Presenter<Abstract
         return getDownloadRequest(productNumber)
                 .flatMapObservable(body -> {
                     File appFiles = getViewContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-                    if (appFiles == null || (!appFiles.exists() && !appFiles.mkdirs()))
+                    if (appFiles == null || (!appFiles.exists() && !appFiles.mkdirs())) {
+                        body.close();
                         return Observable.error(new IOException());
+                    }
 
                     String fileName = String.format("%1$s_%2$s.pdf", getFilePrefix(), productNumber);
                     File rd = new File(appFiles, fileName);
 
                     // Any existing file is overwritten. try-with-resources closes the output
-                    // stream even when a write fails.
-                    try (FileOutputStream fos = new FileOutputStream(rd)) {
+                    // stream and the response body even when a write fails.
+                    try (ResponseBody responseBody = body; FileOutputStream fos = new FileOutputStream(rd)) {
                         byte[] fileReader = new byte[1024];
 
                         int read;
@@ -97,6 +99,7 @@ public abstract class AbstractSaveRequisitesPresenter extends Presenter<Abstract
 
                         fos.flush();
                     } catch (Exception ex) {
+                        rd.delete();
                         return Observable.error(ex);
                     }
 
