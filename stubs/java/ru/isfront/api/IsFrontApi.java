@@ -477,12 +477,8 @@ public class IsFrontApi {
         });
     }
 
-    /**
-     * The MCC groups of card statement lines (emits one List of MccGroup). Raw, because the app
-     * hangs it with switchIfEmpty under an Observable of Integer.
-     */
-    @SuppressWarnings("rawtypes")
-    public Observable mccGroups() {
+    /** The MCC groups of card statement lines. */
+    public Observable<List<MccGroup>> mccGroups() {
         return call(() -> {
             synchronized (bank) {
                 return copyAll(bank.store.mccGroups);

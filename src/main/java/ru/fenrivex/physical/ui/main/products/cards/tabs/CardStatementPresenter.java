@@ -80,7 +80,7 @@ public class CardStatementPresenter extends Presenter<CardStatementTab> {
                 public void call(List<MccGroup> mccGroups) {
                     CardStatementPresenter.this.mccGroups = I.of(mccGroups).toMap(from -> from.id);
                 }
-            }));
+            }).map(from -> 1));
 
         return mccIfExists
             .flatMap(new Func1<Object, Observable<List<Transaction>>>() {
@@ -169,7 +169,7 @@ public class CardStatementPresenter extends Presenter<CardStatementTab> {
                 public void call(List<MccGroup> mccGroups) {
                     CardStatementPresenter.this.mccGroups = I.of(mccGroups).toMap(from -> from.id);
                 }
-            }))
+            }).map(from -> 1))
             .switchMap(new Func1<Integer, Observable<? extends List<Transaction>>>() {
                 @Override
                 public Observable<? extends List<Transaction>> call(Integer integer) {
@@ -184,17 +184,19 @@ public class CardStatementPresenter extends Presenter<CardStatementTab> {
      * all such transactions share one group.
      */
     private Date getDay(String txTime) {
-        try {
-            Date date = DATE_FORMAT_TX.parse(txTime);
+        synchronized (CALENDAR) {
+            try {
+                Date date = DATE_FORMAT_TX.parse(txTime);
 
-            CALENDAR.setTime(date);
-            CALENDAR.set(Calendar.HOUR_OF_DAY, 0);
-            CALENDAR.set(Calendar.MINUTE, 0);
-            CALENDAR.set(Calendar.SECOND, 0);
-            CALENDAR.set(Calendar.MILLISECOND, 0);
-            return CALENDAR.getTime();
-        } catch (ParseException e) {
-            return new Date(0);
+                CALENDAR.setTime(date);
+                CALENDAR.set(Calendar.HOUR_OF_DAY, 0);
+                CALENDAR.set(Calendar.MINUTE, 0);
+                CALENDAR.set(Calendar.SECOND, 0);
+                CALENDAR.set(Calendar.MILLISECOND, 0);
+                return CALENDAR.getTime();
+            } catch (ParseException e) {
+                return new Date(0);
+            }
         }
     }
 
