@@ -39,7 +39,7 @@ class CardTransactionItem extends ModelView<Transaction> implements ICardTransac
 		try {
 			// An unparsable or missing amount stays 0, which then counts as debit.
 			amountVal = Double.parseDouble(item.amount);
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | NullPointerException e) {
 			// unparsable amount is treated as zero
 		}
 
