@@ -92,6 +92,7 @@ public class DepositPetitionListActivity extends ToolbarActivity {
             if (!reloading) {
                 reloading = true;
                 mData.clear();
+                adapter.notifyDataSetChanged();
                 clearSubscriptions();
                 startRequest();
             }
@@ -116,9 +117,9 @@ public class DepositPetitionListActivity extends ToolbarActivity {
                 // post defers the adapter change out of the scroll callback, where RecyclerView
                 // forbids updates.
                 if (!reloading && !presenter.lastChunk) {
+                    reloading = true;
                     handler.post(() -> {
                         startRequest();
-                        reloading = true;
                         adapter.showPreloadIndicator(true);
                     });
                 }
@@ -147,6 +148,7 @@ public class DepositPetitionListActivity extends ToolbarActivity {
         reloading = false;
         adapter.showPreloadIndicator(false);
         adapter.setDataset(null);
+        refresh.setRefreshing(false);
         lce.showEmpty(R.string.deposit_petition_list_empty);
     }
 
