@@ -114,7 +114,7 @@ public class OpenDepositViewActivity extends ToolbarActivity {
 			buttonNext.setText(R.string.deposit_petition_sign);
 		}
 
-		if (!TextUtils.isEmpty(setting.name)) { toolbar.setTitle(setting.name); }
+		if (setting != null && !TextUtils.isEmpty(setting.name)) { toolbar.setTitle(setting.name); }
 
 		// Field values are untyped Objects. Each one is shown only when its string form is
 		// non-empty, and shown fields are disabled so they stay read-only.
@@ -125,7 +125,7 @@ public class OpenDepositViewActivity extends ToolbarActivity {
 			terms.setCurrentValue(tmp);
 		}
 
-		if (!TextUtils.isEmpty(setting.methodPercent)) {
+		if (setting != null && !TextUtils.isEmpty(setting.methodPercent)) {
 			percentMethod.setVisibility(View.VISIBLE);
 			percentMethod.setEnabled(false);
 			percentMethod.setCurrentValue(setting.methodPercent);
@@ -172,9 +172,9 @@ public class OpenDepositViewActivity extends ToolbarActivity {
 		if (!TextUtils.isEmpty(tmp)) {
 			tmp = fields.get("accountCapital") != null ? fields.get("accountCapital").toString() : null;
 			if (!TextUtils.isEmpty(tmp)) {
-				percentTo.setVisibility(View.VISIBLE);
-				percentTo.setEnabled(false);
-				percentTo.setCurrentValue(tmp);
+				capitalAccount.setVisibility(View.VISIBLE);
+				capitalAccount.setEnabled(false);
+				capitalAccount.setCurrentValue(tmp);
 
 				capitalManageable.setVisibility(View.VISIBLE);
 			}
