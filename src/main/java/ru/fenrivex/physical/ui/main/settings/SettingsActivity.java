@@ -103,7 +103,7 @@ public class SettingsActivity extends ToolbarActivity {
         // The section is opened after the list is built; a missing extra gives ID_NONE and opens
         // nothing.
         @Section int id = getIntent().getIntExtra(EXTRA_ID, ID_NONE);
-        if (id != ID_NONE) {
+        if (savedInstanceState == null && id != ID_NONE) {
             selectAction(id);
         }
     }
