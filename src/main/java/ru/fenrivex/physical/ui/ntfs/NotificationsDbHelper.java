@@ -189,16 +189,18 @@ public class NotificationsDbHelper extends SQLiteOpenHelper {
                 final Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_MESSAGES + " WHERE " +
                         COLUMN_MESSAGE_ID + "=" + id, null);
 
-                if (s.isUnsubscribed()) {
-                    return;
-                }
-
                 NotificationMessage message = null;
-                if (cursor.moveToNext()) {
-                    message = parseMessage(cursor);
-                }
+                try {
+                    if (s.isUnsubscribed()) {
+                        return;
+                    }
 
-                cursor.close();
+                    if (cursor.moveToNext()) {
+                        message = parseMessage(cursor);
+                    }
+                } finally {
+                    cursor.close();
+                }
 
                 if (message != null) {
                     s.onNext(message);
@@ -241,21 +243,23 @@ public class NotificationsDbHelper extends SQLiteOpenHelper {
                     cursor = db.rawQuery("SELECT * FROM " + TABLE_MESSAGES + " ORDER BY " + COLUMN_TIME + " DESC", null);
                 }
 
-                // The subscriber left while the query ran, so nothing is emitted.
-                if (s.isUnsubscribed()) {
-                    return;
-                }
+                try {
+                    // The subscriber left while the query ran, so nothing is emitted.
+                    if (s.isUnsubscribed()) {
+                        return;
+                    }
 
-                // With no rows, an empty list is emitted, not an error.
-                if (cursor.moveToFirst()) {
-                    do {
-                        final NotificationMessage message = parseMessage(cursor);
-                        Timber.d("getMessages: %d -> %b", message.messageId, message.unread);
-                        list.add(message);
-                    } while (cursor.moveToNext());
+                    // With no rows, an empty list is emitted, not an error.
+                    if (cursor.moveToFirst()) {
+                        do {
+                            final NotificationMessage message = parseMessage(cursor);
+                            Timber.d("getMessages: %d -> %b", message.messageId, message.unread);
+                            list.add(message);
+                        } while (cursor.moveToNext());
+                    }
+                } finally {
+                    cursor.close();
                 }
-
-                cursor.close();
 
                 s.onNext(list);
                 s.onCompleted();
