@@ -66,8 +66,8 @@ public class NtfsListActivity extends ToolbarActivity implements NotificationsLi
         // Opening a message from the intent does not wait for the categories to load.
         long messageId = getIntent().getLongExtra(EXTRA_MESSAGE_ID, -1);
         // onCreate runs again on recreation with the same intent, so the message screen opens
-        // again then too.
-        if (messageId >= 0) router.showNotification(messageId);
+        // only on the first creation.
+        if (messageId >= 0 && savedInstanceState == null) router.showNotification(messageId);
     }
 
     @Override
