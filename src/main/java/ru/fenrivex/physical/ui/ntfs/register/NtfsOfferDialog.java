@@ -24,6 +24,10 @@ public class NtfsOfferDialog extends AppCompatDialogFragment implements NtfsRegi
     private final FragmentManager fragmentManager;
     private int themeResId = 0;
 
+    public NtfsOfferDialog() {
+        this.fragmentManager = null;
+    }
+
     public NtfsOfferDialog(FragmentManager fragmentManager, @StyleRes int themeResId) {
         this.fragmentManager = fragmentManager;
         this.themeResId = themeResId;
