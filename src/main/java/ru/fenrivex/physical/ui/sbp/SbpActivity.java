@@ -58,9 +58,9 @@ public class SbpActivity extends AbstractResettableActivity
         } else {
             // Before signing, a form that reset itself only consumes Back while it is visible.
             // Otherwise the default handling pops the back stack or closes the activity.
-            if (createDocumentFragment instanceof Reset && ((Reset)createDocumentFragment).reset()) {
-                if (createDocumentFragment.isVisible())
-                    return;
+            if (createDocumentFragment instanceof Reset && createDocumentFragment.isVisible()
+                    && ((Reset)createDocumentFragment).reset()) {
+                return;
             }
             super.onBackPressed();
         }
