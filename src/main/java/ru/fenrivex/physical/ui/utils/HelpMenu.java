@@ -59,7 +59,7 @@ public final class HelpMenu {
                         return true;
                     case R.id.action_visit_facebook:
                         Activities.openUrl(context, config.getFacebookUrl());
-                        return false;
+                        return true;
                     case R.id.action_visit_instagram:
                         Activities.openUrl(context, config.getInstagramUrl());
                         return true;
