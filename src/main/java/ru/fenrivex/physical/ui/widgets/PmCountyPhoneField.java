@@ -525,14 +525,14 @@ public class PmCountyPhoneField extends LinearLayoutCompat implements PmWidget<S
                         CountryDictionary phoneStartsWith = null;
                         String replaced = phone.replaceAll("[^0-9]", "");
                         // A number starting with 79, or with 89 and exactly 11 digits, is taken as
-                        // Russian. Otherwise countries are sorted by code length, shortest first,
+                        // Russian. Otherwise countries are sorted by code length, longest first,
                         // and the first code that prefixes "+" plus the number wins. Example:
                         // "4412345" matches "+44".
                         if (replaced.startsWith("79") || (replaced.startsWith("89") && replaced.length() == 11)) {
                             phoneStartsWith = I.of(countries).first(countryDictionary -> "RU".equals(countryDictionary.getId()));
                         } else {
                             String formattedPhone = String.format("+%1$s", phone);
-                            phoneStartsWith = I.of(countries).sort((o1, o2) -> Integer.compare(o1.getPhoneCode().length(), o2.getPhoneCode().length())).first(countryDictionary -> formattedPhone.startsWith(countryDictionary.getPhoneCode()));
+                            phoneStartsWith = I.of(countries).sort((o1, o2) -> Integer.compare(o2.getPhoneCode().length(), o1.getPhoneCode().length())).first(countryDictionary -> formattedPhone.startsWith(countryDictionary.getPhoneCode()));
                         }
                         return phoneStartsWith;
                     })
