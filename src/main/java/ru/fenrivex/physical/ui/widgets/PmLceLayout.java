@@ -58,12 +58,14 @@ public class PmLceLayout extends StateLayout {
   public void showProgress () {
     TextView text = getLoadingView ().findViewById ( R.id.progress_text );
     if ( text != null ) text.setText ( R.string.loading );
+    if ( currentAction != null ) { removeCallbacks ( currentAction ); currentAction = null; }
     showLayer ( 3 );
   }
 
   public void showProgress ( String text ) {
     TextView view = getLoadingView ().findViewById ( R.id.progress_text );
     if ( view != null ) view.setText ( text );
+    if ( currentAction != null ) { removeCallbacks ( currentAction ); currentAction = null; }
     showLayer ( 3 );
   }
 
@@ -85,6 +87,7 @@ public class PmLceLayout extends StateLayout {
    */
   public void showErrorImmediately ( CharSequence text ) {
     error.setErrorMessage ( text );
+    if ( currentAction != null ) { removeCallbacks ( currentAction ); currentAction = null; }
     if ( getVisibleLayer () != 2 ) showLayer ( 2 );
   }
 
