@@ -296,7 +296,7 @@ public class PmSpinner<T> extends RelativeLayout implements PmWidget<T> {
             setCurrentValueInternal(this.items.get(0));
         }else {
             updateValueText();
-            notifyValueChanged(null);
+            notifyValueChanged(selected);
         }
 
         // The adapter is updated after the selection, so listeners called above still see the old
