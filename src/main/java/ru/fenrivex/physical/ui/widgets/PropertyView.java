@@ -23,7 +23,11 @@ public class PropertyView extends LinearLayout {
     }
 
     public PropertyView(Context context) {
-        this(context, null);
+        this(context, null, null);
+    }
+
+    public PropertyView(Context context, AttributeSet attrs) {
+        this(context, attrs, null);
     }
 
     public PropertyView(Context context, AttributeSet attrs, String type) {
