@@ -110,7 +110,10 @@ public class SwitchField extends RelativeLayout implements PmWidget<Boolean> {
     @Override
     public void setCurrentValue(Boolean checked) {
         this.value = checked;
-        switchSelector.setChecked(checked);
+        if (switchSelector.isChecked() != checked) {
+            switchSelector.setChecked(checked);
+            return;
+        }
         notifyValueChanged(value);
     }
 
@@ -126,7 +129,7 @@ public class SwitchField extends RelativeLayout implements PmWidget<Boolean> {
 
     @Override
     public void setTitle(CharSequence title) {
-        textTitle.setClickable(true);
+        textTitle.setClickable(false);
         textTitle.setText(title);
     }
 
