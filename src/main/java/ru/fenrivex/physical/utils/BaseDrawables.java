@@ -78,6 +78,7 @@ abstract class BaseDrawables {
             case "processed":
                 return white ? R.drawable.ic_payment_state_accepted_white : R.drawable.ic_payment_state_accepted;
             case "rejected":
+            case "revoking":
             case "cancelled":
             case "revoked":
                 return white ? R.drawable.ic_payment_state_rejected_white : R.drawable.ic_payment_state_rejected;
