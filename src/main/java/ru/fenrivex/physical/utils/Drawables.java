@@ -94,7 +94,7 @@ public final class Drawables extends BaseDrawables {
                     R.drawable.ic_payment_ecommerce,
                     R.drawable.ic_payment_recent_ecommerce,
                     defaultIcon);
-        else if (name.contains("дестк"))
+        else if (name.contains("детск"))
             return get(iconType,
                     R.drawable.ic_payment_nursery,
                     R.drawable.ic_payment_recent_nursery,
