@@ -139,7 +139,7 @@ public class RateConverter {
 
         @Override
         public String toString() {
-            return "Result{amount=" + amount + ", rate=" + rate.value + "}";
+            return "Result{amount=" + amount + ", rate=" + (rate == null ? "null" : String.valueOf(rate.value)) + "}";
         }
 
     }
