@@ -323,9 +323,12 @@ public abstract class Store implements NtfsStore {
             final File file = new File(getCacheDir(), FILE_CACHE_METADATA);
             final String json = gson.toJson(meta);
             final FileWriter w = new FileWriter(file);
-            w.write(json);
-            w.flush();
-            w.close();
+            try {
+                w.write(json);
+                w.flush();
+            } finally {
+                w.close();
+            }
         } catch (IOException e) {
             throw new RuntimeException(e.getMessage(), e);
         }
@@ -340,9 +343,13 @@ public abstract class Store implements NtfsStore {
         if (file.exists()) {
             try {
                 final FileReader reader = new FileReader(file);
-                CacheMetadata metadata = gson.fromJson(reader, CacheMetadata.class);
-                if (metadata != null) {
-                    return metadata;
+                try {
+                    CacheMetadata metadata = gson.fromJson(reader, CacheMetadata.class);
+                    if (metadata != null) {
+                        return metadata;
+                    }
+                } finally {
+                    reader.close();
                 }
             } catch (IOException e) {
                 Timber.e(e, "getCacheMetadata:");
