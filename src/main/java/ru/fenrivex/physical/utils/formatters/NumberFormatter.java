@@ -117,10 +117,16 @@ public class NumberFormatter implements TextFormatter {
         text = TextFormatter.super.format(text, format, 0, false).getFormatted();
         if (maxLengthWithFormat()) {
             int length = text.length();
-            // Keeps the last format.length() characters of the reversed text, which become the
-            // leading ones once reversed back: fraction "123" with format "XX" becomes "12". An
-            // empty format yields an empty part.
-            text = text.substring(Math.max(0, length - format.length()));
+            // The integer part, called with digitsFormat itself, keeps the first format.length()
+            // characters of the reversed text, so groups stay aligned from the units. A fraction
+            // keeps the last format.length() characters, which become the leading ones once
+            // reversed back: fraction "123" with format "XX" becomes "12". An empty format yields
+            // an empty part.
+            if (format == digitsFormat) {
+                text = text.substring(0, Math.min(length, format.length()));
+            } else {
+                text = text.substring(Math.max(0, length - format.length()));
+            }
         }
         return text;
     }
