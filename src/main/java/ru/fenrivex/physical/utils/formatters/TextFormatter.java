@@ -97,7 +97,14 @@ public interface TextFormatter {
                         ++temp;
                     }
                     builderFormatted.append(formatChar);
+                    if (formatIndex >= format.length()) {
+                        break;
+                    }
                     formatChar = String.valueOf(format.charAt(formatIndex));
+                }
+                // формат закончился разделителями, места для символа нет
+                if (!formatChars.contains(formatChar) && cutToFormatLength) {
+                    break;
                 }
                 builderFormatted.append(formatted.charAt(textIndex));
             } else {
