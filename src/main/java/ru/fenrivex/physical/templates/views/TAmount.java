@@ -234,7 +234,7 @@ public class TAmount extends TEdit {
 
 	@Override
 	public void setViewVisible(boolean visible) {
-		if (isViewVisible() != visible) {
+		if ((getVisibility() == View.VISIBLE) != visible) {
 			setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
 	}

@@ -125,15 +125,13 @@ public class TEdit extends PmEditField implements TemplateView {
 
     @Override
     public void setViewVisible(boolean visible) {
-        if (isViewVisible() != visible) {
+        if ((getVisibility() == VISIBLE) != visible) {
             setVisibility(visible ? VISIBLE : GONE);
         }
     }
 
     @Override
     public boolean isViewVisible() {
-        // When the parent block is hidden, setViewVisible(false) does nothing and keeps the view's
-        // own visibility.
         return block.isBlockVisible() && getVisibility() == VISIBLE;
     }
 
