@@ -120,6 +120,19 @@ public class QrPaymentTest {
         assertEquals(before - 350, bank.account(from).balance, 0.001);
     }
 
+    /** F6 before SBP is set up: the merchant's form opens with the SBP settings to fill in. */
+    @Test
+    public void f6SbpCodeWithoutSbpOffersItsSettings() throws Exception {
+        Activity main = LoginHelper.login("ivanov", "Qwerty123");
+        StandInBank.of(AppRunner.app()).client(1001).sbp.allowed = false;
+        camera(SBP);
+        AppRunner.open(QrPaymentActivity.getStartIntent(main));
+        SbpActivity sbp = (SbpActivity) AppRunner.open(next());
+        View form = sbp.getWindow().getDecorView();
+        assertTrue(AppRunner.until(() -> AppRunner.withText(form, "ООО «Кофейня Браво»") != null));
+        assertTrue(AppRunner.withText(form, "Настройки СБП") != null);
+    }
+
     /** An SBP code the bank does not know cannot be paid: the screen says so and opens nothing. */
     @Test
     public void unknownSbpCodeCannotBePaid() throws Exception {

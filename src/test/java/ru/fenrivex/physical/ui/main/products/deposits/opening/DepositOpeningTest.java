@@ -52,22 +52,7 @@ public class DepositOpeningTest {
      */
     @Test
     public void signedPetitionOpensTheDepositWithItsFirstPayment() {
-        MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
-        tapBanner(main, "open_deposit");
-        Activity settings = AppRunner.followNext(main);
-        PmSpinner<DepositCurrencyModelView> currency = settings.findViewById(R.id.spinner_deposit_currency);
-        assertTrue(AppRunner.until(() -> currency.getItems() != null && !currency.getItems().isEmpty()));
-        for (DepositCurrencyModelView c : currency.getItems()) {
-            if ("RUB".equals(c.getModel())) currency.setCurrentValue(c);
-        }
-        PmSpinner<ru.isfront.api.model.DepositSettings> type = settings.findViewById(R.id.spinner_deposit_type);
-        assertTrue(AppRunner.until(() -> type.getItems() != null && type.getItems().size() == 2));
-        for (ru.isfront.api.model.DepositSettings s : type.getItems()) {
-            if ("Доходный".equals(s.name)) type.setCurrentValue(s);
-        }
-        settings.findViewById(R.id.btn_proceed).performClick();
-        AppRunner.awaitStart();
-        DocumentActivity form = (DocumentActivity) AppRunner.open(shadowOf(AppRunner.app()).getNextStartedActivity());
+        DocumentActivity form = openRoubleDeposit("Доходный");
         TemplateModel model = model(form);
         assertEquals("Ежемесячно", model.getViewByFieldName("method_percent").getValue());
         model.getViewByFieldName("terms").setValue("367");
@@ -89,6 +74,24 @@ public class DepositOpeningTest {
         form.findViewById(R.id.btn_payment_complete).performClick();
         Activity list = AppRunner.follow(form);
         assertTrue(String.valueOf(list), list instanceof DepositPetitionListActivity);
+    }
+
+    /** C17 with a kind of no minimum amount: the amount and payer typed still open the deposit. */
+    @Test
+    public void kindWithoutMinimumTakesTheTypedAmount() {
+        DocumentActivity form = openRoubleDeposit("До востребования");
+        TemplateModel model = model(form);
+        model.getViewByFieldName("amount").setValue("1000");
+        Account payer = bank.account("40817810500001234567");
+        DepositPagerActivityTest.select((AssetPicker) model.getViewByFieldName("payer"), payer.number);
+        readAgreement(form, model);
+        double before = payer.balance;
+        Store.Client client = bank.ownerOf(payer.number);
+        int deposits = client.deposits.size();
+
+        DepositPagerActivityTest.sign(form);
+        assertEquals(before - 1000, payer.balance, 0.001);
+        assertEquals(1000, bank.account(client.deposits.get(deposits).account).balance, 0.001);
     }
 
     /**
@@ -132,6 +135,26 @@ public class DepositOpeningTest {
         }
         RecyclerView products = refresh.findViewById(R.id.list);
         assertTrue(AppRunner.until(() -> AccountPagerActivityTest.shows(products, metal.name)));
+    }
+
+    /** Logs in and opens the form of a rouble deposit of the kind from the "open_deposit" banner. */
+    private static DocumentActivity openRoubleDeposit(String kind) {
+        MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
+        tapBanner(main, "open_deposit");
+        Activity settings = AppRunner.followNext(main);
+        PmSpinner<DepositCurrencyModelView> currency = settings.findViewById(R.id.spinner_deposit_currency);
+        assertTrue(AppRunner.until(() -> currency.getItems() != null && !currency.getItems().isEmpty()));
+        for (DepositCurrencyModelView c : currency.getItems()) {
+            if ("RUB".equals(c.getModel())) currency.setCurrentValue(c);
+        }
+        PmSpinner<ru.isfront.api.model.DepositSettings> type = settings.findViewById(R.id.spinner_deposit_type);
+        assertTrue(AppRunner.until(() -> type.getItems() != null && type.getItems().size() == 2));
+        for (ru.isfront.api.model.DepositSettings s : type.getItems()) {
+            if (kind.equals(s.name)) type.setCurrentValue(s);
+        }
+        settings.findViewById(R.id.btn_proceed).performClick();
+        AppRunner.awaitStart();
+        return (DocumentActivity) AppRunner.open(shadowOf(AppRunner.app()).getNextStartedActivity());
     }
 
     /** Taps the agreement's title, closes the agreement page and hands its answer back. */
