@@ -35,7 +35,7 @@ import ru.isfront.bank.StandInBank;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** S3: the session timer warns an idle user, ends the session when idle too long or when the bank no longer knows it. */
+/** The session timer warns an idle user, ends the session when idle too long or when the bank no longer knows it. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionControllerTest {
 

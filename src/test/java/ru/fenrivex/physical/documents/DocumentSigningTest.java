@@ -24,7 +24,7 @@ import ru.isfront.api.model.Account;
 import ru.isfront.bank.StandInBank;
 
 /**
- * D5 through signing: a transfer by requisites signed with the one-time code takes its amount and
+ * A transfer through signing: one by requisites signed with the one-time code takes its amount and
  * the bank's fee from the payer's account; one above the balance is refused before signing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import ru.fenrivex.physical.AppRunner;
 import ru.fenrivex.physical.LoginHelper;
 import ru.fenrivex.physical.ui.info.InfoActivity;
 
-/** S3: the service runs while a session is open; removing the app's task ends the session. */
+/** The service runs while a session is open; removing the app's task ends the session. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionServiceTest {
 

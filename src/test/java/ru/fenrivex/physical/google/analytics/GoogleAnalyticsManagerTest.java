@@ -20,7 +20,7 @@ import java.util.List;
 
 import ru.fenrivex.physical.AppRunner;
 
-/** S8: every screen the app opens is reported to Firebase Analytics under its class name. */
+/** Every screen the app opens is reported to Firebase Analytics under its class name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GoogleAnalyticsManagerTest.ShadowFirebaseAnalytics.class)
 public class GoogleAnalyticsManagerTest {

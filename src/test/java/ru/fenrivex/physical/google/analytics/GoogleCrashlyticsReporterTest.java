@@ -22,7 +22,7 @@ import ru.fenrivex.physical.R;
 import ru.fenrivex.physical.api.PmException;
 import ru.fenrivex.physical.ui.widgets.PmEditField;
 
-/** S8: errors the app meets are sent to Firebase Crashlytics as non-fatal reports with a log line. */
+/** Errors the app meets are sent to Firebase Crashlytics as non-fatal reports with a log line. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GoogleCrashlyticsReporterTest.ShadowFirebaseCrashlytics.class)
 public class GoogleCrashlyticsReporterTest {

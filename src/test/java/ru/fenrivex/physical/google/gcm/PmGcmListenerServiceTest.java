@@ -35,7 +35,7 @@ import ru.infosysco.push.PushServer;
 public class PmGcmListenerServiceTest {
 
     /**
-     * H6 (S1): a GIS GMP push (wake type 1) shows the bank's new message as a notification, and
+     * A GIS GMP push (wake type 1) shows the bank's new message as a notification, and
      * tapping it opens the notifications list at that message.
      */
     @Test
@@ -66,7 +66,7 @@ public class PmGcmListenerServiceTest {
         assertTrue(AppRunner.until(() -> notice.title.contentEquals(title.getText())));
     }
 
-    /** S1: a news push (the bank's news topic) is shown as it comes, and tapping it opens that news. */
+    /** A news push (the bank's news topic) is shown as it comes, and tapping it opens that news. */
     @Test
     public void newsPushOpensTheNews() {
         PlayServicesHost.install();

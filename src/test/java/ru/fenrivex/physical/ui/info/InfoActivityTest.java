@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ru.fenrivex.physical.AppRunner;
 import ru.fenrivex.physical.R;
 
-/** A2: the info screen before login, its tabs filled from the bank. */
+/** The info screen before login, its tabs filled from the bank. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivityTest {
 

@@ -39,8 +39,8 @@ import ru.isfront.bank.StandInBank;
 public class PushLoginTest {
 
     /**
-     * S7: the one-time code that the bank pushes while the code dialog is open fills its field;
-     * S1: the push shows a system notification with the code; S5: the bank still knows the
+     * The one-time code that the bank pushes while the code dialog is open fills its field;
+     * the push shows a system notification with the code; the bank still knows the
      * device, so push stays on after the login.
      */
     @Test
@@ -70,8 +70,8 @@ public class PushLoginTest {
     }
 
     /**
-     * S5: a device that the bank no longer knows (push switched off at the bank meanwhile) has
-     * push switched off at the login; S4: a registered device fetches on the main screen's start
+     * A device that the bank no longer knows (push switched off at the bank meanwhile) has
+     * push switched off at the login; a registered device fetches on the main screen's start
      * what the bank sent since (the login's code).
      */
     @Test

@@ -41,14 +41,14 @@ import ru.fenrivex.physical.ui.main.products.banner.BannerListView;
 import ru.fenrivex.physical.ui.main.products.deposits.opening.DepositSettingsActivity;
 import ru.isfront.bank.StandInBank;
 
-/** The main screen after login (B1), its side drawer (B2), customers (B4), the start offers (B5, B6) and banners (B7). */
+/** The main screen after login, its side drawer, customers, the start offers and banners. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     /** The products list's view type of the banner carousel (Products.ITEM_BANNER). */
     private static final int BANNERS = 1 << 26;
 
-    /** B1, B5, B6: six tabs, the QR button, the device reported to the bank, "add" in the trusted-device offer. */
+    /** Six tabs, the QR button, the device reported to the bank, "add" in the trusted-device offer. */
     @Test
     public void tabsDeviceReportAndTrustedDevice() {
         Activity info = LoginHelper.submit("ivanov", "Qwerty123");
@@ -87,7 +87,7 @@ public class MainActivityTest {
         assertEquals(main.getString(R.string.main_pin_alert_message), message.getText().toString());
     }
 
-    /** B2: the drawer's badge of unread bank messages and its sections: Q5 about the bank, Q6 banknotes, Q7 offers. */
+    /** The drawer's badge of unread bank messages and its sections: about the bank, banknotes, offers. */
     @Test
     public void drawerBadgeAboutBanknotesOffers() {
         Activity main = LoginHelper.demo(AppRunner.start());
@@ -114,11 +114,11 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(App.core().getConfig().getProducts().get(0).url, page.getDataString());
 
-        // B6: the demo login reports no device data.
+        // The demo login reports no device data.
         assertNull(bank.sessions.values().iterator().next().deviceData);
     }
 
-    /** B2: a foreign user's drawer has the loan petitions instead of all services, and no QR payment button. */
+    /** A foreign user's drawer has the loan petitions instead of all services, and no QR payment button. */
     @Test
     public void foreignUserDrawer() {
         Activity info = AppRunner.start();
@@ -134,7 +134,7 @@ public class MainActivityTest {
         assertNotEquals(View.VISIBLE, main.findViewById(R.id.fab).getVisibility());
     }
 
-    /** B4: picking the second customer in the drawer's header makes it current at the bank and reloads the products. */
+    /** Picking the second customer in the drawer's header makes it current at the bank and reloads the products. */
     @Test
     public void customerSwitch() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
@@ -158,7 +158,7 @@ public class MainActivityTest {
                 && AppRunner.withText(products, secondCard) != null));
     }
 
-    /** B7: the banner carousel under the cards; the first banner's key "open_deposit" opens the deposit types. */
+    /** The banner carousel under the cards; the first banner's key "open_deposit" opens the deposit types. */
     @Test
     public void bannerOpensItsScreen() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");

@@ -24,7 +24,7 @@ import ru.fenrivex.physical.ui.main.MainActivity;
 import ru.isfront.bank.StandInBank;
 import ru.isfront.bank.Store;
 
-/** Q3: mandatory news the customer has not read are shown one after another once the main screen opens. */
+/** Mandatory news the customer has not read are shown one after another once the main screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NagReaderActivityTest {
 

@@ -41,9 +41,9 @@ import ru.infosysco.push.PushServer;
 public class PushTest {
 
     /**
-     * N3: Settings → "Включить push-уведомления" registers the device with the bank's push server
-     * and fetches what it holds; S2: Firebase subscribes to the bank's news topic; N1: the
-     * notifications inbox shows them by type; N2: one opened and deleted.
+     * Settings → "Включить push-уведомления" registers the device with the bank's push server
+     * and fetches what it holds; Firebase subscribes to the bank's news topic; the
+     * notifications inbox shows them by type; one opened and deleted.
      */
     @Test
     public void registrationFillsTheInbox() {
@@ -81,7 +81,7 @@ public class PushTest {
         assertTrue(AppRunner.until(() -> cards.getAdapter().getItemCount() == 1));
     }
 
-    /** N4: Settings → "Отключить push-уведомления" switches the device off at the bank. */
+    /** Settings → "Отключить push-уведомления" switches the device off at the bank. */
     @Test
     public void settingsSwitchesPushOff() {
         PlayServicesHost.install();
@@ -102,7 +102,7 @@ public class PushTest {
         }
     }
 
-    /** Registers the device for push from the settings (N3); returns the settings screen, still open. */
+    /** Registers the device for push from the settings; returns the settings screen, still open. */
     public static Activity register(MainActivity main) {
         Activity settings = drawer(main, "Настройки");
         Activity registration = pushItem(settings, "Включить push-уведомления");

@@ -25,12 +25,12 @@ import ru.fenrivex.physical.documents.specs.SbpBankSettingsSpec;
 import ru.fenrivex.physical.ui.widgets.PmEditField;
 import ru.isfront.bank.StandInBank;
 
-/** F2, F3: the bank made the default one for SBP transfers and then no longer, each confirmed with the code; one form stays on screen; SBPay lists the SBP accounts. */
+/** The bank made the default one for SBP transfers and then no longer, each confirmed with the code; one form stays on screen; SBPay lists the SBP accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class SbpBankSettingsTest {
 
     @Test
-    public void f2SetAndDeleteDefaultBank() {
+    public void setAndDeleteDefaultBank() {
         StandInBank bank = StandInBank.of(AppRunner.app());
         SbpActivity sbp = (SbpActivity) AppRunner.open(SbpActivity.getStartIntent(LoginHelper.login("ivanov", "Qwerty123"),
                 new SbpBankSettingsSpec().createDocument(null)));
@@ -48,7 +48,7 @@ public class SbpBankSettingsTest {
     }
 
     @Test
-    public void f3SbpayAccountsListTheSbpAccounts() {
+    public void sbpayAccountsListTheSbpAccounts() {
         SbpActivity sbp = (SbpActivity) AppRunner.open(SbpActivity.getStartIntent(LoginHelper.login("ivanov", "Qwerty123"),
                 new SbpBankSettingsSpec().createDocument(null)));
         assertTrue(AppRunner.until(() -> shown(sbp, R.id.btn_sbpay_accounts)));

@@ -27,12 +27,12 @@ import ru.fenrivex.physical.templates.views.TCountryPhoneEdit;
 import ru.fenrivex.physical.ui.widgets.PmEditField;
 import ru.isfront.bank.StandInBank;
 
-/** F1: an SBP transfer by phone, the phone typed as a user types it, signed with the code, takes the amount from the payer. */
+/** An SBP transfer by phone, the phone typed as a user types it, signed with the code, takes the amount from the payer. */
 @RunWith(RobolectricTestRunner.class)
 public class SbpTransferTest {
 
     @Test
-    public void f1TransferByTypedPhone() {
+    public void transferByTypedPhone() {
         StandInBank bank = StandInBank.of(AppRunner.app());
         Activity main = LoginHelper.login("ivanov", "Qwerty123");
         SbpActivity sbp = (SbpActivity) AppRunner.open(SbpActivity.getStartIntent(main, new SbpTransferSpec().createDocument(null)));

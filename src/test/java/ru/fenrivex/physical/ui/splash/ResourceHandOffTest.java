@@ -26,7 +26,7 @@ import ru.fenrivex.physical.ui.info.InfoActivity;
 import ru.fenrivex.physical.ui.main.payments.photodesk.PhotodeskPaymentActivity;
 import ru.isfront.bank.StandInBank;
 
-/** R5: a picture shared to the app while logged out opens its screen once the user has logged in. */
+/** A picture shared to the app while logged out opens its screen once the user has logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceHandOffTest {
 

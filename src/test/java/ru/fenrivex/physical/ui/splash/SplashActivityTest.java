@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import ru.fenrivex.physical.AppRunner;
 import ru.fenrivex.physical.ui.info.InfoActivity;
 
-/** A1 and S9: the launcher starts the app, purges data left from before and opens the info screen. */
+/** The launcher starts the app, purges data left from before and opens the info screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

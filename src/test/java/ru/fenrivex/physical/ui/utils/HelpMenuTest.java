@@ -16,7 +16,7 @@ import ru.fenrivex.physical.AppRunner;
 import ru.fenrivex.physical.R;
 import ru.isfront.bank.StandInBank;
 
-/** Q9: the info screen's help menu calls support and opens the bank's site and social pages from the bank's config. */
+/** The info screen's help menu calls support and opens the bank's site and social pages from the bank's config. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpMenuTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import ru.fenrivex.physical.AppRunner;
 import ru.fenrivex.physical.R;
 
-/** Q10: the login form's guide opens the bank's page inside the app. */
+/** The login form's guide opens the bank's page inside the app. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

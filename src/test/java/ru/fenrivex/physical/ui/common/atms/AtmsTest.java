@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import ru.fenrivex.physical.AppRunner;
 import ru.fenrivex.physical.R;
 
-/** Q4: the ATMs tab with the location allowed lists the ATMs nearest first, with schedule and route. */
+/** The ATMs tab with the location allowed lists the ATMs nearest first, with schedule and route. */
 @RunWith(RobolectricTestRunner.class)
 public class AtmsTest {
 

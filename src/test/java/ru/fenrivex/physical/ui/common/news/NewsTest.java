@@ -29,7 +29,7 @@ import ru.fenrivex.physical.ui.main.MainActivity;
 import ru.isfront.bank.StandInBank;
 import ru.isfront.bank.Store;
 
-/** Q1: the news tab lists the bank's news, newest first, dated in Russian; Q2: a news item opened from it. */
+/** The news tab lists the bank's news, newest first, dated in Russian; a news item opened from it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

@@ -20,7 +20,7 @@ import ru.fenrivex.physical.LoginHelper;
 import ru.fenrivex.physical.R;
 import ru.fenrivex.physical.ui.main.MainActivity;
 
-/** L1: the rates tab shows the bank's buy and sell rates with the central bank's rate beside them. */
+/** The rates tab shows the bank's buy and sell rates with the central bank's rate beside them. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyRatesTest {
 

@@ -34,7 +34,7 @@ public class ExchangeTest {
     private static final String USD = "40817840800001234568";
     private static final String GOLD = "20309A98000001230007";
 
-    /** L2: the dollar row's sell rate opens a purchase of dollars; the credit follows the debit typed. L4: the request is listed. */
+    /** The dollar row's sell rate opens a purchase of dollars; the credit follows the debit typed. The request is listed. */
     @Test
     public void dollarRowBuysDollarsAndTheRequestIsListed() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
@@ -67,7 +67,7 @@ public class ExchangeTest {
         assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CurrencyExchangeFragment);
     }
 
-    /** L3: the gold row's sell rate opens a purchase of gold; the form and sign step show what is debited. */
+    /** The gold row's sell rate opens a purchase of gold; the form and sign step show what is debited. */
     @Test
     public void goldRowBuysGold() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");

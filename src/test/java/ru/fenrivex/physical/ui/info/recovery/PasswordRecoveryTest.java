@@ -23,13 +23,13 @@ import ru.fenrivex.physical.ui.widgets.PmEditField;
 import ru.fenrivex.physical.ui.widgets.PmProgressDialog;
 import ru.isfront.bank.StandInBank;
 
-/** A13: password recovery from the login tab by login, card and phone. */
+/** Password recovery from the login tab by login, card and phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordRecoveryTest {
 
     private final StandInBank bank = StandInBank.of(AppRunner.app());
 
-    /** A13: the bank sends a new password that logs in. */
+    /** The bank sends a new password that logs in. */
     @Test
     public void newPasswordIsSentAndLogsIn() {
         Activity form = open();
@@ -40,7 +40,7 @@ public class PasswordRecoveryTest {
         assertTrue(LoginHelper.login("ivanov", bank.lastSentPassword()) instanceof MainActivity);
     }
 
-    /** A13: data that do not belong together are refused and the form stays; the third refusal blocks recovery. */
+    /** Data that do not belong together are refused and the form stays; the third refusal blocks recovery. */
     @Test
     public void wrongDataAreRefusedThenRecoveryIsBlocked() {
         Activity form = open();

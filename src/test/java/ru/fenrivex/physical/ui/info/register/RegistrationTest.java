@@ -24,13 +24,13 @@ import ru.fenrivex.physical.ui.main.MainActivity;
 import ru.fenrivex.physical.ui.widgets.PmEditField;
 import ru.isfront.bank.StandInBank;
 
-/** A14, A15: registration from the login tab, by card or by account, confirmed with the code sent to the phone. */
+/** Registration from the login tab, by card or by account, confirmed with the code sent to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 
     private final StandInBank bank = StandInBank.of(AppRunner.app());
 
-    /** A14, A15: by card; the chosen login reaches the bank and the success message, and logs in. */
+    /** Registration by card; the chosen login reaches the bank and the success message, and logs in. */
     @Test
     public void registrationByCardCreatesTheChosenLogin() {
         Activity form = open(R.id.btn_auto_registration);
@@ -53,7 +53,7 @@ public class RegistrationTest {
         assertTrue(LoginHelper.login("mariya2025", bank.lastSentPassword()) instanceof MainActivity);
     }
 
-    /** A14, A15: by account; the agreement must be ticked, and a wrong answer is refused with the bank's message. */
+    /** Registration by account; the agreement must be ticked, and a wrong answer is refused with the bank's message. */
     @Test
     public void registrationByAccountNeedsAgreementAndTheRightAnswer() {
         Activity form = open(R.id.btn_foreign_user);

@@ -59,7 +59,7 @@ import ru.fenrivex.physical.utils.Store;
 import ru.isfront.bank.StandInBank;
 
 /**
- * A12, A11, A9, O2: fingerprint login offered after login, enrolled, used from the login tab and
+ * Fingerprint login offered after login, enrolled, used from the login tab and
  * turned off. The test is the phone: a sensor with one enrolled finger and the Android key store.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,7 @@ public class FingerprintLoginTest {
         Security.removeProvider("AndroidKeyStore");
     }
 
-    /** A12, A11, A9: after a login on a trusted device the chooser enrols the finger, which then logs in from the login tab. */
+    /** After a login on a trusted device the chooser enrols the finger, which then logs in from the login tab. */
     @Test
     public void chooserEnrolsFingerprintThatLogsIn() {
         Activity info = login(AppRunner.start());
@@ -116,7 +116,7 @@ public class FingerprintLoginTest {
         assertEquals("ivanov", App.core().getSession().getLogin());
         assertTrue(App.core().getSession().isActive());
 
-        // O2: the settings turn it off after a confirmation.
+        // The settings turn it off after a confirmation.
         SettingsActivity settings = openSettings(screen);
         clickItem(settings.findViewById(R.id.list), "Вход по отпечатку пальца");
         LoginHelper.showing(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -125,7 +125,7 @@ public class FingerprintLoginTest {
         assertFalse(store.isFpAuthEnabled());
     }
 
-    /** A11 from the settings: the new key ends the session; a key the system dropped since purges the fingerprint data. */
+    /** Enrolment from the settings: the new key ends the session; a key the system dropped since purges the fingerprint data. */
     @Test
     public void settingsEnrolThenDroppedKeyPurgesData() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");

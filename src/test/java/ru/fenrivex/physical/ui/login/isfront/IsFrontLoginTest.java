@@ -29,7 +29,7 @@ import ru.fenrivex.physical.ui.main.MainActivity;
 import ru.fenrivex.physical.ui.widgets.PmEditField;
 import ru.isfront.bank.StandInBank;
 
-/** A3 to A7, A17, A18: login with login and password and the SMS code, the bank's refusals, demo and foreign logins, links, logout. */
+/** Login with login and password and the SMS code, the bank's refusals, demo and foreign logins, links, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class IsFrontLoginTest {
 
@@ -73,7 +73,7 @@ public class IsFrontLoginTest {
         assertEquals("ivanov", App.core().getStore().getLastUserName());
     }
 
-    /** A4, A5: a wrong code leaves the login of a pending customer able to finish, through the required password change. */
+    /** A wrong code leaves the login of a pending customer able to finish, through the required password change. */
     @Test
     public void pendingCustomerFinishesAfterWrongCodeAndPasswordChange() {
         Activity info = LoginHelper.submit("petrov", "Petrov2024");
@@ -92,7 +92,7 @@ public class IsFrontLoginTest {
         assertEquals("Petrov2025", bank.user("petrov").password);
     }
 
-    /** A4: cancelling the code dialog cancels the login and clears the password. */
+    /** Cancelling the code dialog cancels the login and clears the password. */
     @Test
     public void cancelledCodeCancelsLogin() {
         Activity info = LoginHelper.submit("ivanov", "Qwerty123");
@@ -105,7 +105,7 @@ public class IsFrontLoginTest {
         assertNull(shadowOf(AppRunner.app()).peekNextStartedActivity());
     }
 
-    /** A6, A18: the demo login opens the demo customer's main screen without a code; logout returns to the info screen. */
+    /** The demo login opens the demo customer's main screen without a code; logout returns to the info screen. */
     @Test
     public void demoLoginThenLogout() {
         Activity main = LoginHelper.demo(AppRunner.start());
@@ -123,7 +123,7 @@ public class IsFrontLoginTest {
         assertNull(session.customers().getCurrent());
     }
 
-    /** A7: a foreign user logs in with the checkbox; the flag is kept for the next start. */
+    /** A foreign user logs in with the checkbox; the flag is kept for the next start. */
     @Test
     public void foreignUserLogin() {
         Activity info = AppRunner.start();
@@ -138,7 +138,7 @@ public class IsFrontLoginTest {
         assertTrue(App.core().getStore().isLastUserForeign());
     }
 
-    /** A17: the login screen's links open the configured addresses. */
+    /** The login screen's links open the configured addresses. */
     @Test
     public void linksOpenConfiguredAddresses() {
         Activity info = AppRunner.start();

@@ -31,13 +31,13 @@ import ru.fenrivex.physical.ui.main.settings.SettingsActivity;
 import ru.fenrivex.physical.utils.Store;
 import ru.isfront.bank.StandInBank;
 
-/** A10, A8, O2: a PIN set in the settings logs the last user in; wrong PINs, and the settings, turn it off. */
+/** A PIN set in the settings logs the last user in; wrong PINs, and the settings, turn it off. */
 @RunWith(RobolectricTestRunner.class)
 public class PinLoginTest {
 
     private final StandInBank bank = StandInBank.of(AppRunner.app());
 
-    /** A10 then A8: the PIN logs in; a success forgets earlier wrong PINs, three wrong ones in a row turn PIN login off. */
+    /** The PIN logs in; a success forgets earlier wrong PINs, three wrong ones in a row turn PIN login off. */
     @Test
     public void pinSetInSettingsLogsInAndWrongPinsTurnItOff() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
@@ -68,7 +68,7 @@ public class PinLoginTest {
         assertNotNull(info.findViewById(R.id.field_password));
     }
 
-    /** O2: the settings turn PIN login off again after a confirmation. */
+    /** The settings turn PIN login off again after a confirmation. */
     @Test
     public void pinTurnedOffInSettings() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");

@@ -18,7 +18,7 @@ import ru.fenrivex.physical.R;
 import ru.fenrivex.physical.ui.main.MainActivity;
 import ru.fenrivex.physical.ui.widgets.PmEditField;
 
-/** K1 filter fields: typed dates and amounts are shaped by the text formatters as the user types. */
+/** History filter fields: typed dates and amounts are shaped by the text formatters as the user types. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFilterFormattingTest {
 

@@ -39,7 +39,7 @@ import ru.isfront.bank.StandInBank;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 
-    /** K1: the amount filter leaves only the payments from that amount. */
+    /** The amount filter leaves only the payments from that amount. */
     @Test
     public void amountFilterNarrowsTheList() {
         HistoryFragment history = PaymentScreens.tab(LoginHelper.login("ivanov", "Qwerty123"), HistoryFragment.class);
@@ -62,7 +62,7 @@ public class HistoryTest {
     }
 
     /**
-     * K2, K3, K4: a juridical payee shows as one; the receipt is shared as a PDF; the incoming
+     * A juridical payee shows as one; the receipt is shared as a PDF; the incoming
      * salary opens; a transfer to a client of the bank is saved as a template of its kind and
      * repeated on its own form.
      */
@@ -99,7 +99,7 @@ public class HistoryTest {
         assertEquals(2500.0, PaymentScreens.model(repeat).getAmountNumeric(), 0.001);
     }
 
-    /** K3, K4 rest on the type codes the bank gives transfers to its clients: each opens its own form. */
+    /** Repeating a transfer from the history rests on the type codes the bank gives transfers to its clients: each opens its own form. */
     @Test
     public void transferTypeCodesOpenTheirForms() {
         ru.isfront.api.model.Payment payment = new ru.isfront.api.model.Payment();

@@ -42,7 +42,7 @@ import ru.isfront.bank.Store;
 public class MessagingTest {
 
     /**
-     * B3: a side menu item first offers the message the bank requires to be read; read, the item
+     * A side menu item first offers the message the bank requires to be read; read, the item
      * opens, and the next time it opens at once.
      */
     @Test
@@ -72,8 +72,8 @@ public class MessagingTest {
     }
 
     /**
-     * M1: "Сообщения банка" opens the messaging hub; M2: the bank's messages are listed and one
-     * opened is marked read; M3: its attachment opens in another app with its text.
+     * "Сообщения банка" opens the messaging hub; the bank's messages are listed and one
+     * opened is marked read; its attachment opens in another app with its text.
      */
     @Test
     public void bankMessageIsReadWithItsAttachment() {
@@ -96,8 +96,8 @@ public class MessagingTest {
     }
 
     /**
-     * M5: a reply to the bank's message and a new message are sent (one without text is refused
-     * with the form's own message); M4: both are among the customer's own messages, one opened.
+     * A reply to the bank's message and a new message are sent (one without text is refused
+     * with the form's own message); both are among the customer's own messages, one opened.
      */
     @Test
     public void replyIsSentAndListedAmongMyMessages() {

@@ -33,7 +33,7 @@ import ru.fenrivex.physical.ui.main.settings.SettingsActivity;
 import ru.isfront.bank.StandInBank;
 
 /**
- * E1 with the finger: a session opened by the fingerprint signs payments with it. The test is the
+ * Signing with the finger: a session opened by the fingerprint signs payments with it. The test is the
  * phone's sensor and key store (FingerprintLoginTest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class FingerprintSigningTest {
         Security.removeProvider("AndroidKeyStore");
     }
 
-    /** E1, D3: after a fingerprint login an own-account transfer is signed with the finger alone. */
+    /** After a fingerprint login an own-account transfer is signed with the finger alone. */
     @Test
     public void ownTransferIsSignedWithFingerprint() {
         DocumentActivity doc = ownTransfer(fingerprintLogin(), "1500");
@@ -65,7 +65,7 @@ public class FingerprintSigningTest {
         assertEquals(payee + 1500, balance(CARD_ACCOUNT), 0.001);
     }
 
-    /** E1: above the bank's fingerprint limit the finger is not enough; the one-time code follows. */
+    /** Above the bank's fingerprint limit the finger is not enough; the one-time code follows. */
     @Test
     public void overLimitFingerprintIsFollowedByCode() {
         DocumentActivity doc = ownTransfer(fingerprintLogin(), "20000");

@@ -31,7 +31,6 @@ public class PaymentsTest {
     private static final String CURRENT = "40817810500001234567";
     private static final String CARD_ACCOUNT = "40817810900001230001";
 
-    /** D1, D3, E1, E3. */
     @Test
     public void ownTransferIsSignedSavedAsTemplateAndReturnsToMain() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
@@ -66,7 +65,7 @@ public class PaymentsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(AppRunner.app()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** D11, D10: the catalogue's search finds the provider, whose payment is signed and paid. */
+    /** The catalogue's search finds the provider, whose payment is signed and paid. */
     @Test
     public void searchedProviderIsPaid() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
@@ -86,7 +85,7 @@ public class PaymentsTest {
         assertEquals(before - 350, balance(CURRENT), 0.001);
     }
 
-    /** D2, D12: a recent template opens its payment filled in; my templates open one and delete another. */
+    /** A recent template opens its payment filled in; my templates open one and delete another. */
     @Test
     public void templatesOpenFilledInAndAreDeleted() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
@@ -115,7 +114,7 @@ public class PaymentsTest {
         assertEquals(1, mine.getAdapter().getItemCount());
     }
 
-    /** D8, D13, E1 (fee): a transfer by requisites to another bank, scheduled for tomorrow: signed, nothing taken yet. */
+    /** A transfer by requisites to another bank, with its fee, scheduled for tomorrow: signed, nothing taken yet. */
     @Test
     public void transferToAnotherBankIsScheduled() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
@@ -137,7 +136,7 @@ public class PaymentsTest {
         create(doc);
         double fee = StandInBank.of(AppRunner.app()).fee("external", 2000, "RUB");
         android.view.View sign = doc.getSupportFragmentManager().findFragmentById(R.id.container).getView();
-        assertTrue("E1: the fee is shown", AppRunner.until(() -> AppRunner.withText(sign,
+        assertTrue("the fee is shown", AppRunner.until(() -> AppRunner.withText(sign,
                 ru.fenrivex.physical.utils.Format.amount(fee, "RUB")) != null));
         sign(doc, earlier);
         assertEquals(before, balance(CURRENT), 0.001);

@@ -17,7 +17,7 @@ import ru.fenrivex.physical.AppRunner;
 import ru.fenrivex.physical.LoginHelper;
 import ru.fenrivex.physical.R;
 
-/** C1 with Store: a products section the user collapsed stays collapsed at the next login. */
+/** The products list with Store: a products section the user collapsed stays collapsed at the next login. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseProductsPresenterTest {
 

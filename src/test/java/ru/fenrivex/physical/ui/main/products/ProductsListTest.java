@@ -31,13 +31,13 @@ import ru.fenrivex.physical.ui.widgets.PmEditField;
 import ru.isfront.api.model.Account;
 import ru.isfront.bank.StandInBank;
 
-/** C1, C2, C22, C30, C31: ivanov's products tab, its info links and the loan card reached from it. */
+/** The products tab of ivanov, its info links and the loan card reached from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsListTest {
 
     private final StandInBank bank = StandInBank.of(AppRunner.app());
 
-    /** C1, C2: a row for each product, the loan card included; "Мои финансы" opens the totals. */
+    /** A row for each product, the loan card included; "Мои финансы" opens the totals. */
     @Test
     public void everyProductHasItsRowAndTheFinanceHeaderShowsTotals() {
         RecyclerView list = ProductRows.list(LoginHelper.login("ivanov", "Qwerty123"));
@@ -57,7 +57,7 @@ public class ProductsListTest {
         assertNotNull(AppRunner.withText(chart, "Карты"));
     }
 
-    /** C1/C30 rule: the "loan_cards" key (banners, offers) expands the loan-card section the user collapsed. */
+    /** Products list rule: the "loan_cards" key (banners, offers) expands the loan-card section the user collapsed. */
     @Test
     public void loanCardsKeyExpandsTheCollapsedSection() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
@@ -70,7 +70,7 @@ public class ProductsListTest {
         assertTrue(AppRunner.until(() -> ProductRows.count(list, Products.ITEM_LOAN_CARD) == 1));
     }
 
-    /** C22: the deposit and loan info blocks open the bank's calculator and help pages. */
+    /** The deposit and loan info blocks open the bank's calculator and help pages. */
     @Test
     public void infoBlocksOpenTheBanksPages() {
         RecyclerView list = ProductRows.list(LoginHelper.login("ivanov", "Qwerty123"));
@@ -83,7 +83,7 @@ public class ProductsListTest {
     }
 
     /**
-     * C30, C31: the loan card's row opens its page with the contract; "Заблокировать" opens the
+     * The loan card's row opens its page with the contract; "Заблокировать" opens the
      * block instructions; "Пополнить" opens a transfer to the card's account, which moves money.
      */
     @Test

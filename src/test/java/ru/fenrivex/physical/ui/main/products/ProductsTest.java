@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ru.isfront.api.model.Card;
 
-/** C1/C3 card states in the products list (CardUtils): open and suspended cards can be switched, others show as blocked. */
+/** Card states in the products list (CardUtils): open and suspended cards can be switched, others show as blocked. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
 

@@ -30,7 +30,7 @@ import ru.fenrivex.physical.ui.main.MainActivity;
 import ru.fenrivex.physical.ui.main.questionnaires.QuestionaryListActivity;
 import ru.isfront.bank.StandInBank;
 
-/** B8: all services; B9: the bank's questionnaires; Q8: invite a friend picked from the contacts. */
+/** All services; the bank's questionnaires; invite a friend picked from the contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class AllServicesActivityTest {
 
@@ -47,7 +47,7 @@ public class AllServicesActivityTest {
         RecyclerView list = services.findViewById(R.id.list);
         assertTrue(list.getAdapter().getItemCount() > 1);
 
-        // Q8: a friend who already banks with us, then one who does not.
+        // A friend who already banks with us, then one who does not.
         StandInBank bank = StandInBank.of(AppRunner.app());
         Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
         pickedNumber = bank.store.users.stream().filter(u -> "petrov".equals(u.login)).findFirst().get().phone;
@@ -63,7 +63,7 @@ public class AllServicesActivityTest {
         assertEquals(services.getString(R.string.invite_friend_text), sent.getStringExtra("sms_body"));
     }
 
-    /** B9: the customer's questionnaires, the new one marked; tapping one opens it on the bank's site. */
+    /** The customer's questionnaires, the new one marked; tapping one opens it on the bank's site. */
     @Test
     public void questionnaires() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");

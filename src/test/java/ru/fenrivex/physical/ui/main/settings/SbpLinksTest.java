@@ -27,7 +27,7 @@ import ru.fenrivex.physical.ui.sbp.SbpActivity;
 import ru.fenrivex.physical.ui.widgets.PmEditField;
 import ru.isfront.bank.StandInBank;
 
-/** R1, R2, R3: each SBP link reaches its own starter only, as the phone routes it; F4 through the agreement link, F5 through the token-intent link. */
+/** Each SBP link reaches its own starter only, as the phone routes it; the incoming account is saved through the agreement link, the wallet linked through the token-intent link. */
 @RunWith(RobolectricTestRunner.class)
 public class SbpLinksTest {
 
@@ -42,7 +42,7 @@ public class SbpLinksTest {
     }
 
     @Test
-    public void f4r1AgreementLinkLoggedOutSavesIncomingAccount() {
+    public void agreementLinkLoggedOutSavesIncomingAccount() {
         StandInBank bank = StandInBank.of(AppRunner.app());
         Activity info = open("bankfenrivex://sbp/agreement");
         LoginHelper.submit(info, "ivanov", "Qwerty123");
@@ -61,7 +61,7 @@ public class SbpLinksTest {
     }
 
     @Test
-    public void f5r2TokenIntentLinkLinksTheWallet() {
+    public void tokenIntentLinkLinksTheWallet() {
         StandInBank bank = StandInBank.of(AppRunner.app());
         LoginHelper.login("ivanov", "Qwerty123");
         SbpActivity sbp = (SbpActivity) open("bankfenrivex://sbpay/tokenIntent/TI-77");

@@ -33,14 +33,14 @@ import ru.fenrivex.physical.ui.main.products.deposits.DepositPagerActivityTest;
 import ru.fenrivex.physical.ui.main.products.deposits.opening.DepositOpeningTest;
 import ru.isfront.bank.StandInBank;
 
-/** O1/O3/O7: the settings screen from the side menu, changing the login, the tariffs banner. */
+/** The settings screen from the side menu, changing the login, the tariffs banner. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
     private final StandInBank bank = StandInBank.of(AppRunner.app());
 
     /**
-     * O1: "Настройки" in the side menu lists the settings a logged-in customer has; O3: "Логин и
+     * "Настройки" in the side menu lists the settings a logged-in customer has; "Логин и
      * пароль" opens the login change, refused with a wrong password, done with the right one.
      */
     @Test
@@ -74,7 +74,7 @@ public class SettingsTest {
         assertNotNull(bank.user("ivanov2026"));
     }
 
-    /** O4: "Безопасность" in the settings lists the login and IP notices with the bank's channels. */
+    /** "Безопасность" in the settings lists the login and IP notices with the bank's channels. */
     @Test
     public void securityNotificationsShowTheBanksChannels() {
         Activity settings = menu(LoginHelper.login("ivanov", "Qwerty123"), "Настройки");
@@ -91,7 +91,7 @@ public class SettingsTest {
         assertNotNull(AppRunner.withText(items.getChildAt(1), "SMS/Push"));
     }
 
-    /** O6: "Реквизиты" in the side menu shows the customer's data; a new address is saved once signed. */
+    /** "Реквизиты" in the side menu shows the customer's data; a new address is saved once signed. */
     @Test
     public void personalDataAreSavedWhenSigned() {
         Activity screen = menu(LoginHelper.login("ivanov", "Qwerty123"), "Реквизиты");
@@ -136,7 +136,7 @@ public class SettingsTest {
         return AppRunner.follow(AppRunner.open(next));
     }
 
-    /** O7: the "tariffs" banner opens the bank's tariff documents; a tap downloads the chosen one. */
+    /** The "tariffs" banner opens the bank's tariff documents; a tap downloads the chosen one. */
     @Test
     public void tariffsBannerListsTheBanksTariffs() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");

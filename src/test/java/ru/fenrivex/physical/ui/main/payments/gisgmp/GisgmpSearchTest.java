@@ -23,7 +23,7 @@ import ru.fenrivex.physical.R;
 import ru.fenrivex.physical.ui.main.payments.docs.create.transfers.BudgetTransferFragment;
 import ru.fenrivex.physical.ui.widgets.textHistoryView.TextHistoryView;
 
-/** H1/H3/H4: taxes searched by INN create a request with its charge; paying the charge opens a budget payment with its UIN. */
+/** Taxes searched by INN create a request with its charge; paying the charge opens a budget payment with its UIN. */
 @RunWith(RobolectricTestRunner.class)
 public class GisgmpSearchTest {
 

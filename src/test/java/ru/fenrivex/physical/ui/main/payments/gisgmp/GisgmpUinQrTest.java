@@ -26,7 +26,7 @@ import ru.fenrivex.physical.ui.main.payments.qr.QrPaymentTest;
 import ru.fenrivex.physical.ui.widgets.textHistoryView.TextHistoryView;
 import ru.infosysco.qr.camera.CameraSource;
 
-/** H2: the UIN of a state charge is taken from the payment QR code the camera sees; a code without one is not taken. */
+/** The UIN of a state charge is taken from the payment QR code the camera sees; a code without one is not taken. */
 @RunWith(RobolectricTestRunner.class)
 public class GisgmpUinQrTest {
 
@@ -36,7 +36,7 @@ public class GisgmpUinQrTest {
     }
 
     @Test
-    public void h2QrCodeFillsTheUin() throws Exception {
+    public void qrCodeFillsTheUin() throws Exception {
         Activity data = uinSearch();
         TextHistoryView uin = data.findViewById(R.id.field_uin);
         QrPaymentTest.camera("ST00012|Name=УФК по Краснодарскому краю|PersonalAcc=03100643000000011800|BIC=010349101"

@@ -19,7 +19,7 @@ import ru.fenrivex.physical.ui.main.MainActivity;
 import ru.fenrivex.physical.ui.main.payments.PaymentListFragment;
 import ru.fenrivex.physical.ui.main.payments.docs.DocumentActivity;
 
-/** J1: the pawnshop in the catalogue lists the pawn tickets; one is repaid with its amount. */
+/** The pawnshop in the catalogue lists the pawn tickets; one is repaid with its amount. */
 @RunWith(RobolectricTestRunner.class)
 public class LombardTest {
 

@@ -32,12 +32,12 @@ import ru.fenrivex.physical.ui.widgets.PmAssetPicker;
 import ru.fenrivex.physical.ui.widgets.PmEditField;
 import ru.isfront.bank.StandInBank;
 
-/** I1 with E4, I2, I3/R4: pay by a photo of an invoice, picked in the gallery or shared by another app. */
+/** Pay by a photo of an invoice, picked in the gallery or shared by another app. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotodeskTest {
 
     @Test
-    public void i1i2PickedPhotosAreSentSignedAndListed() throws Exception {
+    public void pickedPhotosAreSentSignedAndListed() throws Exception {
         StandInBank bank = StandInBank.of(AppRunner.app());
         Activity main = LoginHelper.login("ivanov", "Qwerty123");
         for (String comment : new String[]{"Счёт за ноябрь", "Счёт за декабрь"}) {
@@ -62,7 +62,7 @@ public class PhotodeskTest {
     }
 
     @Test
-    public void i3r4SharedPhotoLoggedOutIsPaidAfterLogin() throws Exception {
+    public void sharedPhotoLoggedOutIsPaidAfterLogin() throws Exception {
         StandInBank bank = StandInBank.of(AppRunner.app());
         Activity info = share();
         LoginHelper.submit(info, "ivanov", "Qwerty123");
@@ -74,7 +74,7 @@ public class PhotodeskTest {
     }
 
     @Test
-    public void i3r4SharedPhotoLoggedInIsPaid() throws Exception {
+    public void sharedPhotoLoggedInIsPaid() throws Exception {
         StandInBank bank = StandInBank.of(AppRunner.app());
         LoginHelper.login("ivanov", "Qwerty123");
         Activity payment = share();
@@ -94,7 +94,7 @@ public class PhotodeskTest {
         return AppRunner.followNext(AppRunner.open(send));
     }
 
-    /** Chooses the payer, writes the comment, sends the photo and signs it in the code dialog (E4). */
+    /** Chooses the payer, writes the comment, sends the photo and signs it in the code dialog. */
     static void pay(Activity payment, StandInBank bank, String comment) {
         PmAssetPicker payer = payment.findViewById(R.id.combo_source);
         assertTrue(AppRunner.until(() -> payer.getItems() != null && !payer.getItems().isEmpty()));

@@ -46,7 +46,7 @@ import ru.infosysco.qr.camera.CameraSource;
 import ru.isfront.bank.StandInBank;
 
 /**
- * G1, G2, F6: pay by a QR code the camera sees or an image from the gallery: one provider opens
+ * Pay by a QR code the camera sees or an image from the gallery: one provider opens
  * its prefilled payment, several are offered to choose from, an SBP code pays the merchant.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class QrPaymentTest {
     }
 
     @Test
-    public void g1CameraSeesGostCode() throws Exception {
+    public void cameraSeesGostCode() throws Exception {
         Activity main = LoginHelper.login("ivanov", "Qwerty123");
         camera(MTS);
         AppRunner.open(QrPaymentActivity.getStartIntent(main));
@@ -73,7 +73,7 @@ public class QrPaymentTest {
     }
 
     @Test
-    public void g1g2GalleryImageWithSeveralProviders() throws Exception {
+    public void galleryImageWithSeveralProviders() throws Exception {
         Activity main = LoginHelper.login("ivanov", "Qwerty123");
         camera(null);
         Activity qr = AppRunner.open(QrPaymentActivity.getStartIntent(main));
@@ -97,7 +97,7 @@ public class QrPaymentTest {
     }
 
     @Test
-    public void f6SbpCodePaysTheMerchant() throws Exception {
+    public void sbpCodePaysTheMerchant() throws Exception {
         StandInBank bank = StandInBank.of(AppRunner.app());
         Activity main = LoginHelper.login("ivanov", "Qwerty123");
         camera(SBP);
@@ -120,9 +120,9 @@ public class QrPaymentTest {
         assertEquals(before - 350, bank.account(from).balance, 0.001);
     }
 
-    /** F6 before SBP is set up: the merchant's form opens with the SBP settings to fill in. */
+    /** An SBP code before SBP is set up: the merchant's form opens with the SBP settings to fill in. */
     @Test
-    public void f6SbpCodeWithoutSbpOffersItsSettings() throws Exception {
+    public void sbpCodeWithoutSbpOffersItsSettings() throws Exception {
         Activity main = LoginHelper.login("ivanov", "Qwerty123");
         StandInBank.of(AppRunner.app()).client(1001).sbp.allowed = false;
         camera(SBP);

@@ -33,11 +33,11 @@ import ru.fenrivex.physical.ui.widgets.PmEditTextDialog;
 import ru.isfront.api.model.Account;
 import ru.isfront.bank.StandInBank;
 
-/** C11/C12: an account opened from the products list: requisites, statement, rename, saved requisites. */
+/** An account opened from the products list: requisites, statement, rename, saved requisites. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagerActivityTest {
 
-    /** C11: the requisites tab names the holder and the bank; the statement lists the account's payments. */
+    /** The requisites tab names the holder and the bank; the statement lists the account's payments. */
     @Test
     public void requisitesAndStatementTabs() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
@@ -58,7 +58,7 @@ public class AccountPagerActivityTest {
     }
 
     /**
-     * C12: a new name shows in the header and, back on the main screen, in the products list;
+     * A new name shows in the header and, back on the main screen, in the products list;
      * "Сохранить реквизиты" saves the account's PDF and opens it.
      */
     @Test

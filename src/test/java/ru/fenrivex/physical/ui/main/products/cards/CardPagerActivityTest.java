@@ -41,14 +41,14 @@ import ru.fenrivex.physical.ui.widgets.PmEditTextDialog;
 import ru.isfront.api.model.Card;
 import ru.isfront.bank.StandInBank;
 
-/** C4-C10: a card opened from the products list, its tabs and its actions. */
+/** A card opened from the products list, its tabs and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPagerActivityTest {
 
     private final StandInBank bank = StandInBank.of(AppRunner.app());
 
     /**
-     * C5: the statement tab shows the card's lines from the bank, one header per day; a line is
+     * The statement tab shows the card's lines from the bank, one header per day; a line is
      * saved as a template under the name typed.
      */
     @Test
@@ -69,7 +69,7 @@ public class CardPagerActivityTest {
         assertEquals("Магазин у дома", bank.client(1001).templates.get(templates).name);
     }
 
-    /** C5: a period that ends before it starts is refused with the bank's message and the dates stay. */
+    /** A period that ends before it starts is refused with the bank's message and the dates stay. */
     @Test
     public void periodEndingBeforeItStartsIsRefusedAndTheDatesStay() {
         RecyclerView list = statement(openCard(0));
@@ -92,7 +92,7 @@ public class CardPagerActivityTest {
     }
 
     /**
-     * C4, C6, C7, C9: the properties tab shows the card's holder and term; "Пополнить" opens a
+     * The properties tab shows the card's holder and term; "Пополнить" opens a
      * transfer to the card; "Сохранить реквизиты" saves the bank's PDF and opens it;
      * "Заблокировать" opens the block instructions.
      */
@@ -120,7 +120,7 @@ public class CardPagerActivityTest {
         assertTrue(AppRunner.followNext(pager) instanceof CardBlockInfoActivity);
     }
 
-    /** C8: a new name typed in the rename dialog shows in the header, the bank and the products list. */
+    /** A new name typed in the rename dialog shows in the header, the bank and the products list. */
     @Test
     public void renameShowsTheNewNameInTheHeaderAndTheList() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
@@ -141,7 +141,7 @@ public class CardPagerActivityTest {
         assertTrue(AppRunner.until(() -> AppRunner.withText(ProductRows.row(list, ProductRows.CARD, 0), "Зарплатная") != null));
     }
 
-    /** C10: an other-bank card is removed after confirmation and leaves the bank and the products list. */
+    /** An other-bank card is removed after confirmation and leaves the bank and the products list. */
     @Test
     public void otherBankCardIsRemoved() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");

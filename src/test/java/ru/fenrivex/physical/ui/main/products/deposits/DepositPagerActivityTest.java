@@ -39,15 +39,15 @@ import ru.isfront.api.model.Account;
 import ru.isfront.api.model.Deposit;
 import ru.isfront.bank.StandInBank;
 
-/** C13/C14/C16: a deposit opened from the products list, its properties, top-up and closing. */
+/** A deposit opened from the products list, its properties, top-up and closing. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositPagerActivityTest {
 
     private final StandInBank bank = StandInBank.of(AppRunner.app());
 
     /**
-     * C13: the "Информация" tab shows the deposit's contract, term, prolongation and debit date;
-     * C15: "Сохранить реквизиты" saves the bank's PDF of the deposit's account and opens it.
+     * The "Информация" tab shows the deposit's contract, term, prolongation and debit date;
+     * "Сохранить реквизиты" saves the bank's PDF of the deposit's account and opens it.
      */
     @Test
     public void propertiesTabShowsTheContractAndRequisitesAreSaved() {
@@ -66,7 +66,7 @@ public class DepositPagerActivityTest {
         assertTrue(view.getData().getLastPathSegment().startsWith("account_requisites"));
     }
 
-    /** C14: "Пополнить" on a rouble deposit opens a transfer to the deposit; signed, it moves the money. */
+    /** "Пополнить" on a rouble deposit opens a transfer to the deposit; signed, it moves the money. */
     @Test
     public void addFundsMovesMoneyToTheDeposit() {
         View page = openFirstDeposit(LoginHelper.login("ivanov", "Qwerty123"));
@@ -94,7 +94,7 @@ public class DepositPagerActivityTest {
     }
 
     /**
-     * C16: the closing form shows the bank's warning under the deposit; signed, the petition's
+     * The closing form shows the bank's warning under the deposit; signed, the petition's
      * own result leads to the petitions list, and the bank pays the deposit out and closes it.
      */
     @Test
@@ -125,7 +125,7 @@ public class DepositPagerActivityTest {
         Fragment result = form.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(result instanceof CloseDepositSignedDocumentFragment);
         result.getView().findViewById(R.id.btn_payment_complete).performClick();
-        // C18: the list the result leads to names the new petition above the earlier one.
+        // The list the result leads to names the new petition above the earlier one.
         Activity list = AppRunner.follow(form);
         assertTrue(list instanceof DepositPetitionListActivity);
         RecyclerView petitions = list.findViewById(R.id.list);

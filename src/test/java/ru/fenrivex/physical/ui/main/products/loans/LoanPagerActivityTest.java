@@ -24,7 +24,7 @@ import ru.fenrivex.physical.ui.main.products.ProductsListTest;
 import ru.isfront.api.model.Account;
 import ru.isfront.bank.StandInBank;
 
-/** C23, C24: a loan opened from the products list and repaid through the bank's loan template. */
+/** A loan opened from the products list and repaid through the bank's loan template. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanPagerActivityTest {
 

@@ -39,14 +39,14 @@ import ru.isfront.api.model.Deposit;
 import ru.isfront.bank.StandInBank;
 import ru.isfront.bank.Store;
 
-/** C17 (banner "open_deposit") and C21 (banner "open_oms"): opening a deposit and a metal account. */
+/** Opening a deposit (banner "open_deposit") and a metal account (banner "open_oms"). */
 @RunWith(RobolectricTestRunner.class)
 public class DepositOpeningTest {
 
     private final StandInBank bank = StandInBank.of(AppRunner.app());
 
     /**
-     * C17: currency and kind chosen, the form shows the kind's interest method, the agreement is
+     * Currency and kind chosen, the form shows the kind's interest method, the agreement is
      * read and the signed petition opens the deposit with the first payment; its own result leads
      * to the petitions list.
      */
@@ -76,7 +76,7 @@ public class DepositOpeningTest {
         assertTrue(String.valueOf(list), list instanceof DepositPetitionListActivity);
     }
 
-    /** C17 with a kind of no minimum amount: the amount and payer typed still open the deposit. */
+    /** Opening a deposit with a kind of no minimum amount: the amount and payer typed still open the deposit. */
     @Test
     public void kindWithoutMinimumTakesTheTypedAmount() {
         DocumentActivity form = openRoubleDeposit("До востребования");
@@ -95,7 +95,7 @@ public class DepositOpeningTest {
     }
 
     /**
-     * C21: the metal account banner opens the form in the metal's currency; signed, the bank
+     * The metal account banner opens the form in the metal's currency; signed, the bank
      * opens the metal account and buys the metal from the payer's account at its selling rate.
      */
     @Test

@@ -31,14 +31,14 @@ import ru.fenrivex.physical.ui.widgets.PmEditField;
 import ru.isfront.api.model.Deposit;
 import ru.isfront.bank.StandInBank;
 
-/** C18/C19/C20: the deposit petitions list from the products list, and its petitions. */
+/** The deposit petitions list from the products list, and its petitions. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositPetitionListTest {
 
     private final StandInBank bank = StandInBank.of(AppRunner.app());
 
     /**
-     * C19: the processed opening petition shows its payer and the kind's interest method; as it
+     * The processed opening petition shows its payer and the kind's interest method; as it
      * is no longer editable, its button starts a new opening.
      */
     @Test
@@ -58,7 +58,7 @@ public class DepositPetitionListTest {
     }
 
     /**
-     * C20 with C18: a closing petition left before signing shows in the list as created; its view
+     * A closing petition left before signing shows in the list as created; its view
      * names the deposit and the account, and signing it from there pays the deposit out.
      */
     @Test

@@ -17,7 +17,7 @@ import ru.fenrivex.physical.ui.main.products.ProductRows;
 import ru.fenrivex.physical.ui.widgets.PmEditField;
 import ru.fenrivex.physical.ui.widgets.PmSpinner;
 
-/** C28: the "loan_calc" banner opens the calculator; an amount below the kind's minimum is refused, a valid one gives the annuity. */
+/** The "loan_calc" banner opens the calculator; an amount below the kind's minimum is refused, a valid one gives the annuity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanCalcActivityTest {
 

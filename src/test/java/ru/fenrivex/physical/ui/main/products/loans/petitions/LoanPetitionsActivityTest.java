@@ -26,7 +26,7 @@ import ru.isfront.bank.Store;
 import ru.isfront.bank.StandInBank;
 
 /**
- * C26, C27: the loans' "Статус заявки" lists the customer's loan petitions; a new one, with the
+ * The loans' "Статус заявки" lists the customer's loan petitions; a new one, with the
  * bank's purposes and insurance to choose from, is signed and joins the list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class LoanPetitionsActivityTest {
         assertEquals(2, shown(openStatus(main)));
     }
 
-    /** C27's amount rule: an amount below the chosen term's minimum is raised to it, one above the maximum lowered. */
+    /** A new petition's amount rule: an amount below the chosen term's minimum is raised to it, one above the maximum lowered. */
     @Test
     public void amountIsKeptWithinTheTermsRange() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");

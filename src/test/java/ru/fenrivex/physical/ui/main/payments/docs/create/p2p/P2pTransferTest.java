@@ -35,7 +35,7 @@ import ru.fenrivex.physical.ui.common.cardsave.SaveForeignCardDialog;
 import ru.isfront.api.model.Card;
 import ru.isfront.bank.StandInBank;
 
-/** D4: a card of another bank typed by hand tops up the customer's card through the 3-D Secure page; the card is saved after. */
+/** A card of another bank typed by hand tops up the customer's card through the 3-D Secure page; the card is saved after. */
 @RunWith(RobolectricTestRunner.class)
 public class P2pTransferTest {
 
@@ -77,7 +77,7 @@ public class P2pTransferTest {
         assertTrue(saved.foreignCard);
     }
 
-    /** D4's refusal: the issuer of a card number that fails the checksum declines it; nothing is signed or moved. */
+    /** The top-up's refusal: the issuer of a card number that fails the checksum declines it; nothing is signed or moved. */
     @Test
     public void cardTheIssuerDeclinesIsRefused() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");

@@ -21,7 +21,7 @@ import ru.fenrivex.physical.ui.main.products.ProductsListTest;
 import ru.isfront.bank.Store;
 import ru.isfront.bank.StandInBank;
 
-/** C33: the "issue_card" banner opens the card issue petition; the product and branch chosen reach the bank, signed. */
+/** The "issue_card" banner opens the card issue petition; the product and branch chosen reach the bank, signed. */
 @RunWith(RobolectricTestRunner.class)
 public class CardIssuePetitionTest {
 

@@ -24,7 +24,7 @@ import ru.fenrivex.physical.LoginHelper;
 import ru.fenrivex.physical.R;
 import ru.fenrivex.physical.ui.main.settings.SettingsActivity;
 
-/** O5: Settings → "Уведомления" lists the customer's notification types with their channels from the bank. */
+/** Settings → "Уведомления" lists the customer's notification types with their channels from the bank. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerNotificationsTest {
 

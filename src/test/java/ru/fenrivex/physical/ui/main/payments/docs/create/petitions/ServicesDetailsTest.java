@@ -19,12 +19,12 @@ import ru.fenrivex.physical.ui.main.payments.docs.DocumentActivity;
 import ru.fenrivex.physical.ui.widgets.PmEditField;
 import ru.isfront.bank.StandInBank;
 
-/** H5: the data for the automatic search of state charges ("Услуги") is signed, saved and shown again. */
+/** The data for the automatic search of state charges ("Услуги") is signed, saved and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesDetailsTest {
 
     @Test
-    public void h5SavedDataIsShownAgain() {
+    public void savedDataIsShownAgain() {
         StandInBank bank = StandInBank.of(AppRunner.app());
         Activity main = LoginHelper.login("ivanov", "Qwerty123");
         DocumentActivity form = open(main);

@@ -14,7 +14,7 @@ import ru.fenrivex.physical.ui.main.MainActivity;
 import ru.fenrivex.physical.ui.main.payments.PaymentListFragment;
 import ru.fenrivex.physical.ui.main.payments.docs.DocumentActivity;
 
-/** D9: a tax payment from the payments tab, with its budget details, signed and paid. */
+/** A tax payment from the payments tab, with its budget details, signed and paid. */
 @RunWith(RobolectricTestRunner.class)
 public class BudgetTransferTest {
 

@@ -26,7 +26,7 @@ public class ClientTransfersTest {
     private static final String CURRENT = "40817810500001234567";
     private static final String PETROV_CURRENT = "40817810600004567891";
 
-    /** D5, D6, E2: by phone (an unknown phone refused) and by card number, each signed as a JSON petition with the code. */
+    /** Transfers by phone (an unknown phone refused) and by card number, each signed as a JSON petition with the code. */
     @Test
     public void transfersByPhoneAndByCardNumberMoveMoney() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
@@ -57,7 +57,7 @@ public class ClientTransfersTest {
         assertEquals(payee + 1000, balance(petrovCard), 0.001);
     }
 
-    /** D7, the form offered with payments to corporate accounts on: by account number with VAT. */
+    /** The form offered with payments to corporate accounts on: by account number with VAT. */
     @Test
     public void transferByAccountMovesMoney() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
@@ -73,7 +73,7 @@ public class ClientTransfersTest {
         assertEquals(payee + 1200, balance(PETROV_CURRENT), 0.001);
     }
 
-    /** D7, the legacy form (payments to corporate accounts off): the account finds the payee's requisites. */
+    /** The legacy form (payments to corporate accounts off): the account finds the payee's requisites. */
     @Test
     public void legacyTransferByAccountFindsRequisitesAndMovesMoney() {
         StandInBank.of(AppRunner.app()).store.params.put("ibank.payment.on.corporate.enabled", "false");
