@@ -1507,11 +1507,10 @@ public class IsFrontApi {
                 p.paymentKind = "exchange";
                 p.clonable = true;
                 p.isFee = false;
-                final double creditAmount = credit;
                 Doc d = bank.newDocument(s, "payment", p, null, null);
                 d.onSigned = () -> {
                     bank.debit(from, debit, cardId(p.payer), p.purpose);
-                    bank.credit(to, creditAmount, p.purpose);
+                    bank.credit(to, credit, p.purpose);
                 };
                 CreateCurrencyExchangeResponse r = new CreateCurrencyExchangeResponse();
                 r.document = new Document(d.id, d.type);

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.internal.LinkedTreeMap;
 
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -564,8 +563,8 @@ public class JsonApi {
         return bank.newDocument(s, code, payment, p, null);
     }
 
-    /** A petition that needs no signature: done when saved. */
-    private static void done(Doc d, String state) {
+    /** Sets the state of the document and of its petition. */
+    private static void setPetitionState(Doc d, String state) {
         d.state = state;
         d.petition.state = state;
     }
@@ -813,7 +812,7 @@ public class JsonApi {
         fields.put("sbpOperationId", op.id);
         fields.put("bankId", defaultBankOf(phone));
         Doc d = petition(s, "sbp_payee_default_bank", "Поиск получателя СБП", fields, null);
-        done(d, "processed");
+        setPetitionState(d, "processed");
         return d;
     }
 
@@ -1379,7 +1378,7 @@ public class JsonApi {
         }
         String documentId = text(fields, "documentId");
         Doc d = petition(s, code, "Подтверждение номера телефона", fields, null);
-        done(d, "draft");
+        setPetitionState(d, "draft");
         Confirmation cf = new Confirmation();
         cf.id = d.id;
         cf.phone = "+" + phone;
@@ -1466,7 +1465,7 @@ public class JsonApi {
             cf.verified = true;
             Doc own = bank.documents.get(cf.id);
             if (own != null && own.petition != null) {
-                done(own, "accepted");
+                setPetitionState(own, "accepted");
             }
             Doc target = cf.documentId == null ? null : bank.documents.get(cf.documentId);
             if (target != null && target.customerId == cf.customerId && "sbp_pay_add_wallet".equals(target.type)
@@ -1803,10 +1802,7 @@ public class JsonApi {
         }
         out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
                 .append(xref).append("\n%%EOF\n");
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] ascii = out.toString().getBytes(StandardCharsets.US_ASCII);
-        bytes.write(ascii, 0, ascii.length);
-        return ResponseBody.create(MediaType.parse("application/pdf"), bytes.toByteArray());
+        return ResponseBody.create(MediaType.parse("application/pdf"), out.toString().getBytes(StandardCharsets.US_ASCII));
     }
 
     private static String stream(String content) {

@@ -569,7 +569,6 @@ public final class StandInBank {
 
     // ---------------------------------------------------------------- products
 
-    /** The account with this number in any customer of the bank, or null. */
     /** The SBP member bank with this id, or null. */
     public synchronized SbpBankInfo sbpBank(String bankId) {
         for (SbpBankInfo b : store.sbpBanks) {
@@ -580,6 +579,7 @@ public final class StandInBank {
         return null;
     }
 
+    /** The account with this number in any customer of the bank, or null. */
     public synchronized Account account(String number) {
         for (Store.Client c : store.clients) {
             for (Account a : c.accounts) {
