@@ -223,10 +223,10 @@ public final class Format {
      * rest: "12345678901234567890" -> "12345 678 9 0123 4567890". Input shorter than 13 characters
      * makes the last insert throw. Null gives an empty string, unlike the mask methods.
      */
-    public static String accountNumber(String pan) {
-        if (pan == null)
+    public static String accountNumber(String accountNumber) {
+        if (accountNumber == null)
             return "";
-        StringBuilder result = new StringBuilder(pan);
+        StringBuilder result = new StringBuilder(accountNumber);
         result.insert(5, " ");
         result.insert(9, " ");
         result.insert(11, " ");

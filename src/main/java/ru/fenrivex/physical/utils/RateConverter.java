@@ -82,8 +82,8 @@ public class RateConverter {
     /**
      * Amount 0 only probes whether a matching rate exists.
      */
-    public boolean has(String a, String b) {
-        return convert(a, b, 0D, false).rate != null;
+    public boolean has(String from, String to) {
+        return convert(from, to, 0D, false).rate != null;
     }
 
     /**

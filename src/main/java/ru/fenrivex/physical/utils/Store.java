@@ -430,15 +430,15 @@ public abstract class Store implements NtfsStore {
      */
     private static Observable<CipherBundle> readCipherBundle(final File file) {
         return Observable.<CipherBundle>fromCallable(() -> {
-            final ObjectInputStream oos = new ObjectInputStream(new FileInputStream(file));
+            final ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
             try {
-                final byte[] salt = (byte[]) oos.readObject();
-                final byte[] data = (byte[]) oos.readObject();
-                final byte[] iv = (byte[]) oos.readObject();
-                oos.close(); // it's OK
+                final byte[] salt = (byte[]) ois.readObject();
+                final byte[] data = (byte[]) ois.readObject();
+                final byte[] iv = (byte[]) ois.readObject();
+                ois.close(); // it's OK
                 return new CipherBundle(salt, data, iv);
             } finally {
-                oos.close();
+                ois.close();
             }
         }).subscribeOn(Schedulers.io());
     }

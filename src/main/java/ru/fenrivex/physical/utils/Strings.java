@@ -36,14 +36,13 @@ public final class Strings {
         final StringBuilder sb = new StringBuilder(input);
         final int sourceLength = input.length();
         final int separatorLength = separator.length();
-        // u is the next insert position in the growing builder and r is its current length. Each
-        // insert shifts both by the separator length.
-        int u = period;
-        int r = sourceLength;
-        while (u < r) {
-            sb.insert(u, separator);
-            u += period + separatorLength;
-            r += separatorLength;
+        // Both track the growing builder, so each insert shifts them by the separator length.
+        int insertAt = period;
+        int currentLength = sourceLength;
+        while (insertAt < currentLength) {
+            sb.insert(insertAt, separator);
+            insertAt += period + separatorLength;
+            currentLength += separatorLength;
         }
 
         return sb.toString();
@@ -117,8 +116,8 @@ public final class Strings {
     }
 
     public static Spannable addRedStar(String str, Boolean space) {
-        String temp = space ? "* %s" : "*%s";
-        String prompt = String.format(temp, str);
+        String pattern = space ? "* %s" : "*%s";
+        String prompt = String.format(pattern, str);
         final Spannable spannable = new SpannableString(prompt);
         // Only the star at index 0 is colored red.
         spannable.setSpan(new ForegroundColorSpan(Color.RED), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -129,16 +128,16 @@ public final class Strings {
      * String.format uses str.toString(), so spans already on str are not carried over.
      */
     public static Spannable addRedStar(Spanned str, Boolean space) {
-        String temp = space ? "* %s" : "*%s";
-        String prompt = String.format(temp, str);
+        String pattern = space ? "* %s" : "*%s";
+        String prompt = String.format(pattern, str);
         final Spannable spannable = new SpannableString(prompt);
         spannable.setSpan(new ForegroundColorSpan(Color.RED), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 
     public static Spannable addRedStarAfter(String str, Boolean space) {
-        String temp = space ? "%s *" : "%s*";
-        String prompt = String.format(temp, str);
+        String pattern = space ? "%s *" : "%s*";
+        String prompt = String.format(pattern, str);
         final Spannable revSpan = new SpannableString(prompt);
         // Colors everything after str, that is " *" or "*".
         revSpan.setSpan(new ForegroundColorSpan(Color.RED), str.length(), revSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

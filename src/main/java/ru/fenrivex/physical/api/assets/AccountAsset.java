@@ -22,7 +22,7 @@ public class AccountAsset extends Asset<Account> {
 
     @Override
     public Double balance() {
-        return ((Account) model).availableBalance;
+        return model.availableBalance;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class AccountAsset extends Asset<Account> {
 
     @Override
     public String id() {
-        return ((Account) model).number;
+        return model.number;
     }
 
     @Override
@@ -47,13 +47,13 @@ public class AccountAsset extends Asset<Account> {
 
     @Override
     public String name() {
-        return ((Account) model).name;
+        return model.name;
     }
 
     @Override
     public boolean filter(String query) {
         // Matches case-insensitively on the account number or the name.
-        return contains(((Account) model).number, query) || contains(((Account) model).name, query);
+        return contains(model.number, query) || contains(model.name, query);
     }
 
     @Override
@@ -68,17 +68,17 @@ public class AccountAsset extends Asset<Account> {
 
     @Override
     public boolean allowIn() {
-        return ((Account) model).allowInPayments;
+        return model.allowInPayments;
     }
 
     @Override
     public boolean allowOut() {
-        return ((Account) model).allowOutPayments;
+        return model.allowOutPayments;
     }
 
     @Override
     public String accountNumber() {
-        return ((Account) model).number;
+        return model.number;
     }
 
     @Override
@@ -98,10 +98,10 @@ public class AccountAsset extends Asset<Account> {
 
     @Override
     public String currency() {
-        return ((Account) model).currency;
+        return model.currency;
     }
 
     public boolean isCardAccount() {
-        return ((Account) model).cardAccount;
+        return model.cardAccount;
     }
 }

@@ -46,7 +46,7 @@ public final class AssetUtils {
     public static I.Predicate<Asset<?>> PREDICATE_NO_OPEN_LOAN = (asset) -> {
         // Compares the state case-insensitively, unlike the exact "Open" checks elsewhere. A null
         // state throws.
-        return !(asset instanceof LoanCardAsset) || !((LoanCard) ((LoanCardAsset) asset).model).state.toLowerCase().equals("open");
+        return !(asset instanceof LoanCardAsset) || !((LoanCardAsset) asset).model.state.toLowerCase().equals("open");
     };
 
     public static I.Predicate<Asset<?>> PREDICATE_POSITIVE_BALANCE = (asset) -> {

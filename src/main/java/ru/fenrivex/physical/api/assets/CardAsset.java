@@ -36,7 +36,7 @@ public class CardAsset extends Asset<Card> {
 
     @Override
     public String id() {
-        return ((Card) model).id;
+        return model.id;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class CardAsset extends Asset<Card> {
 
     @Override
     public boolean filter(String query) {
-        return contains(((Card) model).pan, query) || contains(((Card) model).name, query) || contains(((Card) model).type, query) || contains(((Card) model).customName, query);
+        return contains(model.pan, query) || contains(model.name, query) || contains(model.type, query) || contains(model.customName, query);
     }
 
     @Override
@@ -76,15 +76,15 @@ public class CardAsset extends Asset<Card> {
     }
 
     public boolean isForeign() {
-        return ((Card) model).foreignCard;
+        return model.foreignCard;
     }
 
     public String pan() {
-        return ((Card) model).pan;
+        return model.pan;
     }
 
     public boolean isLockable() {
-        return CardUtils.isLockable(((Card) model).state);
+        return CardUtils.isLockable(model.state);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class DepositAsset extends Asset<Deposit> {
 
     @Override
     public Double balance() {
-        return ((Deposit) model).balance;
+        return model.balance;
     }
 
     @Override
@@ -33,28 +33,28 @@ public class DepositAsset extends Asset<Deposit> {
     @Override
     public String id() {
         // Same value as accountNumber(), so is() compares against one string twice.
-        return ((Deposit) model).account;
+        return model.account;
     }
 
     @Override
     public Payer payer() {
         // The payer and payee carry only the account number, built from a fresh Account.
-        return new Payer(new Account(((Deposit) model).account));
+        return new Payer(new Account(model.account));
     }
 
     @Override
     public Payee payee() {
-        return new Payee(new Account(((Deposit) model).account));
+        return new Payee(new Account(model.account));
     }
 
     @Override
     public String name() {
-        return ((Deposit) model).name;
+        return model.name;
     }
 
     @Override
     public boolean filter(String query) {
-        return contains(((Deposit) model).account, query) || contains(((Deposit) model).name, query);
+        return contains(model.account, query) || contains(model.name, query);
     }
 
     @Override
@@ -69,17 +69,17 @@ public class DepositAsset extends Asset<Deposit> {
 
     @Override
     public boolean allowIn() {
-        return ((Deposit) model).allowInPayments;
+        return model.allowInPayments;
     }
 
     @Override
     public boolean allowOut() {
-        return ((Deposit) model).allowOutPayments;
+        return model.allowOutPayments;
     }
 
     @Override
     public String accountNumber() {
-        return ((Deposit) model).account;
+        return model.account;
     }
 
     @Override
@@ -100,6 +100,6 @@ public class DepositAsset extends Asset<Deposit> {
 
     @Override
     public String currency() {
-        return ((Deposit) model).currency;
+        return model.currency;
     }
 }

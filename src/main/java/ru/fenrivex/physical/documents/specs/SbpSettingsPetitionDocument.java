@@ -11,8 +11,8 @@ import ru.fenrivex.physical.ui.sbp.SbpSettingsFragment;
  * Settings petition document whose action button reads as a proceed-to-signing step.
  */
 class SbpSettingsPetitionDocument extends AbstractDocument {
-	SbpSettingsPetitionDocument(IDocumentSpec parent, Bundle defaultValues) {
-		super(parent, defaultValues);
+	SbpSettingsPetitionDocument(IDocumentSpec spec, Bundle defaultValues) {
+		super(spec, defaultValues);
 	}
 
 	@Override

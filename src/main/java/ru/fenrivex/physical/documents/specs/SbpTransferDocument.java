@@ -21,8 +21,7 @@ class SbpTransferDocument extends AbstractDocument {
 
 	@Override
 	public IDocumentFragment createDocumentFragment() {
-		Bundle defaultValues = getDefaultValues();
-		return SbpTransferFragment.newInstance(defaultValues);
+		return SbpTransferFragment.newInstance(getDefaultValues());
 	}
 
 	@Override

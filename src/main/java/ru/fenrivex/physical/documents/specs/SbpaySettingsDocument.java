@@ -16,8 +16,8 @@ import ru.fenrivex.physical.ui.main.payments.docs.verify.SbpaySettingsSignedDocu
  * class defines.
  */
 class SbpaySettingsDocument extends AbstractDocument {
-	protected SbpaySettingsDocument(IDocumentSpec parent, Bundle defaultValues) {
-		super(parent, defaultValues);
+	protected SbpaySettingsDocument(IDocumentSpec spec, Bundle defaultValues) {
+		super(spec, defaultValues);
 	}
 
 	@Override

@@ -26,8 +26,7 @@ class ServicesDetailsDocument extends AbstractDocument {
 
 	@Override
 	public IDocumentFragment createDocumentFragment() {
-		Bundle defaultValues = getDefaultValues();
-		return ServicesDetailsFragment.newInstance(defaultValues);
+		return ServicesDetailsFragment.newInstance(getDefaultValues());
 	}
 
 	@Override

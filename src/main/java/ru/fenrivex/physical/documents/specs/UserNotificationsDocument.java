@@ -30,9 +30,8 @@ class UserNotificationsDocument extends AbstractDocument {
 
 	@Override
 	public IDocumentFragment createDocumentFragment() {
-		Bundle defaultValues = getDefaultValues();
 		// Only the form sees the default values. The later steps work from the draft.
-		return UserNotificationsFragment.newInstance(defaultValues);
+		return UserNotificationsFragment.newInstance(getDefaultValues());
 	}
 
 	@Override

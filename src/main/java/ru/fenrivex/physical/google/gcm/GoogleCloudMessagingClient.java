@@ -62,8 +62,7 @@ public class GoogleCloudMessagingClient implements GcmClient {
 
     @Override
     public boolean isAvailable() {
-        final int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
-        return result == ConnectionResult.SUCCESS;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
     @Override

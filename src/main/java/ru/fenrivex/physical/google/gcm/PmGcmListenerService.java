@@ -70,10 +70,10 @@ public class PmGcmListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onMessageReceived(RemoteMessage from) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Timber.d("onMessageReceived: %s", from.getData());
-        final Map<String, String> data = from.getData();
+        Timber.d("onMessageReceived: %s", remoteMessage.getData());
+        final Map<String, String> data = remoteMessage.getData();
 
         // "0" is the default when the payload has no type, and it routes to the notifications
         // list.
@@ -127,24 +127,24 @@ public class PmGcmListenerService extends FirebaseMessagingService {
     /**
      * Show notification for the message
      */
-    private void sendNotification(Message m, String wakeType) {
-        sendNotification(m, wakeType, false);
+    private void sendNotification(Message message, String wakeType) {
+        sendNotification(message, wakeType, false);
     }
 
     /**
      * Show notification for the message
      */
     @SuppressWarnings("deprecation")
-    private void sendNotification(Message m, String wakeType, Boolean nag) {
+    private void sendNotification(Message message, String wakeType, Boolean nag) {
         final Context ctx = getApplicationContext();
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, "default");
 
         builder.setSmallIcon(R.drawable.ic_tab_main_normal);
-        builder.setContentTitle(m.title);
+        builder.setContentTitle(message.title);
 
         final RemoteViews smallView = new RemoteViews(getPackageName(), R.layout.notification_small);
         smallView.setImageViewResource(R.id.nSmallIcon, R.drawable.ic_tab_main_normal);
-        smallView.setTextViewText(R.id.nTitle, m.title);
+        smallView.setTextViewText(R.id.nTitle, message.title);
         final RemoteViews bigView;
         // From Android 12 (S) a different big layout is used without the icon, and the small
         // custom view is not set.
@@ -154,22 +154,22 @@ public class PmGcmListenerService extends FirebaseMessagingService {
         } else {
             bigView = new RemoteViews(getPackageName(), R.layout.notification_big_new);
         }
-        bigView.setTextViewText(R.id.nTitle, m.title);
+        bigView.setTextViewText(R.id.nTitle, message.title);
 
-        if (m.layout.equalsIgnoreCase("sms")) {
-            builder.setContentText(m.ticker);
-            smallView.setTextViewText(R.id.nMessage, m.ticker);
-            bigView.setTextViewText(R.id.nMessage, m.ticker);
+        if (message.layout.equalsIgnoreCase("sms")) {
+            builder.setContentText(message.ticker);
+            smallView.setTextViewText(R.id.nMessage, message.ticker);
+            bigView.setTextViewText(R.id.nMessage, message.ticker);
         } else {
-            builder.setContentText(m.msgHtml);
-            smallView.setTextViewText(R.id.nMessage, m.msgHtml);
-            bigView.setTextViewText(R.id.nMessage, m.msgHtml);
+            builder.setContentText(message.msgHtml);
+            smallView.setTextViewText(R.id.nMessage, message.msgHtml);
+            bigView.setTextViewText(R.id.nMessage, message.msgHtml);
         }
 
         try {
             // The format has no zone, so the time is read in the device zone. Any failure,
             // including a null time, falls back to the current time.
-            final Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ROOT).parse(m.time);
+            final Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ROOT).parse(message.time);
             smallView.setTextViewText(R.id.timestamp, DateUtils.formatDateTime(this, date.getTime(), DateUtils.FORMAT_SHOW_TIME));
             bigView.setTextViewText(R.id.timestamp, DateUtils.formatDateTime(this, date.getTime(), DateUtils.FORMAT_SHOW_TIME));
         } catch (final Exception exception) {
@@ -195,10 +195,10 @@ public class PmGcmListenerService extends FirebaseMessagingService {
             case "5":
                 // Only "5" opens a news item; every other type opens the notifications list at
                 // this message.
-                resultIntent = new NewsWakeIntent().getWakeIntent(ctx, m.messageId, nag, wakeType);
+                resultIntent = new NewsWakeIntent().getWakeIntent(ctx, message.messageId, nag, wakeType);
                 break;
             default:
-                resultIntent = NtfsListActivity.getStartIntent(ctx, m.messageId);
+                resultIntent = NtfsListActivity.getStartIntent(ctx, message.messageId);
                 break;
         }
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -206,20 +206,20 @@ public class PmGcmListenerService extends FirebaseMessagingService {
         // code is the message id cast to int (its low 32 bits), so each message keeps its own
         // PendingIntent. FLAG_UPDATE_CURRENT refreshes extras for a repeated id.
         final PendingIntent pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                ? PendingIntent.getActivity(ctx, (int) m.messageId, resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
-                : PendingIntent.getActivity(ctx, (int) m.messageId, resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                ? PendingIntent.getActivity(ctx, (int) message.messageId, resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
+                : PendingIntent.getActivity(ctx, (int) message.messageId, resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
 
         // Only the exact "SMS" layout takes this path. Those messages share one fixed id, so a new
         // one replaces the old instead of piling up; cancelling first posts it afresh rather than
         // updating in place.
-        if ("SMS".equals(m.layout)) {
+        if ("SMS".equals(message.layout)) {
             notificationManager.cancel(SMS_PUSH_OTP);
             notificationManager.notify(SMS_PUSH_OTP, builder.build());
         } else {
             // Other messages are keyed by the same truncated id used for the PendingIntent, so a
             // repeated id replaces its notification.
-            notificationManager.notify((int) m.messageId, builder.build());
+            notificationManager.notify((int) message.messageId, builder.build());
         }
     }
 }

@@ -11,7 +11,7 @@ public class NumberFormatter implements TextFormatter {
     private final boolean withFractions;
     private final String fractionsFormat;
     private final String digitsFormat;
-    private final String excludedChars = "0-9.";
+    private final String allowedChars = "0-9.";
     private final String formatChars;
 
     public NumberFormatter(String format) {
@@ -41,8 +41,8 @@ public class NumberFormatter implements TextFormatter {
     }
 
     @Override
-    public String getExcludedChars() {
-        return excludedChars;
+    public String getAllowedChars() {
+        return allowedChars;
     }
 
     @Override

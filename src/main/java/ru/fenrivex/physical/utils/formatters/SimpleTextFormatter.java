@@ -1,20 +1,20 @@
 package ru.fenrivex.physical.utils.formatters;
 
 /**
- * Relies on the interface defaults: input is reduced to excludedChars, then laid out by format
+ * Relies on the interface defaults: input is reduced to allowedChars, then laid out by format
  * with placeholders from formatChars, and cut to the format length.
  */
 public class SimpleTextFormatter implements TextFormatter {
 
     private final String formatChars;
-    private final String excludedChars;
+    private final String allowedChars;
     private final String format;
 
     public SimpleTextFormatter(String formatChars,
-                               String excludedChars,
+                               String allowedChars,
                                String format) {
         this.formatChars = formatChars;
-        this.excludedChars = excludedChars;
+        this.allowedChars = allowedChars;
         this.format = format;
     }
 
@@ -24,8 +24,8 @@ public class SimpleTextFormatter implements TextFormatter {
     }
 
     @Override
-    public String getExcludedChars() {
-        return excludedChars;
+    public String getAllowedChars() {
+        return allowedChars;
     }
 
     @Override

@@ -9,7 +9,7 @@ public interface TextFormatter {
      * The body of a regex character class listing the characters to keep. An empty value disables
      * cleaning.
      */
-    default String getExcludedChars() {
+    default String getAllowedChars() {
         return "";
     }
 
@@ -42,10 +42,10 @@ public interface TextFormatter {
     /**
      * @param formatted      форматируемая строка
      * @param selectionStart cursor
-     * @return строка и cursor, очищенные от символов, не входящих в getExcludedChars()
+     * @return строка и cursor, очищенные от символов, не входящих в getAllowedChars()
      */
     default Result clean(String formatted, int selectionStart) {
-        return clean(formatted, getExcludedChars(), selectionStart);
+        return clean(formatted, getAllowedChars(), selectionStart);
     }
 
     /**
@@ -80,7 +80,7 @@ public interface TextFormatter {
 
         StringBuilder builderFormatted = new StringBuilder();
         String formatChars = getFormatChars();
-        int temp = selectionStart;
+        int cursor = selectionStart;
         int formatIndex = 0;
         // проходим по всем символам, что нам ввёл пользователь, и определяем, куда их вставлять
         for (int textIndex = 0; textIndex < formatted.length(); textIndex++) {
@@ -94,7 +94,7 @@ public interface TextFormatter {
                     }
                     // если разделитель добавлен перед курсором, курсор сдвигается
                     if (textIndex < selectionStart) {
-                        ++temp;
+                        ++cursor;
                     }
                     builderFormatted.append(formatChar);
                     if (formatIndex >= format.length()) {
@@ -117,25 +117,25 @@ public interface TextFormatter {
         }
         // Clamped because dropped characters can leave the cursor past the end.
         return new Result(builderFormatted.toString(),
-                Math.min(temp, builderFormatted.length()));
+                Math.min(cursor, builderFormatted.length()));
     }
 
     /**
      * @param formatted      форматируемая строка
-     * @param excludedChars  допустимые символы (в формате класса символов regex)
+     * @param allowedChars   допустимые символы (в формате класса символов regex)
      * @param selectionStart cursor
-     * @return строка и cursor, очищенные от символов, не входящих в excludedChars
+     * @return строка и cursor, очищенные от символов, не входящих в allowedChars
      */
-    default Result clean(String formatted, String excludedChars, int selectionStart) {
+    default Result clean(String formatted, String allowedChars, int selectionStart) {
         if (formatted == null || formatted.isEmpty()) {
             return new Result(formatted, selectionStart);
         }
-        if (excludedChars == null || excludedChars.isEmpty()) {
+        if (allowedChars == null || allowedChars.isEmpty()) {
             return new Result(formatted, selectionStart);
         }
 
-        // The negated class matches every character not listed in excludedChars.
-        String regex = "[^" + excludedChars + "]";
+        // The negated class matches every character not listed in allowedChars.
+        String regex = "[^" + allowedChars + "]";
         // selectionStart must lie within 0..formatted.length() for this substring.
         String selection = formatted.substring(0, selectionStart);
 

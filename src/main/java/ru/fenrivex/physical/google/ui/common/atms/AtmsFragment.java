@@ -93,9 +93,8 @@ public class AtmsFragment extends AbstractAtmsFragment implements OnMapReadyCall
 		// or longitude.
 		double latitude = item.getLatitude() == null ? 0.0 : item.getLatitude();
 		double longitude = item.getLongitude() == null ? 0.0 : item.getLongitude();
-		float zoom = 17;
 		if (googleMap != null) {
-			CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), zoom);
+			CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), DEFAULT_MAP_ZOOM);
 			googleMap.animateCamera(update);
 		}
 		layoutSliding.hideOverlay();
