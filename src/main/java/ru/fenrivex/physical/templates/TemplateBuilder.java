@@ -64,8 +64,8 @@ public class TemplateBuilder {
     /**
      * The title is resolved from resources here, once, when the block is added.
      */
-    public BlockBuilder addBlock(int id, int toolbarTitleResId) {
-        return addBlock(id, mContext.getString(toolbarTitleResId));
+    public BlockBuilder addBlock(int id, int titleResId) {
+        return addBlock(id, mContext.getString(titleResId));
     }
 
     /**

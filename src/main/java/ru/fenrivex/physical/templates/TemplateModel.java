@@ -492,7 +492,7 @@ abstract public class TemplateModel implements UserInteractive, AssetProvider {
 		/**
 		 * Called when the value of a field is changed.
 		 */
-		public void onFieldValueChanged(String fieldName, String from) {}
+		public void onFieldValueChanged(String fieldName, String value) {}
 
 	}
 

@@ -19,9 +19,9 @@ public interface TemplateView extends UserInteractive {
 
 	TemplateField getField();
 	/**
-	 * Called for changes in other fields only; from holds the new value.
+	 * Called for changes in other fields only; value holds the new value.
 	 */
-	void onFieldValueChanged(String fieldName, String from);
+	void onFieldValueChanged(String fieldName, String value);
 	TemplateViewBlock getParentViewBlock();
 	TemplateModel getModel();
 	View getView();

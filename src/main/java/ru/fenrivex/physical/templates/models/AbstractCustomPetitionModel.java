@@ -70,7 +70,7 @@ public abstract class AbstractCustomPetitionModel extends AbstractTemplateModel 
         final CustomPetitionFields cpFields = new CustomPetitionFields();
         // The subclass fills the list before the request is built. The document type comes from
         // getPetitionCode, so petition subclasses override it.
-        getPetitionFields(cpFields);
+        fillPetitionFields(cpFields);
         return new CreateCustomPetitionRequest.Builder()
                 .setDocumentType(getPetitionCode())
                 .setFields(cpFields.data)
@@ -83,5 +83,5 @@ public abstract class AbstractCustomPetitionModel extends AbstractTemplateModel 
      * @param fields поля заявки
      * @see {@link #getFieldValue(String)}
      */
-    protected abstract void getPetitionFields(final CustomPetitionFields fields);
+    protected abstract void fillPetitionFields(final CustomPetitionFields fields);
 }

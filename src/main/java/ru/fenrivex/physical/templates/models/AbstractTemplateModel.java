@@ -127,16 +127,16 @@ public abstract class AbstractTemplateModel extends TemplateModel {
      * untouched. The order follows mFieldsByName's key set.
      */
     public Collection<String> getInfoFieldsNames() {
-        final Collection<String> filteredFiles = new ArrayList<>(mFieldsByName.keySet());
+        final Collection<String> fieldNames = new ArrayList<>(mFieldsByName.keySet());
 
-        final Iterator<String> iterator = filteredFiles.iterator();
+        final Iterator<String> iterator = fieldNames.iterator();
         final Set<String> excludedFields = getExcludedInfoFields();
         while (iterator.hasNext()) {
             if (excludedFields.contains(iterator.next())) {
                 iterator.remove();
             }
         }
-        return filteredFiles;
+        return fieldNames;
     }
 
     /**

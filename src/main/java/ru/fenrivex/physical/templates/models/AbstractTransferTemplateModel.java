@@ -40,10 +40,9 @@ public abstract class AbstractTransferTemplateModel extends AbstractTemplateMode
 
         tmpl.purpose = getFieldValue(FIELD_PURPOSE);
 
-        // Plain key rather than a constant; it must match the field name used by the template.
-        final Account account = new Account(getFieldValue("payee.account"));
         final EditPaymentTemplateRequest.Template.Payee payee = new EditPaymentTemplateRequest.Template.Payee();
-        payee.account = account;
+        // Plain key rather than a constant; it must match the field name used by the template.
+        payee.account = new Account(getFieldValue("payee.account"));
         payee.kpp = getFieldValue(FIELD_PAYEE_KPP);
         payee.inn = getFieldValue(FIELD_PAYEE_INN);
         payee.name = getFieldValue(FIELD_PAYEE_NAME);

@@ -283,11 +283,11 @@ public class BankTemplateModel extends AbstractTemplateModel implements View.OnC
             showConfirmDialog(response.totalDebt);
         }
 
-        final TDiv viewByFieldName = (TDiv) getViewByFieldName(FORM_RESP_INFO);
-        if (viewByFieldName != null) {
-            viewByFieldName.setTitle("Показания приборов учета");
-            viewByFieldName.getTextTitle().setVisibility(View.VISIBLE);
-            viewByFieldName.getEditText().setText(getContext().getString(R.string.debt_response, response.accountNumber, response.totalDebt));
+        final TDiv responseInfoView = (TDiv) getViewByFieldName(FORM_RESP_INFO);
+        if (responseInfoView != null) {
+            responseInfoView.setTitle("Показания приборов учета");
+            responseInfoView.getTextTitle().setVisibility(View.VISIBLE);
+            responseInfoView.getEditText().setText(getContext().getString(R.string.debt_response, response.accountNumber, response.totalDebt));
         }
 
         // Counters are matched to views by field name. Codes with no matching view are skipped.
@@ -350,8 +350,7 @@ public class BankTemplateModel extends AbstractTemplateModel implements View.OnC
                 }
             }
 
-            final BankTemplateModel model = new BankTemplateModel(context, assets, template, fields, blocks, defaultValues);
-            return model;
+            return new BankTemplateModel(context, assets, template, fields, blocks, defaultValues);
         }
     }
 }

@@ -14,12 +14,12 @@ import java.util.List;
 import ru.fenrivex.physical.R;
 import ru.fenrivex.physical.api.assets.Asset;
 import ru.fenrivex.physical.templates.AssetPicker;
-import ru.fenrivex.physical.templates.DataBinder;
 import ru.fenrivex.physical.templates.TemplateBuilder;
 import ru.fenrivex.physical.templates.TemplateView;
 import ru.fenrivex.physical.templates.views.TAmount;
 import ru.fenrivex.physical.templates.views.TBicEdit;
 import ru.fenrivex.physical.templates.views.TEdit;
+import ru.fenrivex.physical.ui.widgets.PmWidget;
 import ru.isfront.api.http.CreatePaymentRequest;
 import ru.isfront.api.model.Account;
 import ru.isfront.api.model.Bank;
@@ -66,7 +66,7 @@ public class BudgetTransferModel extends AbstractTransferTemplateModel {
 
         // The payer account picker is filled with the assets passed to the builder when it is
         // bound, so the list is fixed for the model's lifetime.
-        dataBinders.put("payer.account", (DataBinder) (model, targetView) -> ((AssetPicker) targetView).setAssets(assets));
+        dataBinders.put("payer.account", (model, targetView) -> ((AssetPicker) targetView).setAssets(assets));
     }
 
     @Override
@@ -120,7 +120,7 @@ public class BudgetTransferModel extends AbstractTransferTemplateModel {
         TAmount viewAmount = (TAmount) getViewByFieldName("amount");
         // для начисления со скидкой выделяем подсказку суммы
         if (!editable && (mDefaultValues != null && mDefaultValues.containsKey(CHARGE_DISCOUNT))) {
-            viewAmount.setVisibilityFlags(3);
+            viewAmount.setVisibilityFlags(PmWidget.FLAG_ERROR_VISIBLE | PmWidget.FLAG_HINT_VISIBLE);
             viewAmount.getTextHint()
                     .setTextColor(ContextCompat.getColor(getContext(), R.color.charge_amount_discount_hint));
         }

@@ -52,7 +52,7 @@ public class CardIssuePetition extends AbstractCustomPetitionModel {
     }
 
     @Override
-    protected void getPetitionFields(CustomPetitionFields fields) {
+    protected void fillPetitionFields(CustomPetitionFields fields) {
         fields.add(FIELD_PRODUCT)
                 .add(FIELD_PRIMARY_CARD)
                 .add(FIELD_AGENCY)

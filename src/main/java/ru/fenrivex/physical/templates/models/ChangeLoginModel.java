@@ -13,6 +13,7 @@ import java.util.Set;
 import ru.fenrivex.physical.R;
 import ru.fenrivex.physical.templates.TemplateBuilder;
 import ru.fenrivex.physical.templates.views.TEdit;
+import ru.fenrivex.physical.ui.widgets.PmWidget;
 import ru.isfront.api.http.EditPaymentTemplateRequest;
 import ru.isfront.api.model.TemplateBlock;
 import ru.isfront.api.model.TemplateField;
@@ -38,14 +39,14 @@ public class ChangeLoginModel extends AbstractTemplateModel {
     protected void onLayoutCreated(ViewGroup parent) {
         super.onLayoutCreated(parent);
         TEdit fieldCurrentLogin = (TEdit) getViewByFieldName(FIELD_CURRENT_LOGIN);
-        fieldCurrentLogin.setVisibilityFlags(1);
+        fieldCurrentLogin.setVisibilityFlags(PmWidget.FLAG_ERROR_VISIBLE);
 
         TEdit fieldCurrentPassword = (TEdit) getViewByFieldName(FIELD_CURRENT_PASSWORD);
-        fieldCurrentPassword.setVisibilityFlags(1);
+        fieldCurrentPassword.setVisibilityFlags(PmWidget.FLAG_ERROR_VISIBLE);
         // Masks the current password as it is typed.
         fieldCurrentPassword.getEditText().setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
 
-        ((TEdit) getViewByFieldName(FIELD_NEW_LOGIN)).setVisibilityFlags(1);
+        ((TEdit) getViewByFieldName(FIELD_NEW_LOGIN)).setVisibilityFlags(PmWidget.FLAG_ERROR_VISIBLE);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class CloseCardPetition extends AbstractCustomPetitionModel {
     }
 
     @Override
-    protected void getPetitionFields(CustomPetitionFields fields) {
+    protected void fillPetitionFields(CustomPetitionFields fields) {
         // Card id, card account number and full name come from the builder. The other three are
         // added with no value here.
         fields.add(FIELD_CARD_NUMBER, card.id())

@@ -38,7 +38,7 @@ public class CloseDepositPetition extends AbstractCustomPetitionModel {
 
     private final DepositAsset deposit;
     /**
-     * Set in onLayoutCreated. getPetitionFields dereferences it, so the layout must exist before
+     * Set in onLayoutCreated. fillPetitionFields dereferences it, so the layout must exist before
      * fields are gathered.
      */
     private TAssetPicker fieldAsset;
@@ -77,7 +77,7 @@ public class CloseDepositPetition extends AbstractCustomPetitionModel {
     }
 
     @Override
-    protected void getPetitionFields(CustomPetitionFields fields) {
+    protected void fillPetitionFields(CustomPetitionFields fields) {
         fields.add(FIELD_DEPOSIT);
 
         // With no account selected only the deposit is sent. The flag and the date are left out

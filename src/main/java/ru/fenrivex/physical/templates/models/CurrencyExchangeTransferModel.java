@@ -25,6 +25,7 @@ import ru.fenrivex.physical.templates.views.TAmount;
 import ru.fenrivex.physical.templates.views.TAssetPicker;
 import ru.fenrivex.physical.templates.views.TInfo;
 import ru.fenrivex.physical.ui.widgets.PmEditText;
+import ru.fenrivex.physical.ui.widgets.PmWidget;
 import ru.fenrivex.physical.utils.RateConverter;
 import ru.isfront.api.http.CreateCurrencyExchangeRequest;
 import ru.isfront.api.http.EditPaymentTemplateRequest;
@@ -48,7 +49,7 @@ public class CurrencyExchangeTransferModel  extends AbstractTemplateModel {
     private final Set<String> metals;
     private final RateConverter rateConverter;
     private final Map<String, Double> minAmounts;
-    private boolean veryImportantVariable = false;
+    private boolean updatingAmounts = false;
     private boolean debitAllowDecimal = true;
     private boolean creditAllowDecimal = true;
 
@@ -190,9 +191,9 @@ public class CurrencyExchangeTransferModel  extends AbstractTemplateModel {
      * Recalculates on Back released while focused, on Done or Next, and on every focus change. The
      * listeners return false so the default handling still runs.
      */
-    private static void setupField(final TAmount field, final String payerField, final OnChangeAction onChange) {
-        field.setAssetFieldName(payerField);
-        field.setVisibilityFlags(15);
+    private static void setupField(final TAmount field, final String assetFieldName, final OnChangeAction onChange) {
+        field.setAssetFieldName(assetFieldName);
+        field.setVisibilityFlags(PmWidget.DEFAULT_VISIBILITY_FLAGS);
         PmEditText edit = field.getEditText();
         edit.setOnKeyPreImeListener((keyCode, event) -> {
             if (edit.hasFocus() && checkKeyEvent(keyCode, event)) {
@@ -209,11 +210,11 @@ public class CurrencyExchangeTransferModel  extends AbstractTemplateModel {
         });
 
         // Any focus listener set earlier is kept and called before the recalculation.
-        final View.OnFocusChangeListener save = edit.getOnFocusChangeListener();
+        final View.OnFocusChangeListener previousFocusListener = edit.getOnFocusChangeListener();
 
         edit.setOnFocusChangeListener((v, hasFocus) -> {
-            if (save != null) {
-                save.onFocusChange(v, hasFocus);
+            if (previousFocusListener != null) {
+                previousFocusListener.onFocusChange(v, hasFocus);
             }
             onChange.call();
 
@@ -302,7 +303,7 @@ public class CurrencyExchangeTransferModel  extends AbstractTemplateModel {
     }
 
     private void onAmountDebitChanged() {
-        if (veryImportantVariable) {
+        if (updatingAmounts) {
             return;
         }
 
@@ -317,10 +318,10 @@ public class CurrencyExchangeTransferModel  extends AbstractTemplateModel {
             return;
         }
 
-        // veryImportantVariable stays true while both amount fields are rewritten, so a change
+        // updatingAmounts stays true while both amount fields are rewritten, so a change
         // handler reached during these writes returns early at the check above. It must be reset
         // at the end, or every later recalculation is skipped.
-        veryImportantVariable = true;
+        updatingAmounts = true;
 
         double debitAmount = fieldAmountDebit.getAmount();
         if (!debitAllowDecimal) {
@@ -354,11 +355,11 @@ public class CurrencyExchangeTransferModel  extends AbstractTemplateModel {
         }
         updateInfo(payer, payee, result);
 
-        veryImportantVariable = false;
+        updatingAmounts = false;
     }
 
     private void onAmountCreditChanged() {
-        if (veryImportantVariable) {
+        if (updatingAmounts) {
             return;
         }
 
@@ -372,7 +373,7 @@ public class CurrencyExchangeTransferModel  extends AbstractTemplateModel {
             return;
         }
 
-        veryImportantVariable = true;
+        updatingAmounts = true;
 
         double creditAmount = fieldAmountCredit.getAmount();
         if (!creditAllowDecimal) {
@@ -389,9 +390,9 @@ public class CurrencyExchangeTransferModel  extends AbstractTemplateModel {
         // path.
         if (!debitAllowDecimal) {
             result = rateConverter.convert(debitCurrency, creditCurrency, creditAmount, true);
-            double creditAmountRounded = Math.round(result.amount);
-            RateConverter.Result creditResult = rateConverter.convert(debitCurrency, creditCurrency, creditAmountRounded, false);
-            fieldAmountDebit.setValue(creditAmountRounded);
+            double debitAmountRounded = Math.round(result.amount);
+            RateConverter.Result creditResult = rateConverter.convert(debitCurrency, creditCurrency, debitAmountRounded, false);
+            fieldAmountDebit.setValue(debitAmountRounded);
             fieldAmountCredit.setValue(creditResult.amount);
         } else {
             // Round trip credit to debit to credit to debit, so both fields end up as a pair that
@@ -406,7 +407,7 @@ public class CurrencyExchangeTransferModel  extends AbstractTemplateModel {
 
         updateInfo(payer, payee, result);
 
-        veryImportantVariable = false;
+        updatingAmounts = false;
     }
 
     /**
@@ -444,13 +445,13 @@ public class CurrencyExchangeTransferModel  extends AbstractTemplateModel {
      * payee list to currencies that have a rate with the payer's currency.
      */
     private void updatePickerState(AssetPicker changedPicker) {
-        Asset<?> asset1 = payerPicker.getSelectedAsset();
+        Asset<?> selectedPayer = payerPicker.getSelectedAsset();
         boolean isEqual;
 
-        if (asset1 != null && changedPicker == payeePicker) {
+        if (selectedPayer != null && changedPicker == payeePicker) {
             ((TAssetPicker) payeePicker).setEnabledUpdater(false);
             String currencyKey = rateConverter.resolveType(payerPicker.getSelectedAsset().currency());
-            HashSet<String> filter = getRates(payerPicker.getSelectedAsset().currency(), currencyKey);
+            HashSet<String> filter = getCounterCurrencies(payerPicker.getSelectedAsset().currency(), currencyKey);
             payeePicker.setAssets(assetsCurrencyFilter(mAssetsIn, filter));
             ((TAssetPicker) payeePicker).setEnabledUpdater(true);
         }
@@ -469,10 +470,10 @@ public class CurrencyExchangeTransferModel  extends AbstractTemplateModel {
         String debitCurrency = payer.currency();
         String creditCurrency = payee.currency();
         // Currencies listed in metals allow only whole amounts on their side of the exchange.
-        boolean isFractional = metals.contains(debitCurrency);
-        debitAllowDecimal = !isFractional;
-        isFractional = metals.contains(creditCurrency);
-        creditAllowDecimal = !isFractional;
+        boolean wholeOnly = metals.contains(debitCurrency);
+        debitAllowDecimal = !wholeOnly;
+        wholeOnly = metals.contains(creditCurrency);
+        creditAllowDecimal = !wholeOnly;
 
         boolean isEqualCurrencies = false;
         if (debitCurrency != null && debitCurrency.equals(creditCurrency)) {
@@ -553,15 +554,14 @@ public class CurrencyExchangeTransferModel  extends AbstractTemplateModel {
 
             // The rate sent with the credit is looked up from the current debit amount and
             // currency pair. custom is always false.
-            RateConverter.Result converter = rateConverter.convert(debitCurrency, creditCurrency, debitAmount, false);
-            credit.rateInfo.scale = String.valueOf(converter.rate.scale);
-            credit.rateInfo.rate = String.valueOf(converter.rate.value);
+            RateConverter.Result rateResult = rateConverter.convert(debitCurrency, creditCurrency, debitAmount, false);
+            credit.rateInfo.scale = String.valueOf(rateResult.rate.scale);
+            credit.rateInfo.rate = String.valueOf(rateResult.rate.value);
 
             builder.setCredit(credit);
         }
 
-        CreateCurrencyExchangeRequest result = builder.build();
-        return result;
+        return builder.build();
     }
 
     @Override
@@ -584,7 +584,7 @@ public class CurrencyExchangeTransferModel  extends AbstractTemplateModel {
      * all other rates, it collects the sources that lead into currency. Example: with rate USD to
      * RUB of type filter, currency USD gives {RUB}.
      */
-    private HashSet<String> getRates(String currency, String filter) {
+    private HashSet<String> getCounterCurrencies(String currency, String filter) {
         HashSet<String> set = new HashSet<>();
         for (Rate rate : rateConverter.getRates()) {
             if (rate.type.equals(filter)) {

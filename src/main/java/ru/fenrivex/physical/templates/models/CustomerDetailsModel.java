@@ -73,26 +73,26 @@ public class CustomerDetailsModel extends AbstractTemplateModel {
 
     @Override
     public PetitionsSaveRequest getPaymentObject() {
-        PetitionsSaveRequest requestAbstract = new PetitionsSaveRequest();
-        requestAbstract.itemCode = PETITION_CODE;
-        requestAbstract.fields = new HashMap<>();
-        requestAbstract.fields.put(FIELD_ADDRESS, getFieldValue(FIELD_ADDRESS));
-        requestAbstract.fields.put(FIELD_EMAILS, getFieldValue(FIELD_EMAILS));
-        requestAbstract.fields.put(FIELD_PHONES, getFieldValue(FIELD_PHONES));
+        PetitionsSaveRequest request = new PetitionsSaveRequest();
+        request.itemCode = PETITION_CODE;
+        request.fields = new HashMap<>();
+        request.fields.put(FIELD_ADDRESS, getFieldValue(FIELD_ADDRESS));
+        request.fields.put(FIELD_EMAILS, getFieldValue(FIELD_EMAILS));
+        request.fields.put(FIELD_PHONES, getFieldValue(FIELD_PHONES));
         // These values come straight from mDefaultValues and are not shown in the form. A missing
         // key is sent as null, since Bundle.getString returns null for absent keys.
-        requestAbstract.fields.put(FIELD_INN, mDefaultValues.getString(FIELD_INN));
-        requestAbstract.fields.put(FIELD_DRIVER_LICENSE_NUMBER,
+        request.fields.put(FIELD_INN, mDefaultValues.getString(FIELD_INN));
+        request.fields.put(FIELD_DRIVER_LICENSE_NUMBER,
                 mDefaultValues.getString(FIELD_DRIVER_LICENSE_NUMBER));
-        requestAbstract.fields.put(FIELD_CAR_CERTIFICATE_NUMBER,
+        request.fields.put(FIELD_CAR_CERTIFICATE_NUMBER,
                 mDefaultValues.getString(FIELD_CAR_CERTIFICATE_NUMBER));
-        requestAbstract.fields.put(FIELD_TIME_START_HOUR,
+        request.fields.put(FIELD_TIME_START_HOUR,
                 mDefaultValues.getString(FIELD_TIME_START_HOUR));
-        requestAbstract.fields.put(FIELD_TIME_END_HOUR, mDefaultValues.getString(FIELD_TIME_END_HOUR));
-        requestAbstract.fields.put(FIELD_TIME_ZONE, mDefaultValues.getString(FIELD_TIME_ZONE));
-        requestAbstract.fields.put(FIELD_DEFAULT_CUSTOMER,
+        request.fields.put(FIELD_TIME_END_HOUR, mDefaultValues.getString(FIELD_TIME_END_HOUR));
+        request.fields.put(FIELD_TIME_ZONE, mDefaultValues.getString(FIELD_TIME_ZONE));
+        request.fields.put(FIELD_DEFAULT_CUSTOMER,
                 mDefaultValues.getString(FIELD_DEFAULT_CUSTOMER));
-        return requestAbstract;
+        return request;
     }
 
     /**
@@ -130,11 +130,10 @@ public class CustomerDetailsModel extends AbstractTemplateModel {
                     .buildBlock()
                     .build();
 
-            CustomerDetailsModel paymentModel = new CustomerDetailsModel(context,
+            return new CustomerDetailsModel(context,
                     templateBuilder.getBlocks(),
                     templateBuilder.getFields(),
                     defaultValues);
-            return paymentModel;
 
         }
     }

@@ -98,8 +98,8 @@ public class CustomerNotificationsModel extends AbstractTemplateModel implements
         // sets email only, and flags 0 sets neither. A repeated item type overwrites the earlier
         // entry.
         for (NtfsItem item : adapter.getDataset()) {
-            fieldsEmail.put(item.type, (item.flags & 2) > 0);
-            fieldsPush.put(item.type, (item.flags & 1) > 0);
+            fieldsEmail.put(item.type, (item.flags & NtfsItem.FLAG_EMAIL) > 0);
+            fieldsPush.put(item.type, (item.flags & NtfsItem.FLAG_SMS) > 0);
         }
 
         request.fields = new HashMap<>();
@@ -114,8 +114,8 @@ public class CustomerNotificationsModel extends AbstractTemplateModel implements
     @Override
     public void onItemClick(NtfsItem item, int position) {
         // The dialog is kept in a field so it can be dismissed later. Its callback ignores
-        // newFlags and only redraws the clicked row.
-        dialog = NtfsUtils.createDialog(getContext(), item, newFlags -> adapter.notifyItemChanged(position));
+        // changedItem and only redraws the clicked row.
+        dialog = NtfsUtils.createDialog(getContext(), item, changedItem -> adapter.notifyItemChanged(position));
         dialog.show();
     }
 

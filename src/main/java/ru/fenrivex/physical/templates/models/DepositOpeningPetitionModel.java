@@ -181,9 +181,9 @@ public class DepositOpeningPetitionModel extends AbstractTemplateModel implement
         }
 
         //Видимость валют
-        PmWidget curMethod = (PmWidget) getViewByFieldName(FIELD_CURRENCY);
+        PmWidget currencyField = (PmWidget) getViewByFieldName(FIELD_CURRENCY);
         // The builder always adds the currency field, so no null check is made.
-        curMethod.setVisibilityFlags(View.VISIBLE);
+        currencyField.setVisibilityFlags(View.VISIBLE);
 
         // Поля курс и зачисляемая сумма
         getViewByFieldName(FORM_INFO_RATE).setViewVisible(false);
@@ -199,8 +199,7 @@ public class DepositOpeningPetitionModel extends AbstractTemplateModel implement
             getViewByFieldName(FIELD_PAYER).setUserInteractionEnabled(false);
             getViewByFieldName(FIELD_AMOUNT).setViewVisible(false);
             getViewByFieldName(FIELD_AMOUNT).setUserInteractionEnabled(false);
-            TAmount target = (TAmount) getViewByFieldName(FIELD_AMOUNT);
-            target.setValue(0.0d);
+            ((TAmount) getViewByFieldName(FIELD_AMOUNT)).setValue(0.0d);
         }
 
         // Обрыботчик перехода к договору
@@ -501,30 +500,30 @@ public class DepositOpeningPetitionModel extends AbstractTemplateModel implement
 
     @Override
     public boolean validateFields() {
-        boolean is = true;
+        boolean valid = true;
         // Every check runs even after one fails, so all invalid fields get marked, not just the
         // first.
         if (!fieldPayer.validate() && !CURR_CNY_CODE.equals(currency)) {
-            is = false;
+            valid = false;
         }
         if (!fieldAmount.validate() && !CURR_CNY_CODE.equals(currency)) {
-            is = false;
+            valid = false;
         }
         // The payee pickers are validated only when "bank_acc" is chosen, the same value as
         // BANK_ACC; for other choices they are hidden and ignored.
         if (fieldPercentAsset != null &&
                 "bank_acc".equals(getViewByFieldName(FORM_SEND_PERCENT_TO).getValue())) {
             if (!fieldPercentAsset.validate()) {
-                is = false;
+                valid = false;
             }
         }
         if (fieldCapitalAsset != null &&
                 "bank_acc".equals(getViewByFieldName(FORM_SEND_CAPITAL_TO).getValue())) {
             if (!fieldCapitalAsset.validate()) {
-                is = false;
+                valid = false;
             }
         }
-        return is;
+        return valid;
     }
 
     /**

@@ -169,7 +169,7 @@ public class LoanAdvancedRepaymentPetition extends AbstractCustomPetitionModel {
      * are fixed values. The rest amount is sent only for a partial petition.
      */
     @Override
-    protected void getPetitionFields(CustomPetitionFields fields) {
+    protected void fillPetitionFields(CustomPetitionFields fields) {
         fields.add(FIELD_ACCOUNT)
                 .add(FIELD_AMOUNT)
                 .add(FIELD_PHONE)

@@ -48,11 +48,11 @@ public class LoanChangeLimitPetition extends AbstractCustomPetitionModel {
 
 	private LoanChangeLimitPetition(@NonNull Context context,
 	                                @NonNull List<TemplateBlock> blocks,
-	                                @NonNull List<TemplateField> hiddenFields,
+	                                @NonNull List<TemplateField> fields,
 	                                @NonNull String contractNumber,
 	                                @NonNull String currency,
 	                                @Nullable Bundle defaultValues) {
-		super(context, blocks, hiddenFields, defaultValues);
+		super(context, blocks, fields, defaultValues);
 		this.contractNumber = contractNumber;
 		this.currency = currency;
 	}
@@ -68,7 +68,7 @@ public class LoanChangeLimitPetition extends AbstractCustomPetitionModel {
 	}
 	
 	@Override
-	protected void getPetitionFields(@NonNull CustomPetitionFields fields) {
+	protected void fillPetitionFields(@NonNull CustomPetitionFields fields) {
 		// The contract number has no view, so its value is passed here directly.
 		fields
 				.add(FIELD_CONTRACT_NUMBER, contractNumber)

@@ -57,14 +57,14 @@ public class LoanOpeningPetition extends AbstractCustomPetitionModel {
 	private LoanOpeningPetition(@NonNull Context context,
 	                            @NonNull List<LoanSettings> loanSettings,
 	                            @NonNull List<TemplateBlock> blocks,
-	                            @NonNull List<TemplateField> hiddenFields,
+	                            @NonNull List<TemplateField> fields,
 	                            @Nullable Bundle defaultValues) {
-		super(context, blocks, hiddenFields, defaultValues);
+		super(context, blocks, fields, defaultValues);
 		this.loanSettings = loanSettings;
 	}
 
 	@Override
-	protected void getPetitionFields(@NonNull CustomPetitionFields fields) {
+	protected void fillPetitionFields(@NonNull CustomPetitionFields fields) {
 		fields
 				.add(FIELD_LOAN_TYPE)
 				.add(FIELD_ACCOUNT, "")

@@ -361,8 +361,7 @@ public class SbpQrTransferModel extends AbstractTemplateModel implements View.On
 
             // Runs before getBlocks()/getFields(), whose results are handed to the model.
             templateBuilder.build();
-            SbpQrTransferModel model = new SbpQrTransferModel(context, assets, templateBuilder.getBlocks(), templateBuilder.getFields(), sbpAllowed, defaultValues);
-            return model;
+            return new SbpQrTransferModel(context, assets, templateBuilder.getBlocks(), templateBuilder.getFields(), sbpAllowed, defaultValues);
         }
     }
 }

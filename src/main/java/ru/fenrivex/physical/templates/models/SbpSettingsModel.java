@@ -105,7 +105,7 @@ public class SbpSettingsModel extends AbstractCustomPetitionModel {
     }
 
     @Override
-    protected void getPetitionFields(CustomPetitionFields fields) {
+    protected void fillPetitionFields(CustomPetitionFields fields) {
         // The same account goes out as both the default and the pull account. The switch value
         // goes out under both inpaymentsAllowed and allowed.
         fields.add(DEFAULT_ACCOUNT, fieldDefaultAccount.getValue());
@@ -155,8 +155,7 @@ public class SbpSettingsModel extends AbstractCustomPetitionModel {
 
             // Runs before getBlocks()/getFields(), whose results are handed to the model.
             builder.build();
-            SbpSettingsModel model = new SbpSettingsModel(context, assets, builder.getBlocks(), builder.getFields(), defaultValues);
-            return model;
+            return new SbpSettingsModel(context, assets, builder.getBlocks(), builder.getFields(), defaultValues);
         }
 
     }

@@ -36,6 +36,7 @@ import ru.fenrivex.physical.templates.views.TSwitch;
 import ru.fenrivex.physical.ui.base.PresenterView;
 import ru.fenrivex.physical.ui.sbp.SbpActivity;
 import ru.fenrivex.physical.ui.widgets.PmProgressDialog;
+import ru.fenrivex.physical.ui.widgets.PmWidget;
 import ru.isfront.api.http.EditPaymentTemplateRequest;
 import ru.isfront.api.model.TemplateBlock;
 import ru.isfront.api.model.TemplateControl;
@@ -145,7 +146,7 @@ public class SbpTransferModel extends AbstractTransferTemplateModel
     @Override
     protected void onLayoutCreated(ViewGroup rootView) {
         payeeBankField = (TCombo) getViewByFieldName(PAYEE_BANK_FIELD);
-        payeeBankField.setVisibilityFlags(7);
+        payeeBankField.setVisibilityFlags(PmWidget.FLAG_ERROR_VISIBLE | PmWidget.FLAG_HINT_VISIBLE | PmWidget.FLAG_SUB_VISIBLE);
         payeeBankField.setSelectionText(getContext().getString(R.string.sbp_default_payee_bank));
         payeeBankField.setSearchMode(true);
 
@@ -421,15 +422,15 @@ public class SbpTransferModel extends AbstractTransferTemplateModel
      * false locks the first-step fields and marks the second step (isSecondStep = true); true does
      * the reverse. The settings fields are touched only in the mode that has them.
      */
-    public void enableFirstStepFields(boolean flag) {
-        isSecondStep = !flag;
-        phoneField.setUserInteractionEnabled(flag);
-        payerField.setUserInteractionEnabled(flag);
+    public void enableFirstStepFields(boolean enabled) {
+        isSecondStep = !enabled;
+        phoneField.setUserInteractionEnabled(enabled);
+        payerField.setUserInteractionEnabled(enabled);
 
         if (!sbpAllowed) {
-            fieldSettingsPhone.setUserInteractionEnabled(flag);
-            fieldDefaultAccount.setUserInteractionEnabled(flag); 
-            fieldSettingsSwitch.setUserInteractionEnabled(flag);
+            fieldSettingsPhone.setUserInteractionEnabled(enabled);
+            fieldDefaultAccount.setUserInteractionEnabled(enabled); 
+            fieldSettingsSwitch.setUserInteractionEnabled(enabled);
         }
     }
 

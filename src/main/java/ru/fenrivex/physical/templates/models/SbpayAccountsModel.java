@@ -31,16 +31,16 @@ public class SbpayAccountsModel extends AbstractTemplateModel {
     protected void onLayoutCreated(ViewGroup rootView) {
         for (TemplateField field : mFields){
 
-            TemplateView infoField = getViewByField(field);
+            TemplateView view = getViewByField(field);
 
-            if(infoField instanceof TInfo){
-                TInfo infoField2 = (TInfo) infoField;
-                LinearLayout.LayoutParams contentInfoParams = (LinearLayout.LayoutParams) infoField2.getHeader().getLayoutParams();
+            if(view instanceof TInfo){
+                TInfo info = (TInfo) view;
+                LinearLayout.LayoutParams contentInfoParams = (LinearLayout.LayoutParams) info.getHeader().getLayoutParams();
                 contentInfoParams.setMargins(ResUtils.dp2px(getContext(), 0), contentInfoParams.topMargin,
                         contentInfoParams.rightMargin, contentInfoParams.bottomMargin);
-                infoField2.getContent().setLayoutParams(contentInfoParams);
-                infoField2.getHeader().setLayoutParams(contentInfoParams);
-                infoField2.getHeader().setAllCaps(false);
+                info.getContent().setLayoutParams(contentInfoParams);
+                info.getHeader().setLayoutParams(contentInfoParams);
+                info.getHeader().setAllCaps(false);
             }
 
         }
@@ -85,21 +85,21 @@ public class SbpayAccountsModel extends AbstractTemplateModel {
             // The description comes first. Each account string follows under an indexed key, e.g.
             // two assets give "field_account_0" and "field_account_1", with values bound through
             // defaultValues.
-            TemplateBuilder.BlockBuilder builder = new TemplateBuilder(context).addBlock(0)
+            TemplateBuilder.BlockBuilder blockBuilder = new TemplateBuilder(context).addBlock(0)
                     .addInfo(FIELD_INFO, 0, 0);
 
             for(int i = 0; i < assets.size(); i++){
                 defaultValues.putString(FIELD_ACCOUNT + i, assets.get(i));
-                builder.addInfo(FIELD_ACCOUNT + i, 0, 0);
+                blockBuilder.addInfo(FIELD_ACCOUNT + i, 0, 0);
             }
 
-            TemplateBuilder builder1 = builder.buildBlock();
-            builder1.build();
+            TemplateBuilder templateBuilder = blockBuilder.buildBlock();
+            templateBuilder.build();
 
             return new SbpayAccountsModel(
                     context,
-                    builder1.getBlocks(),
-                    builder1.getFields(),
+                    templateBuilder.getBlocks(),
+                    templateBuilder.getFields(),
                     defaultValues);
         }
 

@@ -215,7 +215,7 @@ public class SbpaySettingsModel extends AbstractTemplateModel {
 
         @Override
         public SbpaySettingsModel build() {
-            TemplateBuilder baseBlock = new TemplateBuilder(context)
+            TemplateBuilder templateBuilder = new TemplateBuilder(context)
                     .addBlock(0)
                     .addInfo(FIELD_ACCOUNT_INFO, R.string.sbpay_settings_account_title, 0)
                     .addAccountCombo(FIELD_ACCOUNT, R.string.asset_info_account)
@@ -225,7 +225,7 @@ public class SbpaySettingsModel extends AbstractTemplateModel {
             // the constructor.
             if (!enabled) {
                 String settingsCaption = context.getString(R.string.sbp_transfer_allow_setting_block);
-                TemplateBuilder.BlockBuilder switchGroup = baseBlock
+                TemplateBuilder.BlockBuilder switchGroup = templateBuilder
                         .addBlock(1, settingsCaption)
                         .addInfo(FIELD_SBP_SETTINGS, R.string.me2me_confirm_settings_turn_on, 0)
                         .addSwitch(FIELD_SETTINGS_ENABLE,
@@ -238,11 +238,11 @@ public class SbpaySettingsModel extends AbstractTemplateModel {
                         R.string.sbp_transfer_phone_hint,
                         AbstractTemplateModel.Rules.with(context)
                                 .pattern("\\d{11}", R.string.sbp_transfer_phone_error));
-                baseBlock = switchGroup.buildBlock();
+                templateBuilder = switchGroup.buildBlock();
             }
 
             // The closing block holds the optional links and the info text.
-            TemplateBuilder.BlockBuilder blockBuilder = baseBlock
+            TemplateBuilder.BlockBuilder blockBuilder = templateBuilder
                     .addBlock(3);
 
 

@@ -150,14 +150,14 @@ public class ServicesDetailsModel extends AbstractTemplateModel {
 
     @Override
     public PetitionsSaveRequest getPaymentObject() {
-        PetitionsSaveRequest pb = new PetitionsSaveRequest();
-        pb.itemCode = PETITION_CODE;
-        pb.fields = new HashMap<>();
-        pb.fields.put(FIELD_INN, fieldInn.getValue());
-        pb.fields.put(FIELD_DRIVER_LICENSE, fieldDriverLicense.getValue());
-        pb.fields.put(FIELD_SNILS, fieldSnils.getValue());
-        pb.fields.put(FIELD_IDENTITY_DOC, fieldIdentityDoc.getValue());
-        pb.fields.put(FIELD_IDENTITY_DOC_TYPE, fieldIdentityDocType.getValue());
+        PetitionsSaveRequest request = new PetitionsSaveRequest();
+        request.itemCode = PETITION_CODE;
+        request.fields = new HashMap<>();
+        request.fields.put(FIELD_INN, fieldInn.getValue());
+        request.fields.put(FIELD_DRIVER_LICENSE, fieldDriverLicense.getValue());
+        request.fields.put(FIELD_SNILS, fieldSnils.getValue());
+        request.fields.put(FIELD_IDENTITY_DOC, fieldIdentityDoc.getValue());
+        request.fields.put(FIELD_IDENTITY_DOC_TYPE, fieldIdentityDocType.getValue());
 
         // Field 1 is always read. Fields 2 and 3 count only while visible, so a hidden field's
         // text is dropped. Empty values are skipped, and the list may be empty.
@@ -167,19 +167,19 @@ public class ServicesDetailsModel extends AbstractTemplateModel {
             registrationNumbers.add(value);
         }
         if (fieldRegistrationNumber2.isViewVisible()) {
-            String value1 = fieldRegistrationNumber2.getValue();
-            if (!TextUtils.isEmpty(value1)) {
-                registrationNumbers.add(value1);
+            String number2 = fieldRegistrationNumber2.getValue();
+            if (!TextUtils.isEmpty(number2)) {
+                registrationNumbers.add(number2);
             }
         }
         if (fieldRegistrationNumber3.isViewVisible()) {
-            String value1 = fieldRegistrationNumber3.getValue();
-            if (!TextUtils.isEmpty(value1)) {
-                registrationNumbers.add(value1);
+            String number3 = fieldRegistrationNumber3.getValue();
+            if (!TextUtils.isEmpty(number3)) {
+                registrationNumbers.add(number3);
             }
         }
-        pb.fields.put(FIELD_REGISTRATION_NUMBERS, registrationNumbers);
-        return pb;
+        request.fields.put(FIELD_REGISTRATION_NUMBERS, registrationNumbers);
+        return request;
     }
 
     @Override

@@ -52,29 +52,29 @@ public class TransferByCardModel extends AbstractTransferTemplateModel {
 
     @Override
     public PetitionsSaveRequest getPaymentObject() {
-        PetitionsSaveRequest object = new PetitionsSaveRequest();
-        object.itemCode = PETITION_CODE;
-        object.fields = new HashMap<>();
+        PetitionsSaveRequest request = new PetitionsSaveRequest();
+        request.itemCode = PETITION_CODE;
+        request.fields = new HashMap<>();
         // Purpose comes from a string resource, so its text follows the app locale; priority and
         // orderDate are fixed values.
-        object.fields.put(FIELD_PAYEE_CARD_PAN, getFieldValue(FIELD_PAYEE_CARD_PAN));
-        object.fields.put(FIELD_PURPOSE, getContext().getString(R.string.card_transfer_purpose));
-        object.fields.put(FIELD_AMOUNT, getAmount());
-        object.fields.put(FIELD_PRIORITY, "5");
-        object.fields.put(FIELD_ORDER_DATE, "auto");
+        request.fields.put(FIELD_PAYEE_CARD_PAN, getFieldValue(FIELD_PAYEE_CARD_PAN));
+        request.fields.put(FIELD_PURPOSE, getContext().getString(R.string.card_transfer_purpose));
+        request.fields.put(FIELD_AMOUNT, getAmount());
+        request.fields.put(FIELD_PRIORITY, "5");
+        request.fields.put(FIELD_ORDER_DATE, "auto");
         // Payer card, currency and account are sent only when a card is selected; otherwise those
         // three keys are absent from the request.
         Asset<?> asset = getSelectedAsset();
         if (asset != null) {
-            object.fields.put(FIELD_PAYER_CARD, asset.id());
-            object.fields.put(FIELD_CURRENCY, asset.currency());
-            object.fields.put(FIELD_PAYER_ACCOUNT, asset.accountNumber());
+            request.fields.put(FIELD_PAYER_CARD, asset.id());
+            request.fields.put(FIELD_CURRENCY, asset.currency());
+            request.fields.put(FIELD_PAYER_ACCOUNT, asset.accountNumber());
         }
         // The QR key is forwarded only when it is non-empty, so a blank value never adds the key.
         String qrKey = mDefaultValues.getString("QR_KEY");
         if (!TextUtils.isEmpty(qrKey))
-            object.fields.put("QR_KEY", qrKey);
-        return object;
+            request.fields.put("QR_KEY", qrKey);
+        return request;
     }
 
     @Override

@@ -51,26 +51,26 @@ public class TransferByPhoneModel extends AbstractTransferTemplateModel {
 
     @Override
     public PetitionsSaveRequest getPaymentObject() {
-        PetitionsSaveRequest object = new PetitionsSaveRequest();
-        object.itemCode = PETITION_CODE;
-        object.fields = new HashMap<>();
+        PetitionsSaveRequest request = new PetitionsSaveRequest();
+        request.itemCode = PETITION_CODE;
+        request.fields = new HashMap<>();
         // Purpose is whatever the Builder stored, null when setPurpose was not called.
-        object.fields.put(FIELD_PURPOSE, mDefaultValues.getString(FIELD_PURPOSE));
+        request.fields.put(FIELD_PURPOSE, mDefaultValues.getString(FIELD_PURPOSE));
         // The "amount" and "payeePhone" keys must match the field names given to TemplateBuilder
         // in build().
-        object.fields.put("amount", getAmount());
-        object.fields.put(FIELD_PRIORITY, "5");
-        object.fields.put(FIELD_ORDER_DATE, "auto");
+        request.fields.put("amount", getAmount());
+        request.fields.put(FIELD_PRIORITY, "5");
+        request.fields.put(FIELD_ORDER_DATE, "auto");
         Asset<?> asset = getSelectedAsset();
         // Payer keys are sent only when a card is selected.
         if (asset != null) {
-            object.fields.put(FIELD_PAYER_CARD, asset.id());
-            object.fields.put(FIELD_CURRENCY, asset.currency());
-            object.fields.put(FIELD_PAYER_ACCOUNT, asset.accountNumber());
+            request.fields.put(FIELD_PAYER_CARD, asset.id());
+            request.fields.put(FIELD_CURRENCY, asset.currency());
+            request.fields.put(FIELD_PAYER_ACCOUNT, asset.accountNumber());
         }
         // fieldPhone is set in onLayoutCreated, so this must not run before the layout exists.
-        object.fields.put("payeePhone", fieldPhone.getValue());
-        return object;
+        request.fields.put("payeePhone", fieldPhone.getValue());
+        return request;
     }
 
     @Override

@@ -82,9 +82,9 @@ public class UserNotificationsModel extends AbstractTemplateModel implements Ntf
 
     @Override
     public PetitionsSaveRequest getPaymentObject() {
-        PetitionsSaveRequest object = new PetitionsSaveRequest();
-        object.itemCode = PETITION_CODE;
-        object.fields = new HashMap<>();
+        PetitionsSaveRequest request = new PetitionsSaveRequest();
+        request.itemCode = PETITION_CODE;
+        request.fields = new HashMap<>();
         // Sends one set of flags per known item type; items of any other type are skipped and
         // their keys stay absent.
         for(NtfsItem item:adapter.getDataset()){ // послать обновленные ntfs item
@@ -92,16 +92,16 @@ public class UserNotificationsModel extends AbstractTemplateModel implements Ntf
                 // Bit value 1 sets both the SMS and the push flag, bit value 2 sets the email
                 // flag. For example, flags = 3 makes all three true, and flags = 2 makes only
                 // email true.
-                object.fields.put(FIELD_SMS_LOGON, (item.flags & 1) > 0);
-                object.fields.put(FIELD_PUSH_LOGON, (item.flags & 1) > 0);
-                object.fields.put(FIELD_EMAIL_LOGON, (item.flags & 2) > 0);
+                request.fields.put(FIELD_SMS_LOGON, (item.flags & NtfsItem.FLAG_SMS) > 0);
+                request.fields.put(FIELD_PUSH_LOGON, (item.flags & NtfsItem.FLAG_SMS) > 0);
+                request.fields.put(FIELD_EMAIL_LOGON, (item.flags & NtfsItem.FLAG_EMAIL) > 0);
             }else if("ipChanged".equalsIgnoreCase(item.type)){
-                object.fields.put(FIELD_SMS_IP, (item.flags & 1) > 0);
-                object.fields.put(FIELD_PUSH_IP, (item.flags & 1) > 0);
-                object.fields.put(FIELD_EMAIL_IP, (item.flags & 2) > 0);
+                request.fields.put(FIELD_SMS_IP, (item.flags & NtfsItem.FLAG_SMS) > 0);
+                request.fields.put(FIELD_PUSH_IP, (item.flags & NtfsItem.FLAG_SMS) > 0);
+                request.fields.put(FIELD_EMAIL_IP, (item.flags & NtfsItem.FLAG_EMAIL) > 0);
             }
         }
-        return object;
+        return request;
     }
 
     @Override
@@ -120,7 +120,7 @@ public class UserNotificationsModel extends AbstractTemplateModel implements Ntf
 
         // The callback redraws only the clicked row so its changed flags show; the dialog is kept
         // in a field so it can be reached later.
-        dialog = NtfsUtils.createDialog(getContext(), item, items -> adapter.notifyItemChanged(position));
+        dialog = NtfsUtils.createDialog(getContext(), item, changedItem -> adapter.notifyItemChanged(position));
         dialog.show();
     }
 

@@ -25,6 +25,7 @@ import ru.fenrivex.physical.templates.AssetPicker;
 import ru.fenrivex.physical.templates.TemplateModel;
 import ru.fenrivex.physical.templates.TemplateView;
 import ru.fenrivex.physical.templates.TemplateViewBlock;
+import ru.fenrivex.physical.ui.widgets.PmWidget;
 import ru.fenrivex.physical.utils.Format;
 import ru.isfront.api.model.TemplateField;
 
@@ -98,7 +99,7 @@ public class TAmount extends TEdit {
 			updater.setEnabled(true);
 		});
 		setIcon(R.drawable.ic_field_amount);
-		setVisibilityFlags(9);
+		setVisibilityFlags(PmWidget.FLAG_ERROR_VISIBLE | PmWidget.FLAG_ICON_VISIBLE);
 		// скрыть клаву [назад]
 		editValue.setOnKeyPreImeListener((keyCode, event) -> {
 			if (hasFocus() && keyCode == KeyEvent.KEYCODE_BACK) {

@@ -14,6 +14,7 @@ import ru.fenrivex.physical.templates.AssetPicker;
 import ru.fenrivex.physical.templates.TemplateModel;
 import ru.fenrivex.physical.templates.TemplateViewBlock;
 import ru.fenrivex.physical.ui.widgets.PmAssetPicker;
+import ru.fenrivex.physical.ui.widgets.PmWidget;
 import ru.isfront.api.model.TemplateField;
 
 import spike.i.I;
@@ -41,7 +42,7 @@ public class TAssetPicker extends PmAssetPicker implements AssetPicker {
 		updater = new TemplateModel.ValueUpdater(this, 0);
 		// Every selection change is pushed through the updater.
 		addValueChangedListener(account -> updater.update());
-		setVisibilityFlags(5);
+		setVisibilityFlags(PmWidget.FLAG_ERROR_VISIBLE | PmWidget.FLAG_SUB_VISIBLE);
 	}
 
 	@Override

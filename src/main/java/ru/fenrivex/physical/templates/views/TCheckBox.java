@@ -105,7 +105,7 @@ public class TCheckBox extends AppCompatCheckBox implements TemplateView {
     }
 
     @Override
-    public void onFieldValueChanged(String fieldName, String from) {
+    public void onFieldValueChanged(String fieldName, String value) {
     }
 
     @Override

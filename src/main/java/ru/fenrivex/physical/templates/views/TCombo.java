@@ -123,7 +123,7 @@ public class TCombo extends PmSpinner<String> implements TemplateView {
     }
 
     @Override
-    public void onFieldValueChanged(String oldValue, String newValue) {
+    public void onFieldValueChanged(String fieldName, String value) {
     }
 
     @Override
@@ -197,8 +197,7 @@ public class TCombo extends PmSpinner<String> implements TemplateView {
 
         int index = getSelectedItemIndex();
         // Index -1 means no selection.
-        Item item = index == -1 ? null : items.get(index);
-        return item;
+        return index == -1 ? null : items.get(index);
     }
 
 

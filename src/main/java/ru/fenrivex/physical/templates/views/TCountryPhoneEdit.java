@@ -72,7 +72,7 @@ public class TCountryPhoneEdit extends PmCountyPhoneField implements TemplateVie
     }
 
     @Override
-    public void onFieldValueChanged(String oldValue, String newValue) {
+    public void onFieldValueChanged(String fieldName, String value) {
         // not used
     }
 
@@ -182,17 +182,17 @@ public class TCountryPhoneEdit extends PmCountyPhoneField implements TemplateVie
             return "";
         }
 
-        Editable editText = this.editText.getText();
-        if (TextUtils.isEmpty(editText)) {
+        Editable phoneText = this.editText.getText();
+        if (TextUtils.isEmpty(phoneText)) {
             return "";
         }
 
         // Russian numbers get a space after the code and others do not. For example, "+7" and "900
         // 123" give "+7 900 123".
         if ("RU".equalsIgnoreCase(country.getId())) {
-            return String.format("%1$s %2$s", country.getPhoneCode(), editText);
+            return String.format("%1$s %2$s", country.getPhoneCode(), phoneText);
         } else {
-            return String.format("%1$s%2$s", country.getPhoneCode(), editText);
+            return String.format("%1$s%2$s", country.getPhoneCode(), phoneText);
         }
     }
 

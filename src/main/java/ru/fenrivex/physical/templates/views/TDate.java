@@ -30,7 +30,7 @@ public class TDate extends PmDateField implements TemplateView {
     }
 
     @Override
-    public void onFieldValueChanged(String oldValue, String newValue) {
+    public void onFieldValueChanged(String fieldName, String value) {
         // not used
     }
 

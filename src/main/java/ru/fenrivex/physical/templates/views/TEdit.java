@@ -60,7 +60,7 @@ public class TEdit extends PmEditField implements TemplateView {
     }
 
     @Override
-    public void onFieldValueChanged(String oldValue, String newValue) {
+    public void onFieldValueChanged(String fieldName, String value) {
     }
 
     @Override

@@ -47,7 +47,7 @@ public class TInfo extends PropertyView implements TemplateView {
     }
 
     @Override
-    public void onFieldValueChanged(String oldValue, String newValue) {
+    public void onFieldValueChanged(String fieldName, String value) {
         // not used
     }
 

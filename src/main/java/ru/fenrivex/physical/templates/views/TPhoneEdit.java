@@ -82,7 +82,7 @@ public class TPhoneEdit extends PmPhoneEditField implements TemplateView {
     }
 
     @Override
-    public void onFieldValueChanged(String fieldName, String from) {
+    public void onFieldValueChanged(String fieldName, String value) {
     }
 
     @Override

@@ -44,7 +44,7 @@ public class TSwitch extends SwitchField implements TemplateView {
     }
 
     @Override
-    public void onFieldValueChanged(String oldValue, String newValue) {
+    public void onFieldValueChanged(String fieldName, String value) {
         // not used
     }
 

@@ -13,6 +13,7 @@ import java.util.regex.Pattern;
 import ru.fenrivex.physical.templates.TemplateModel;
 import ru.fenrivex.physical.templates.TemplateView;
 import ru.fenrivex.physical.templates.TemplateViewBlock;
+import ru.fenrivex.physical.ui.widgets.PmWidget;
 import ru.isfront.api.model.TemplateControl;
 import ru.isfront.api.model.TemplateField;
 
@@ -70,7 +71,7 @@ public class TVat extends TCombo {
 
 	public TVat(Context context, TemplateModel model, TemplateViewBlock block, TemplateField field) {
 		super(context, model, block, field);	
-		setVisibilityFlags(1);
+		setVisibilityFlags(PmWidget.FLAG_ERROR_VISIBLE);
 	}
 	
 	@SuppressWarnings("unused")
@@ -144,16 +145,16 @@ public class TVat extends TCombo {
 			switch (item.value) {
 				case CALC_WITH_VAT_18: {
 					vatValue = String.valueOf(VAT_DEFAULT);
-					updateTargetType1();
+					writeVatLine();
 					break;
 				}
 				case CALC_WITH_VAT_10: {
 					vatValue = String.valueOf(VAT_DISCOUNTED);
-					updateTargetType1();
+					writeVatLine();
 					break;
 				}
 				case CALC_NO_VAT: {
-					updateTargetType2();
+					writeNoVatLine();
 					break;
 				}
 				// Reachable only if the combo items no longer match ITEMS.
@@ -171,21 +172,21 @@ public class TVat extends TCombo {
 	 * <b><i>Формат строки:</i></b><br>
 	 *"\nв т.ч. НДС N% NDS_SUM"
 	 */
-	private void updateTargetType1(){
+	private void writeVatLine(){
 		// The amount field must be a TAmount view, or this cast throws.
-		TAmount targetView = (TAmount)model.getViewByFieldName(amountFieldName);
+		TAmount amountView = (TAmount)model.getViewByFieldName(amountFieldName);
 		TemplateView purpuse = model.getViewByFieldName(targetFieldName);
 
-		if ((targetView != null) && (purpuse != null)) {
+		if ((amountView != null) && (purpuse != null)) {
 			// сумма НДС = цена * НДС / (100 + НДС), округлённая до 2 знаков
 
-			double price = targetView.getAmount();
+			double price = amountView.getAmount();
 			String targetText = purpuse.getValue();
 
 			// With no positive amount or no purpose text, any existing VAT line is removed instead
 			// of written.
 			if ((price <= 0) || (targetText.isEmpty()))  {
-				updateTargetType3();
+				removeVatLine();
 				return;
 			}
 			BigDecimal vatPercent = getVat();
@@ -199,17 +200,17 @@ public class TVat extends TCombo {
 			Matcher vatMatcher = PATTERN_VAT.matcher(targetText);
 			// vatPercent always has scale 2, so this reads like "20.00% 200.00". PATTERN_VAT can
 			// then find and replace it on the next update.
-			String string = vatPercent.toString() + "% " + sum.toString();
+			String vatText = vatPercent.toString() + "% " + sum.toString();
 
 			//Значение уже есть, то меняеме его
 			if (vatMatcher.find()){
-				purpuse.setValue(vatMatcher.replaceAll(Matcher.quoteReplacement(PREFIX + string)));
+				purpuse.setValue(vatMatcher.replaceAll(Matcher.quoteReplacement(PREFIX + vatText)));
 			} else {
 				//Значение не содержит информации о НДС, то добавляем её'
 				if (TextUtils.isEmpty(targetText)) {
-					purpuse.setValue( PREFIX + string );
+					purpuse.setValue( PREFIX + vatText );
 				} else {
-					purpuse.setValue(targetText + PREFIX + string);
+					purpuse.setValue(targetText + PREFIX + vatText);
 				}
 			}
 
@@ -218,7 +219,7 @@ public class TVat extends TCombo {
 	/**
 	 * Если выбрана значение "без НДС" то добавляем на конец назначения "\nНДС не облагается"
 	 */
-	private void updateTargetType2(){
+	private void writeNoVatLine(){
 		TemplateView view = model.getViewByFieldName(targetFieldName);
 		if (view == null) {
 		    return;
@@ -238,7 +239,7 @@ public class TVat extends TCombo {
 	/**
 	 * Удаляет информацию о налоге из назначения платежа
 	 */
-	private void updateTargetType3(){
+	private void removeVatLine(){
 		TemplateView view = model.getViewByFieldName(targetFieldName);
 		if (view == null) {
 		    return;
