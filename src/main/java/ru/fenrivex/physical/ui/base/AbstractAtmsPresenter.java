@@ -60,8 +60,8 @@ public abstract class AbstractAtmsPresenter<F extends AbstractAtmsFragment> exte
         }
     }
 
-    public void loadData(boolean silentMode) {
-        if (silentMode) {
+    public void loadData(boolean locationGranted) {
+        if (locationGranted) {
             shutdownTimeout();
             removeLocationListener();
             listener = new LocationListener() {
@@ -108,14 +108,14 @@ public abstract class AbstractAtmsPresenter<F extends AbstractAtmsFragment> exte
         final F view = getView();
         if (view == null) return;
 
-        final boolean permissionsGranted = isServicesAvailable(view.getContext());
+        final boolean servicesAvailable = isServicesAvailable(view.getContext());
         Observable<List<AtmModelView>> observable;
         if (location == null) {
             observable = prepareTerminals(
                     Observable.merge(
                             api.allTerminals("atm", 1),
                             api.allTerminals("branch", 1)),
-                    null, null, permissionsGranted);
+                    null, null, servicesAvailable);
         } else {
             final String point = String.format(Locale.ROOT, "%f,%f", location.getLatitude(),
                     location.getLongitude());
@@ -126,7 +126,7 @@ public abstract class AbstractAtmsPresenter<F extends AbstractAtmsFragment> exte
                             api.nearestTerminals(point,
                                     "branch", null, MAX_COUNT,
                                     1)),
-                    location.getLatitude(), location.getLongitude(), permissionsGranted);
+                    location.getLatitude(), location.getLongitude(), servicesAvailable);
         }
 
         view.addSubscription(
@@ -156,16 +156,16 @@ public abstract class AbstractAtmsPresenter<F extends AbstractAtmsFragment> exte
     private Observable<List<AtmModelView>> prepareTerminals(Observable<List<Terminal>> terminalsObs,
                                                             final Double latitude,
                                                             final Double longitude,
-                                                            boolean permissionsGranted) {
+                                                            boolean servicesAvailable) {
         return terminalsObs.flatMapIterable(Functions.<List<Terminal>>identity())
                 .map(AtmModelView::new)
-                .map(item -> this.prepareAtm(item, latitude, longitude, permissionsGranted))
+                .map(item -> this.prepareAtm(item, latitude, longitude, servicesAvailable))
                 .collect(ArrayList<AtmModelView>::new, List::add);
     }
 
     private <T extends IAtmModelView> T prepareAtm(T item, final Double myLatitude,
                                                    final Double myLongitude,
-                                                   boolean permissionsGranted) {
+                                                   boolean servicesAvailable) {
         if (myLatitude != null && myLongitude != null && item.getLatitude() != null &&
                 item.getLongitude() != null) {
 
@@ -189,7 +189,7 @@ public abstract class AbstractAtmsPresenter<F extends AbstractAtmsFragment> exte
 
         }
 
-        item.setLocationButtonVisible(permissionsGranted);
+        item.setLocationButtonVisible(servicesAvailable);
 
         return item;
     }

@@ -136,8 +136,7 @@ public abstract class Presenter<T extends PresenterView> {
                 return;
             }
             if (e instanceof ServiceUnavailableException) {
-                final ServiceUnavailableException err = (ServiceUnavailableException) e;
-                App.core().getSessionController().stop(err.getMessage());
+                App.core().getSessionController().stop(e.getMessage());
                 return;
             }
             final T view = getView();
@@ -176,16 +175,14 @@ public abstract class Presenter<T extends PresenterView> {
      */
     public static String getErrorMessage(Context context, Throwable error) {
         if (error instanceof PmException) {
-            final PmException exception = (PmException) error;
-            return filterEmptyMessage(context, exception.getMessage());
+            return filterEmptyMessage(context, error.getMessage());
         }
         else if (error instanceof IsFrontApiException) {
             final IsFrontApiException exception = (IsFrontApiException) error;
             return filterEmptyMessage(context, exception.getFirstError().text);
         }
         else if (error instanceof JsonError) {
-            final JsonError exception = (JsonError) error;
-            return filterEmptyMessage(context, exception.getMessage());
+            return filterEmptyMessage(context, error.getMessage());
         }
         else {
             return context.getString(R.string.err_general);

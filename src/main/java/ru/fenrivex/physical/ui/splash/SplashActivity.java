@@ -90,7 +90,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void startApp() {
         if (getIntent().hasExtra(EXTRA_RESOURCE)) {
-            router.showInfo((ExternalResource) getIntent().getParcelableExtra(EXTRA_RESOURCE));
+            router.showInfo(getIntent().getParcelableExtra(EXTRA_RESOURCE));
         }
         else {
             router.showInfo(null);

@@ -59,13 +59,13 @@ public class SplashPresenter extends Presenter<SplashActivity> {
                 clearAppDataOnFirstLaunch(isFirstLaunch),
                 checkActivePin(),
                 loadParams(),
-                (firstLaunch, sessionAlive, ev) -> {
+                (configLoaded, mkeyValid, params) -> {
 
                     // Пользователям с уже включёнными пушами больше не предлагаем регистрацию уведомлений
                     if (!store.isOfferNtfsRegistrationDisabled() && store.isPushServiceEnabled())
                         store.setNtfsRegistrationOfferDisabled(true);
 
-                    return firstLaunch && sessionAlive;
+                    return configLoaded && mkeyValid;
                 }
         )
                 .compose(TransformerDelayResult.second())
@@ -108,7 +108,7 @@ public class SplashPresenter extends Presenter<SplashActivity> {
                     if (!isFirst) return;
 
                     int versionCode = store.getVersionCode();
-                    if (versionCode == -1) {
+                    if (versionCode == Store.VERSION_CODE_UNKNOWN) {
                         store.purgeAll();
                         store.setVersionCode(2041);
                     }
@@ -146,13 +146,13 @@ public class SplashPresenter extends Presenter<SplashActivity> {
      */
     private Observable<Boolean> checkActivePin() {
         return Observable.just(store.getMkeyHash())
-                .flatMap(act -> {
-                    if (act == null) {
+                .flatMap(mkeyHash -> {
+                    if (mkeyHash == null) {
                         return Observable.just(true);
                     }
 
                     if (store.isPinAuthEnabled() || store.isFpAuthEnabled()) {
-                        return api.validateMkey(act);
+                        return api.validateMkey(mkeyHash);
                     }
 
                     return Observable.just(true);

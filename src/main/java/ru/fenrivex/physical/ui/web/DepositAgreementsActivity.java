@@ -19,7 +19,7 @@ import ru.fenrivex.physical.ui.base.ToolbarActivity;
  */
 public class DepositAgreementsActivity extends ToolbarActivity {
 
-    public static final String RESULT_OK = "OK";
+    public static final String EXTRA_OK = "OK";
 
     private static final String EXTRA_DATA = "url";
 
@@ -65,10 +65,10 @@ public class DepositAgreementsActivity extends ToolbarActivity {
 
     @OnClick(R.id.close)
     void onCloseButtonClick() {
-        // The caller receives RESULT_CANCELED as the code, with a boolean extra under RESULT_OK
+        // The caller receives RESULT_CANCELED as the code, with a boolean extra under EXTRA_OK
         // set to true.
         Intent resultIntent = new Intent();
-        resultIntent.putExtra(RESULT_OK, true);
+        resultIntent.putExtra(EXTRA_OK, true);
         setResult(RESULT_CANCELED, resultIntent);
         finish();
     }

@@ -41,12 +41,11 @@ public class BanknotesPresenter extends Presenter<BanknotesActivity> {
 
                     // Server HTML is placed raw inside the wrapper div. Images are capped to the
                     // screen width, and iframes are hidden.
-                    String base = "<style type=\"text/css\"> img {max-width:100%;height:auto;}"
+                    return "<style type=\"text/css\"> img {max-width:100%;height:auto;}"
                             + ".mainDiv {word-wrap: break-word; margin: 0; padding: 10;}"
                             + "body {margin: 0; padding: 0; " + backgroundHex + "}"
                             + "iframe {display : none;}</style>"
                             + "<div class=\"mainDiv\">" + s + "</div>";
-                    return base;
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

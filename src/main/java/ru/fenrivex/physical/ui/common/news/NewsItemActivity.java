@@ -134,16 +134,15 @@ public class NewsItemActivity extends ToolbarActivity {
         finish();
     }
 
-    public void onReceiveData(NewsContentResponse data) {
-        // this.data is the News from the intent, while the parameter is the server response. The
-        // nag bar shows only for nag items not yet viewed.
+    public void onReceiveData(NewsContentResponse response) {
+        // The nag bar shows only for nag items not yet viewed.
         if (this.data.nag && !this.data.viewed) nagView.setVisibility(View.VISIBLE);
-        textTitle.setText(                  data.title                      );
+        textTitle.setText(                  response.title                  );
         textDate.setText(                   Format.toHumanDate(this.data.date));
         // The content is already wrapped in the presenter's style block, and a null base URL is
         // passed.
-        webContent.loadDataWithBaseURL(null, data.content, "text/html", "UTF-8", null);
-        if (data.url != null) btnOpenUrl.setVisibility(View.VISIBLE);
+        webContent.loadDataWithBaseURL(null, response.content, "text/html", "UTF-8", null);
+        if (response.url != null) btnOpenUrl.setVisibility(View.VISIBLE);
         lce.showContent();
     }
 

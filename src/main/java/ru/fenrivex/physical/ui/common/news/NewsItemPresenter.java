@@ -64,8 +64,8 @@ public class NewsItemPresenter extends Presenter<NewsItemActivity> {
                 .compose(toMainThread())
                 .subscribe(new PmSub<NewsContentResponse>() {
                     @Override
-                    protected void callOnNext(NewsItemActivity slice, NewsContentResponse it) {
-                        slice.onReceiveData(it);
+                    protected void callOnNext(NewsItemActivity view, NewsContentResponse it) {
+                        view.onReceiveData(it);
                     }
                 });
     }
@@ -74,9 +74,9 @@ public class NewsItemPresenter extends Presenter<NewsItemActivity> {
         return jsonApi.newsMarkRead(id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PmSub<JsonSuccessResponse>() {
-                    @Override protected void callOnNext(NewsItemActivity slice, JsonSuccessResponse it) {
+                    @Override protected void callOnNext(NewsItemActivity view, JsonSuccessResponse it) {
                         // The id passed in is reported back, not anything taken from the response.
-                        slice.onMarked(id);
+                        view.onMarked(id);
                     }
                 });
     }
@@ -85,8 +85,8 @@ public class NewsItemPresenter extends Presenter<NewsItemActivity> {
         return jsonApi.newsReadLater()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PmSub<JsonSuccessResponse>() {
-                    @Override protected void callOnNext(NewsItemActivity slice, JsonSuccessResponse it) {
-                        slice.onReadLater();
+                    @Override protected void callOnNext(NewsItemActivity view, JsonSuccessResponse it) {
+                        view.onReadLater();
                     }
                 });
     }

@@ -34,8 +34,8 @@ public class NewsListPresenter extends Presenter<NewsListFragment> {
                 .toList()
                 .compose(toMainThread())
                 .subscribe(new PmSub<List<NewsModelView>>() {
-                    @Override protected void callOnNext(NewsListFragment slice, List<NewsModelView> it) {
-                        slice.onReceiveData(it);
+                    @Override protected void callOnNext(NewsListFragment view, List<NewsModelView> it) {
+                        view.onReceiveData(it);
                     }
                 });
     }

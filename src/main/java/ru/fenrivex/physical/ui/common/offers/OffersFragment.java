@@ -127,9 +127,8 @@ public class OffersFragment extends BaseFragment {
 
         // The product URL is read when the card is tapped, not when it is built.
         offer.setOnClickListener(v -> Activities.openUrl(getContext(), product.url));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the card is full width and as tall as
-        // its content.
-        layoutItems.addView(offer, new ViewGroup.LayoutParams(-1, -2));
+        layoutItems.addView(offer, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override public String getTitle() {

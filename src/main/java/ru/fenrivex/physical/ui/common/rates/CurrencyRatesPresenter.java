@@ -42,7 +42,7 @@ public class CurrencyRatesPresenter extends Presenter<CurrencyRatesFragment> {
 
     private Set<String> metalCurrencies;
     private Map<String, String> currencyNames;
-    private ConcurrentHashMap<Integer, Rate> temp;
+    private ConcurrentHashMap<Integer, Rate> cbRatesByPair;
 
     @Inject public CurrencyRatesPresenter(
             @ForApplication Context context,
@@ -88,14 +88,14 @@ public class CurrencyRatesPresenter extends Presenter<CurrencyRatesFragment> {
         ).concatWith(api.getRates("cb", null, null)
                 .flatMapIterable(list -> {
                     // Rebuilt for each central-bank list. It is read later, in the map step below.
-                    temp = new ConcurrentHashMap<>(list.size());
+                    cbRatesByPair = new ConcurrentHashMap<>(list.size());
                     return list;
                 })
                 .map(rate -> {
                     rate.type = "cb";
                     // Keyed by the unordered pair, so a USD/RUB rate and a RUB/USD rate share a
                     // slot. A later rate with the same pair overwrites an earlier one.
-                    temp.put(getKey(rate.from, rate.to), rate);
+                    cbRatesByPair.put(getKey(rate.from, rate.to), rate);
                     return rate;
                 })
                 .toList()
@@ -111,7 +111,7 @@ public class CurrencyRatesPresenter extends Presenter<CurrencyRatesFragment> {
                 .concatMapIterable(Map::values)
                 .map(rmv -> {
                     // Adds the central-bank rate for the same pair, in either direction.
-                    Rate rate = temp.get(getKey(rmv.from, rmv.to));
+                    Rate rate = cbRatesByPair.get(getKey(rmv.from, rmv.to));
                     if (rate != null) {
                         rmv.merge(rate);
                     }
@@ -129,7 +129,7 @@ public class CurrencyRatesPresenter extends Presenter<CurrencyRatesFragment> {
                     return rmv;
                 })
                 .toList()
-                .doOnTerminate(() -> temp = null)
+                .doOnTerminate(() -> cbRatesByPair = null)
                 .compose(withIo())
                 .compose(toMainThread())
                 .subscribe(new Presenter<CurrencyRatesFragment>.PmSub<List<RateModelView>>() {
@@ -188,17 +188,17 @@ public class CurrencyRatesPresenter extends Presenter<CurrencyRatesFragment> {
         return name != null ? name : symbol;
     }
 
-    public void resolveDocument(RateModelView model, int currentCcyTab) {
-        // tabs 0 and 3 open no exchange document
-        if (currentCcyTab == 3 || currentCcyTab == 0) {
+    public void resolveDocument(RateModelView model, int clickType) {
+        // row and cb clicks open no exchange document
+        if (clickType == RateModelView.TYPE_CB || clickType == RateModelView.TYPE_ROW) {
             return;
         }
         String from = model.getModel().from;
         String to = model.getModel().to;
         String target = "RUB";
-        // Tab 2 converts into roubles or into the pair's second currency. From "RUB" to "USD"
-        // gives from "USD", target "RUB".
-        if (currentCcyTab == 2) {
+        // A buy click converts into roubles or into the pair's second currency. From "RUB" to
+        // "USD" gives from "USD", target "RUB".
+        if (clickType == RateModelView.TYPE_BUY) {
             if ("RUB".equals(from)) {
                 from = to;
             } else {

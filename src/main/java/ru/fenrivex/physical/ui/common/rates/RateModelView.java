@@ -56,18 +56,18 @@ public class RateModelView extends ModelView<Rate> {
         }
         // A rate quoted in the opposite direction swaps sides. If this row was built from USD to
         // RUB, a "buy" rate from RUB fills sell.
-        boolean getOtherValue = !from.equals(rate.from);
+        boolean reversed = !from.equals(rate.from);
         // Types other than buy and sell leave the row unchanged.
         switch (rate.type) {
             case "buy":
-                if (getOtherValue) {
+                if (reversed) {
                     sell = Format.amount(rate.value);
                 } else {
                     buy = Format.amount(rate.value);
                 }
                 break;
             case "sell":
-                if (getOtherValue) {
+                if (reversed) {
                     buy = Format.amount(rate.value);
                 } else {
                     sell = Format.amount(rate.value);

@@ -16,7 +16,7 @@ import ru.fenrivex.physical.ui.utils.HtmlUtils;
 
 /**
  * Signing dialog for automatic registration. It shows which phone the code was sent to and signs
- * the given phrase.
+ * the registration request.
  */
 public class RegistrationSigningDialog extends AbstractSigningDialog {
 
@@ -26,13 +26,13 @@ public class RegistrationSigningDialog extends AbstractSigningDialog {
     @BindView(R.id.additional_signing_text)
     TextView additionalText;
 
-    public RegistrationSigningDialog(Context context, String signingName, String fio, String phone, String phraseInBase64, String codeNumber) {
+    public RegistrationSigningDialog(Context context, String guid, String login, String phone, String password, String codeNumber) {
         super(context);
         // Runs before injection because it only touches views bound in the parent constructor.
         setAdditionalText(phone);
         App.injector().inject(this);
         presenter.attach(this);
-        presenter.createRequest(signingName, fio, phone, phraseInBase64);
+        presenter.createRequest(guid, login, phone, password);
         onReceiveCode(codeNumber);
         proceed.setText(R.string.p2p_transfer_sign);
     }

@@ -65,7 +65,7 @@ public class RegistrationSigningPresenter extends AbstractSigningPresenter<Regis
     }
 
     @Override
-    protected void notifyViewOnError (Throwable e, String messageKey) {
+    protected void notifyViewOnError (Throwable e, String message) {
         // Only a JsonError carrying the retry-code or client-not-found error shows the given
         // message. Any other failure, including a JsonError with null errors, goes to onCodeError.
         if (e instanceof JsonError) {
@@ -75,7 +75,7 @@ public class RegistrationSigningPresenter extends AbstractSigningPresenter<Regis
                 if (I.of(errors)
                     .contains(item -> ERROR_VERIFY_RETRY_CODE.equals(item.code) || CLIENT_NOT_FOUND.equals(item.code))
                 ) {
-                    getView().onError(messageKey);
+                    getView().onError(message);
                     return;
                 }
             }

@@ -100,7 +100,7 @@ public abstract class AbstractLoginPresenter<T extends LoginInterface> extends P
 								loadParams(),
 								loadSamsung(),
 								checkIsRegistered(),
-								(o, integer, o2) -> null
+								(params, samsungEnabled, registered) -> null
 						)
 				)
 				.subscribeOn(Schedulers.io())
@@ -234,7 +234,7 @@ public abstract class AbstractLoginPresenter<T extends LoginInterface> extends P
 	 * none left, login is rejected. A substitute is remembered so that loginFinalStep switches to
 	 * it on the server. The result is authRequired, which callers read as "ask for a code".
 	 */
-	protected Observable<Boolean> processCustomers(List<Customer> all, final long currentId, final boolean isMkey) {
+	protected Observable<Boolean> processCustomers(List<Customer> all, final long currentId, final boolean authRequired) {
 		if (session.isForeignUser()) {
 			session.customers().unsafeSet(all, currentId);
 			return Observable.just(false);
@@ -250,7 +250,7 @@ public abstract class AbstractLoginPresenter<T extends LoginInterface> extends P
 			currentCustomerId.set(current.id);
 		}
 		session.customers().unsafeSet(customers.toList(), current.id);
-		return Observable.just(isMkey);
+		return Observable.just(authRequired);
 	}
 
 	private I<Customer> filterCustomers(List<Customer> all) {

@@ -65,7 +65,7 @@ public class LoginMethodChooserActivity extends ToolbarActivity {
 
 	@OnClick(R.id.btn_enroll_fp)
 	void onButtonEnrollFpClick() {
-		startActivityForResult(FingerprintActivity.getStartIntent(this, 0), REQUEST_CODE_FP);
+		startActivityForResult(FingerprintActivity.getStartIntent(this, FingerprintActivity.MODE_ENROLL), REQUEST_CODE_FP);
 	}
 
 	@Override

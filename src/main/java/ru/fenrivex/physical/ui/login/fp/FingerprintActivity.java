@@ -250,8 +250,8 @@ public class FingerprintActivity extends BaseActivity implements LoginMkeyInterf
 
         if (mode == MODE_SIGN) {
             // fix texts for sign
-            TextView textTitle = (TextView) view.findViewById(R.id.text_title);
-            TextView textHint = (TextView) view.findViewById(R.id.text_hint);
+            TextView textTitle = view.findViewById(R.id.text_title);
+            TextView textHint = view.findViewById(R.id.text_hint);
 
             textTitle.setText(R.string.fingerprint_sign_title);
             textHint.setText(R.string.fingerprint_sign_prompt);

@@ -89,7 +89,7 @@ public class FingerprintPresenter extends AbstractMkeyLoginPresenter<Fingerprint
     public Subscription auth(byte[] pin) {
         // "touch_id" names both the login type and the payment sign method set on success.
         return performLogin(pin, "touch_id")
-                .doOnNext(user -> session.setPaymentSignMethod("touch_id"))
+                .doOnNext(authRequired -> session.setPaymentSignMethod("touch_id"))
                 .subscribe(new MkeyLoginSub() {
                     @Override
                     protected void callOnError(FingerprintActivity v, Throwable e, String error) {

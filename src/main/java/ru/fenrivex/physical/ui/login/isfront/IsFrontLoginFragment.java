@@ -128,7 +128,7 @@ public class IsFrontLoginFragment extends BaseFragment implements LoginMkeyInter
         // With fingerprint login enabled, the fingerprint screen opens each time the view is
         // created, including after recreation.
         if (store.isFpAuthEnabled()) {
-            startActivityForResult(FingerprintActivity.getStartIntent(getContext(), REQUEST_CODE_FP),
+            startActivityForResult(FingerprintActivity.getStartIntent(getContext(), FingerprintActivity.MODE_SIGN),
                     REQUEST_CODE_FP);
         }
     }
@@ -142,10 +142,10 @@ public class IsFrontLoginFragment extends BaseFragment implements LoginMkeyInter
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         showProgress();
-                        // The fingerprint screen returns a hash under the "data" extra; it is sent
-                        // to the presenter instead of login and password.
-                        final byte[] argonHash = data.getByteArrayExtra("data");
-                        addSubscription(presenter.auth(argonHash));
+                        // The fingerprint screen returns the mobile key under the "data" extra;
+                        // it is sent to the presenter instead of login and password.
+                        final byte[] mobileKey = data.getByteArrayExtra("data");
+                        addSubscription(presenter.auth(mobileKey));
                         break;
                 }
                 break;
@@ -334,7 +334,7 @@ public class IsFrontLoginFragment extends BaseFragment implements LoginMkeyInter
     /**
      * signMethod is captured so the signature from the dialog goes back with the same method.
      */
-    public void onCodeRequested(final String signMethod, String message) {
+    public void onCodeRequested(final String signMethod, String codeNumber) {
         hideProgress();
         final PreIsFrontLoginSigningDialog.Callbacks callbacks = new PreIsFrontLoginSigningDialog.Callbacks() {
             @Override public void onReceiveCode(String signature) {
@@ -348,7 +348,7 @@ public class IsFrontLoginFragment extends BaseFragment implements LoginMkeyInter
                 onLoginCancelled();
             }
         };
-        showDialog(new PreIsFrontLoginSigningDialog(getContext(), signMethod, message, callbacks));
+        showDialog(new PreIsFrontLoginSigningDialog(getContext(), signMethod, codeNumber, callbacks));
     }
 
     /**

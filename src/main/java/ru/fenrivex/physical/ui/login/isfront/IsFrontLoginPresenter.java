@@ -87,7 +87,7 @@ public class IsFrontLoginPresenter extends AbstractMkeyLoginPresenter<IsFrontLog
      */
     Subscription auth(byte[] encryptionKey) {
         return performLogin(encryptionKey, "touch_id")
-            .doOnNext(initData -> session.setPaymentSignMethod("sms"))
+            .doOnNext(authRequired -> session.setPaymentSignMethod("sms"))
             .subscribe(new MkeyLoginSub() {
                 @Override
                 protected void callOnError(IsFrontLoginFragment view, Throwable throwable, String message) {
@@ -175,9 +175,9 @@ public class IsFrontLoginPresenter extends AbstractMkeyLoginPresenter<IsFrontLog
             });
     }
 
-    public Subscription isFrontLogin(final String signMethod, String pin) {
+    public Subscription isFrontLogin(final String signMethod, String code) {
         IsFrontLoginRequest request = new IsFrontLoginRequest();
-        request.signature = new IsFrontLoginRequest.SignatureIsFrontLogin(signMethod, pin);
+        request.signature = new IsFrontLoginRequest.SignatureIsFrontLogin(signMethod, code);
 
         // true from processData means the server still waits for an auth code; false means the
         // sign-in is complete.
@@ -189,8 +189,8 @@ public class IsFrontLoginPresenter extends AbstractMkeyLoginPresenter<IsFrontLog
             .compose(toMainThread())
             .subscribe(new PmSub<Boolean>() {
                 @Override
-                protected void callOnNext(IsFrontLoginFragment view, Boolean pending) {
-                    if (pending) {
+                protected void callOnNext(IsFrontLoginFragment view, Boolean authRequired) {
+                    if (authRequired) {
                         view.onAuthCodeRequested();
                     } else if (isPasswordChangeRequired()) {
                         view.showPasswordChangeDialog();
