@@ -73,9 +73,9 @@ public class PaymentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // other type throws.
         switch (viewType) {
             // header view types
-            case 1:
-            case 4:
-            case 8: {
+            case Payments.HEADER_TRANSFERS:
+            case Payments.HEADER_PAYMENTS:
+            case Payments.HEADER_OTHER: {
                 final HeaderViewHolder holder = new HeaderViewHolder(new ListHeaderView(
                         context,
                         ContextCompat.getColor(context, R.color.payments_header_accent),
@@ -108,7 +108,7 @@ public class PaymentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return holder;
             }
 
-            case 131072: {
+            case Payments.ITEM: {
                 final View view = inflater.inflate(R.layout.item_payment, parent, false);
                 final ItemViewHolder holder = new ItemViewHolder(view);
                 view.setOnClickListener(view1 -> {
@@ -121,7 +121,7 @@ public class PaymentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return holder;
             }
 
-            case 65536: {
+            case Payments.ITEM_RECENTS: {
                 final RecentPaymentsView view = new RecentPaymentsView(context);
                 view.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
@@ -146,16 +146,16 @@ public class PaymentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // created.
         switch (viewType) {
 
-            case 65536: {
+            case Payments.ITEM_RECENTS: {
                 final Payments.RecentsItem item = (Payments.RecentsItem) dataset.get(position);
                 final RecentsViewHolder view = (RecentsViewHolder) holder;
                 view.bind(item);
                 break;
             }
 
-            case 1:
-            case 4:
-            case 8: {
+            case Payments.HEADER_TRANSFERS:
+            case Payments.HEADER_PAYMENTS:
+            case Payments.HEADER_OTHER: {
                 final Payments.Header item = (Payments.Header) dataset.get(position);
                 final HeaderViewHolder view = (HeaderViewHolder) holder;
                 view.headerView.setTitle(item.title);
@@ -163,7 +163,7 @@ public class PaymentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             }
 
-            case 131072: {
+            case Payments.ITEM: {
                 final Payments.Item item = (Payments.Item) dataset.get(position);
                 final ItemViewHolder view = (ItemViewHolder) holder;
                 view.bind(item);

@@ -57,8 +57,8 @@ class PaymentListFragmentRouter extends AbstractRouter<PaymentListFragment> {
     }
 
     void showTemplateCategory(String category, Bundle params) {
-        final Intent intent1 = BankTemplateCategoryActivity.getStartIntent(host.getContext(), category, params);
-        host.startActivity(intent1);
+        final Intent intent = BankTemplateCategoryActivity.getStartIntent(host.getContext(), category, params);
+        host.startActivity(intent);
     }
 
     void showGisgmpForm() {

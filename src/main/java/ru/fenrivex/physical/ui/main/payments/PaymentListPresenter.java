@@ -66,7 +66,7 @@ public class PaymentListPresenter extends Presenter<PaymentListFragment> {
     private Subscription customerTemplatesSub;
 
     // transfers (1), payments (4) and other (8) headers expanded
-    private static final int DEFAULT_FLAGS = 13;
+    private static final int DEFAULT_FLAGS = Payments.HEADER_TRANSFERS | Payments.HEADER_PAYMENTS | Payments.HEADER_OTHER;
 
     @Inject
     public PaymentListPresenter(Session session, Store store, IsFrontParams isFrontParams, JsonApi jsonApi) {
@@ -302,7 +302,7 @@ public class PaymentListPresenter extends Presenter<PaymentListFragment> {
     private Payments.Header createTransfersNode(Context context) {
         // Tag 1 is this header's bit in the stored flags. It must stay a distinct single bit
         // shared with DEFAULT_FLAGS.
-        Payments.Header transfers = new Payments.Header(1);
+        Payments.Header transfers = new Payments.Header(Payments.HEADER_TRANSFERS);
         restoreHeaderState(transfers);
         transfers.title = context.getString(R.string.payments_header_transfers);
 
@@ -335,7 +335,7 @@ public class PaymentListPresenter extends Presenter<PaymentListFragment> {
 
     private Payments.Header createPaymentServicesNode(Context context) {
         // Tag 4 is this header's bit in the stored flags.
-        Payments.Header paymentServices = new Payments.Header(4);
+        Payments.Header paymentServices = new Payments.Header(Payments.HEADER_PAYMENTS);
         restoreHeaderState(paymentServices);
         paymentServices.title = context.getString(R.string.payments_header_payments);
         paymentServices.addItem(
@@ -353,7 +353,7 @@ public class PaymentListPresenter extends Presenter<PaymentListFragment> {
 
     private Payments.Header createOthersNode(Context context) {
         // Tag 8 is this header's bit in the stored flags.
-        Payments.Header others = new Payments.Header(8);
+        Payments.Header others = new Payments.Header(Payments.HEADER_OTHER);
         restoreHeaderState(others);
         others.title = context.getString(R.string.payments_header_other);
 

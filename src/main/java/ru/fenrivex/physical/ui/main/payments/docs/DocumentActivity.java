@@ -180,9 +180,9 @@ public class DocumentActivity extends ToolbarActivity implements
             supportActionBar.setHomeAsUpIndicator(R.drawable.ic_close);
         }
 
-        // Flag 1 is POP_BACK_STACK_INCLUSIVE. With a null name, every entry is popped, so the
-        // result screen cannot be backed into the signing step.
-        fragmentManager.popBackStackImmediate(null, 1);
+        // With a null name, every entry is popped, so the result screen cannot be backed into the
+        // signing step.
+        fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         applyAnimations(transaction);

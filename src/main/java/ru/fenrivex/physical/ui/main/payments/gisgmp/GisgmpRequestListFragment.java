@@ -18,7 +18,6 @@ import ru.fenrivex.physical.ui.base.ModelView;
 import ru.fenrivex.physical.ui.base.list.AbstractListAdapter;
 import ru.fenrivex.physical.ui.base.list.AbstractListFragment;
 import ru.fenrivex.physical.ui.base.list.AbstractListPresenter;
-import ru.isfront.apijson.gisgmp.http.responses.GisgmpRequest;
 
 /**
  * Lists submitted requests. A row opens its charges only when it has a count.
@@ -103,13 +102,13 @@ public class GisgmpRequestListFragment extends AbstractListFragment<ModelView<?>
 
             ItemHolder itemHolder = ((ItemHolder) holder);
             itemHolder.date.setText(data.date);
-            itemHolder.description.setText(((GisgmpRequest) data.getModel()).description);
+            itemHolder.description.setText(data.getModel().description);
             // Visibility is set in both branches because recycled holders keep the state left by
             // the previous row.
-            if (TextUtils.isEmpty(((GisgmpRequest) data.getModel()).stateInfo)) {
+            if (TextUtils.isEmpty(data.getModel().stateInfo)) {
                 itemHolder.stateInfo.setVisibility(View.GONE);
             } else {
-                itemHolder.stateInfo.setText(((GisgmpRequest) data.getModel()).stateInfo);
+                itemHolder.stateInfo.setText(data.getModel().stateInfo);
                 itemHolder.stateInfo.setVisibility(View.VISIBLE);
             }
             itemHolder.state.setText(data.state);

@@ -123,8 +123,7 @@ public class PhotodeskActivity extends ToolbarActivity {
 	@Override public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.action_photodesk_history:
-				final Intent i = getIntent();
-				final Bundle defaultValues = i.getBundleExtra(EXTRA_DEFAULT_VALUES);
+				final Bundle defaultValues = getIntent().getBundleExtra(EXTRA_DEFAULT_VALUES);
 				router.showPhotodeskHistory(defaultValues);
 				return true;
 			default:

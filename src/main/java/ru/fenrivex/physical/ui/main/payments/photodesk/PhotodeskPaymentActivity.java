@@ -80,9 +80,8 @@ public class PhotodeskPaymentActivity extends ToolbarActivity {
 		setContentView(R.layout.activity_photodesk_payment);
 		ButterKnife.bind(this);
 
-		final Intent i = getIntent();
 		// Read once from the start intent and then used for loading, preview and payment.
-		uri = i.getParcelableExtra(EXTRA_DATA_URI);
+		uri = getIntent().getParcelableExtra(EXTRA_DATA_URI);
 
 		startRequest();
 	}
@@ -166,8 +165,7 @@ public class PhotodeskPaymentActivity extends ToolbarActivity {
 	}
 
 	public void onDecodeUriError() {
-		String msg = getString(R.string.photodesk_error_image_processing);
-		lce.showError(msg);
+		lce.showError(getString(R.string.photodesk_error_image_processing));
 	}
 
 	public void signDocument(String type, String id, String requestCodeNumber) {

@@ -109,8 +109,7 @@ public class PhotodeskPaymentPresenter extends Presenter<PhotodeskPaymentActivit
 			final int quality = 90;
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 			final byte[] data = baos.toByteArray();
-			// Flags 0 is Base64.DEFAULT, which wraps lines in the encoded output.
-			return Base64.encodeToString(data, 0);
+			return Base64.encodeToString(data, Base64.DEFAULT);
 		});
 		final Observable<Invoice> sendInvoice = getEncodedString
 				.flatMap(encoded -> api.sendInvoicePhoto(asset.payer(), generateName(), MIME_TYPE, encoded, null, comment)
@@ -120,7 +119,7 @@ public class PhotodeskPaymentPresenter extends Presenter<PhotodeskPaymentActivit
 
 		// The local save and the send run side by side, and the subscriber sees a value once both
 		// have emitted.
-		return Observable.combineLatest(savePhotodeskData(asset.id(), comment, uri), signData, (isSuccess, signData1) -> isSuccess? signData1 : null)
+		return Observable.combineLatest(savePhotodeskData(asset.id(), comment, uri), signData, (isSuccess, signed) -> isSuccess? signed : null)
 				.compose(withIo())
 				.compose(toMainThread())
 				.subscribe(new PmSub<SignData>() {
@@ -138,10 +137,10 @@ public class PhotodeskPaymentPresenter extends Presenter<PhotodeskPaymentActivit
 				});
 	}
 
-	private Observable<Boolean> savePhotodeskData(String uid, String comment, Uri uri) {
+	private Observable<Boolean> savePhotodeskData(String assetId, String comment, Uri uri) {
 		// The id is unboxed below, so a null id throws here.
 		Long customerId = session.getCurrentCustomer().id;
-		InvoicePhotoModel model = new InvoicePhotoModel(customerId.longValue(), uid, comment, uri);
+		InvoicePhotoModel model = new InvoicePhotoModel(customerId.longValue(), assetId, comment, uri);
 		return dbHelper.insertInvoicePhoto(model);
 	}
 

@@ -136,16 +136,16 @@ public class QrPaymentActivity extends AbstractQrScanActivity {
      * No templates creates a free payment and one builds the payment from that template. With
      * more, the user picks from a list and this screen closes.
      */
-    public void onReceivePayments(ArrayList<String> payments) {
-        if (payments.isEmpty()) {
+    public void onReceivePayments(ArrayList<String> templateIds) {
+        if (templateIds.isEmpty()) {
             addSubscription(presenter.createFreePayment());
 
-        } else if (payments.size() == 1) {
-            addSubscription(presenter.createPaymentFromSingleItemListQr(payments.get(0)));
+        } else if (templateIds.size() == 1) {
+            addSubscription(presenter.createPaymentFromSingleItemListQr(templateIds.get(0)));
 
         } else {
             hideProgress();
-            router.showTemplates(payments);
+            router.showTemplates(templateIds);
         }
     }
 

@@ -41,9 +41,9 @@ class QrPaymentActivityRouter extends AbstractRouter<QrPaymentActivity> {
         host.startActivity(intent);
     }
 
-    void showTemplates(ArrayList<String> payments) {
+    void showTemplates(ArrayList<String> templateIds) {
         // Closes the QR screen after opening the template list.
-        host.startActivity(QrPaymentsListActivity.getStartIntent(host.getContext(), payments));
+        host.startActivity(QrPaymentsListActivity.getStartIntent(host.getContext(), templateIds));
         host.finish();
     }
 }

@@ -53,15 +53,15 @@ public class QrPaymentPresenter extends Presenter<QrPaymentActivity> {
                 session.templates().firstOrLoad(false, false),
                 api.findPaymentTypesFromQr(code),
                 (templates, findTypes) -> {
-                    ArrayList<String> qrs = new ArrayList<>();
+                    ArrayList<String> templateIds = new ArrayList<>();
                     if (findTypes.templates != null) {
                         for (Template template : findTypes.templates) {
                             if (template.id != null) {
-                                qrs.add(template.id);
+                                templateIds.add(template.id);
                             }
                         }
                     }
-                    return qrs;
+                    return templateIds;
                 })
                 .compose(toMainThread())
                 .subscribe(new PmSub<ArrayList<String>>() {

@@ -142,18 +142,17 @@ public abstract class AbstractDocumentSignPresenter<T extends AbstractDocumentSi
     }
 
     /**
-     * Both the pre-sign and the fee source emit once, so combineLatest yields one pair. The
-     * document type is passed as sessionToken.
+     * Both the pre-sign and the fee source emit once, so combineLatest yields one pair.
      */
     public Subscription preSignDocumentFp(String paymentId, final DocumentDraft documentDraft, boolean skipDocMethods) {
-        final String sessionToken = documentDraft.document.getDocumentSpec().getDocumentType();
+        final String documentType = documentDraft.document.getDocumentSpec().getDocumentType();
 
         // With skipDocMethods the last cached fee list is emitted as is, which is null if no
         // pre-sign has stored one.
         final Observable<List<TemplateControl>> feeObs = skipDocMethods ? Observable.just(feeCache)
-                : getFeeObs(paymentId, sessionToken);
+                : getFeeObs(paymentId, documentType);
 
-        return Observable.combineLatest(api.preSignDocument(paymentId, sessionToken, "touch_id"), feeObs, Pair::new)
+        return Observable.combineLatest(api.preSignDocument(paymentId, documentType, "touch_id"), feeObs, Pair::new)
                 .compose(toMainThread())
                 .subscribe(new PmSub<Pair<PreSignDocumentResponse, List<TemplateControl>>>() {
                     @Override
@@ -184,10 +183,10 @@ public abstract class AbstractDocumentSignPresenter<T extends AbstractDocumentSi
             }
             return IsFrontApiUtils.generateMobileKeySignature(challenge, challengeResponse, null);
         }).flatMap(signature -> {
-            String sessionToken = documentDraft.document.getDocumentSpec().getDocumentType();
+            String documentType = documentDraft.document.getDocumentSpec().getDocumentType();
             SignDocumentRequest signRequest = new SignDocumentRequest();
-            signRequest.document = new Document(paymentId, sessionToken);
-            signRequest.signature = new Signature("touch_id", sessionToken);
+            signRequest.document = new Document(paymentId, documentType);
+            signRequest.signature = new Signature("touch_id", documentType);
             signRequest.signature.text = signature;
             return api.signDocument(signRequest);
         })
@@ -216,16 +215,16 @@ public abstract class AbstractDocumentSignPresenter<T extends AbstractDocumentSi
      * Other document types take their fee from the draft and store it in feeCache.
      */
     public Subscription preSignDocumentSms(String paymentId, DocumentDraft documentDraft, boolean skipDocMethods) {
-        final String sessionToken = documentDraft.document.getDocumentSpec().getDocumentType();
+        final String documentType = documentDraft.document.getDocumentSpec().getDocumentType();
         final Observable<List<TemplateControl>> feeObs;
-        if (skipDocMethods || !"payment".equals(sessionToken)) {
-            if (!"payment".equals(sessionToken))
+        if (skipDocMethods || !"payment".equals(documentType)) {
+            if (!"payment".equals(documentType))
                 feeCache = documentDraft.fee;
             feeObs = Observable.just(feeCache);
         } else {
-            feeObs = getFeeObs(paymentId, sessionToken);
+            feeObs = getFeeObs(paymentId, documentType);
         }
-        return Observable.combineLatest(api.preSignDocument(paymentId, sessionToken, session.getSignMethod()), feeObs, Pair::new)
+        return Observable.combineLatest(api.preSignDocument(paymentId, documentType, session.getSignMethod()), feeObs, Pair::new)
                 .compose(toMainThread())
                 .subscribe(new PmSub<Pair<PreSignDocumentResponse, List<TemplateControl>>>() {
                     @Override
@@ -244,8 +243,8 @@ public abstract class AbstractDocumentSignPresenter<T extends AbstractDocumentSi
      * Fills in fee controls so the view always has a title, an amount and a currency. A null or
      * empty reply becomes one control with a zero fee of "0,0" RUB. Controls are changed in place.
      */
-    private Observable<List<TemplateControl>> getFeeObs(String paymentId, String sessionToken) {
-        return api.feeInfo(paymentId, sessionToken)
+    private Observable<List<TemplateControl>> getFeeObs(String paymentId, String documentType) {
+        return api.feeInfo(paymentId, documentType)
                 .flatMap(templateControls -> {
                     if (templateControls == null || templateControls.size() == 0) {
                         List<TemplateControl> feeInfo = new ArrayList<>();
@@ -308,10 +307,10 @@ public abstract class AbstractDocumentSignPresenter<T extends AbstractDocumentSi
      * An empty code leaves the signature text unset. The SMS sign method comes from the session.
      */
     public Subscription signDocumentSms(String paymentId, final DocumentDraft documentDraft, String code) {
-        String sessionToken = documentDraft.document.getDocumentSpec().getDocumentType();
+        String documentType = documentDraft.document.getDocumentSpec().getDocumentType();
         SignDocumentRequest signRequest = new SignDocumentRequest();
-        signRequest.document = new Document(paymentId, sessionToken);
-        signRequest.signature = new Signature(session.getSignMethod(), sessionToken);
+        signRequest.document = new Document(paymentId, documentType);
+        signRequest.signature = new Signature(session.getSignMethod(), documentType);
         if (!TextUtils.isEmpty(code)) {
             signRequest.signature.text = code;
         }

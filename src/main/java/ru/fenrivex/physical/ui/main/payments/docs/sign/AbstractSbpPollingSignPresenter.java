@@ -41,10 +41,10 @@ public abstract class AbstractSbpPollingSignPresenter<S extends AbstractSbpPolli
      */
     @Override
     public Subscription signDocumentSms(String paymentId, final DocumentDraft documentDraft, String code) {
-        String sessionToken = documentDraft.document.getDocumentSpec().getDocumentType();
+        String documentType = documentDraft.document.getDocumentSpec().getDocumentType();
         SignDocumentRequest signRequest = new SignDocumentRequest();
-        signRequest.document = new Document(paymentId, sessionToken);
-        signRequest.signature = new Signature(session.getSignMethod(), sessionToken);
+        signRequest.document = new Document(paymentId, documentType);
+        signRequest.signature = new Signature(session.getSignMethod(), documentType);
         if (!TextUtils.isEmpty(code)) {
             signRequest.signature.text = code;
         }

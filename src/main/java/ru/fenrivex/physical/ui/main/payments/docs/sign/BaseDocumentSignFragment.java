@@ -46,7 +46,7 @@ public abstract class BaseDocumentSignFragment extends AbstractDocumentSignFragm
     @Override
     protected void onButtonPayClick() {
         if (getPresenter().signFp(documentDraft)) {
-            startActivityForResult(FingerprintActivity.getStartIntent(getContext(), REQUEST_CODE_FP), REQUEST_CODE_FP);
+            startActivityForResult(FingerprintActivity.getStartIntent(getContext(), FingerprintActivity.MODE_SIGN), REQUEST_CODE_FP);
         }
         else {
             showProgress();

@@ -65,7 +65,7 @@ public class DefaultDocumentSignFragment extends AbstractDocumentSignFragment {
         // The fingerprint prompt result arrives in onActivityResult, which starts the fingerprint
         // signature.
         if (presenter.signFp(documentDraft)) {
-            startActivityForResult(FingerprintActivity.getStartIntent(getContext(), REQUEST_CODE_FP), REQUEST_CODE_FP);
+            startActivityForResult(FingerprintActivity.getStartIntent(getContext(), FingerprintActivity.MODE_SIGN), REQUEST_CODE_FP);
         }
         else {
             showProgress();

@@ -66,7 +66,7 @@ public class EcommerceDocumentSignFragment extends AbstractDocumentSignFragment 
                     // Once card data is in, the button switches to the pay label for the signing
                     // step.
                     btnPay.setText(R.string.payments_pay);
-                } else if (resultCode == 2) {
+                } else if (resultCode == RedirectRequestActivity.RESULT_DECLINED) {
                     // платёж отклонён
                     showDialog(new AlertDialog.Builder(getContext(), R.style.Pervomay_AlertDialog)
                             .setTitle(R.string.ecommerce_dialog_declined_title)

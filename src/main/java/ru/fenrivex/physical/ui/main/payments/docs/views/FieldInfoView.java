@@ -34,10 +34,9 @@ public class FieldInfoView extends RelativeLayout {
     // empty.
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FieldInfoView);
     try {
-      // Styleable indices: 0 - icon, 1 - title, 2 - value
-      setFieldTitle(typedArray.getString(1));
-      setFieldValue(typedArray.getString(2));
-      setIcon(typedArray.getDrawable(0));
+      setFieldTitle(typedArray.getString(R.styleable.FieldInfoView_fieldTitle));
+      setFieldValue(typedArray.getString(R.styleable.FieldInfoView_fieldValue));
+      setIcon(typedArray.getDrawable(R.styleable.FieldInfoView_fieldIcon));
     } finally {
       // Recycled even if a setter throws, because a TypedArray must be returned after use.
       typedArray.recycle();

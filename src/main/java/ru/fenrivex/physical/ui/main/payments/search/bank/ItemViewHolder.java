@@ -25,7 +25,7 @@ class ItemViewHolder extends RecyclerView.ViewHolder {
 
     ItemViewHolder(View itemView) {
         super(itemView);
-        textTitle = (TextView) itemView.findViewById(R.id.text_title);
+        textTitle = itemView.findViewById(R.id.text_title);
         target = new PicassoItemTarget(textTitle);
     }
 

@@ -118,7 +118,7 @@ public class CustomerTemplatesActivityPresenter extends Presenter<CustomerTempla
     }
 
     public void deleteCustomerTemplate(CustomerTemplateModelView item) {
-        Template template = (Template) item.getModel();
+        Template template = item.getModel();
         String id = template.id;
         // There is no subscribeOn or observeOn here, so the callbacks run on whatever thread the
         // api observable emits on. Failures are logged and the templates are reloaded.

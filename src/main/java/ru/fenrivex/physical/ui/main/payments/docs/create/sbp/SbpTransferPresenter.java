@@ -47,10 +47,10 @@ public class SbpTransferPresenter
 	 */
 	private final TemplateModel.EventListener listener = new TemplateModel.EventListener() {
 		@Override
-		public void onFieldValueChanged(String pam, String value) {
+		public void onFieldValueChanged(String fieldName, String value) {
 			final SbpTransferFragment view = getView();
 			if (view == null) return;
-			switch (pam) {
+			switch (fieldName) {
 				case "button":
 					view.localNextStep();
 					break;
@@ -87,12 +87,12 @@ public class SbpTransferPresenter
 			isFrontParams.getOrLoad(IbankSbpTpo1630_timeout.class),
 			isFrontParams.getOrLoad(IbankSbpTariffsUrl.class)
 				.map(IbankSbpTariffsUrl::value),
-			(rs, list, assets, accs, o, tariffsLink) -> {
+			(status, banks, sbpAccounts, accounts, timeout, tariffsLink) -> {
 				// Debit accounts must have a number, appear in the SBP account list and allow
 				// outgoing payments. Accounts without a number are dropped before the lookup.
-				List<Asset<?>> outAccounts = AssetUtils.fromAccounts(accs)
+				List<Asset<?>> outAccounts = AssetUtils.fromAccounts(accounts)
 					.filter(acc -> acc.accountNumber() != null
-						&& assets.contains(acc.accountNumber()))
+						&& sbpAccounts.contains(acc.accountNumber()))
 					.filter(Asset::allowOut)
 					.toList();
 
@@ -101,7 +101,7 @@ public class SbpTransferPresenter
 				// When a Bundle is passed in, the caller's own Bundle is written into; a fresh one
 				// is used only for null.
 				final Bundle bundle = defaultValues != null ? defaultValues : new Bundle();
-				builder.setSbpState(rs.allowed);
+				builder.setSbpState(status.allowed);
 				if (!TextUtils.isEmpty(tariffsLink)) {
 					final String tariffsLinksString = getViewContext()
 						.getString(R.string.me2me_tarrifs_info, tariffsLink);
@@ -110,10 +110,10 @@ public class SbpTransferPresenter
 				// These keys are always overwritten, so caller-supplied "allowed" or "self_phone"
 				// values never reach the model.
 				bundle.putString("allowed", "false");
-				bundle.putString("self_phone", rs.identifierValue);
+				bundle.putString("self_phone", status.identifierValue);
 				builder.putDefaultValues(bundle);
 				builder.setAssets(outAccounts);
-				builder.setBankList(list);
+				builder.setBankList(banks);
 				final SbpTransferModel res = builder.build();
 				res.registerEventListener(listener);
 				return res;
@@ -172,7 +172,7 @@ public class SbpTransferPresenter
 
 	@Override
 	public void onCreatePaymentError(SbpTransferFragment view,
-									 Throwable e, String errorCode) {
+									 Throwable e, String errorMessage) {
 		if (e instanceof PayeeNotFoundException) {
 			// Shown as a global error carrying the localized message.
 			view.onCreatePaymentError(e.getMessage(), true);
@@ -182,12 +182,12 @@ public class SbpTransferPresenter
 			JsonError jsonError = (JsonError) e;
 			// Any entry with no field, or with a field the model cannot map, makes the errors
 			// global.
-			for (HttpJsonModel e1 : jsonError.errors) {
-				if (TextUtils.isEmpty(e1.field)
-					|| model.getFieldByErrorCode(e1.field) == null) {
+			for (HttpJsonModel error : jsonError.errors) {
+				if (TextUtils.isEmpty(error.field)
+					|| model.getFieldByErrorCode(error.field) == null) {
 					hasGlobalErrors = true;
 				}
-				if (!TextUtils.isEmpty(e1.message) && errors.isEmpty()) {
+				if (!TextUtils.isEmpty(error.message) && errors.isEmpty()) {
 					errors.addAll(ApiException.create(jsonError).getErrors());
 				}
 			}
@@ -198,7 +198,7 @@ public class SbpTransferPresenter
 					view.getString(R.string.payments_error_validation), hasGlobalErrors);
 			}
 		} else {
-			super.onCreatePaymentError(view, e, errorCode);
+			super.onCreatePaymentError(view, e, errorMessage);
 		}
 	}
 

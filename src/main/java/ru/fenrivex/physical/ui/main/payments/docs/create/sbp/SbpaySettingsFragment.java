@@ -57,8 +57,7 @@ public class SbpaySettingsFragment extends AbstractDocumentFragment implements R
 	@Override
 	protected Subscription loadTemplate() {
 		// May be null if newInstance received null; it is passed on unchanged.
-		final Bundle arguments = getArguments().getBundle("default_values");
-		return presenter.loadTemplate(arguments);
+		return presenter.loadTemplate(getArguments().getBundle("default_values"));
 	}
 
 	@Override

@@ -51,17 +51,17 @@ public abstract class AbstractCurrencyExchangePresenter<T extends AbstractDocume
                 isFrontParams.getOrLoad(IbankMetalAvailableCurrencies.class),
                 isFrontParams.getOrLoad(IbankCurrencyExchangeMinimalAmount.class),
                 (assetsOut, assetsIn, rates, rate, availableCurrencies, minimalAmount) -> {
-                    CurrencyExchangeTransferModel.Builder model = new CurrencyExchangeTransferModel.Builder(getViewContext());
-                    model.putDefaultValues(defaultValues);
-                    model.setIsFrontApi(api);
-                    model.setAssetsOut(assetsOut);
-                    model.setAssetsIn(assetsIn);
+                    CurrencyExchangeTransferModel.Builder builder = new CurrencyExchangeTransferModel.Builder(getViewContext());
+                    builder.putDefaultValues(defaultValues);
+                    builder.setIsFrontApi(api);
+                    builder.setAssetsOut(assetsOut);
+                    builder.setAssetsIn(assetsIn);
                     // The rates come from the API, and the second argument is the available-rate
                     // parameter from IsFrontParams.
-                    model.setRates(rates, rate.value());
-                    model.setMetals(availableCurrencies.value());
-                    model.setMinAmounts(minimalAmount.value());
-                    return model.build();
+                    builder.setRates(rates, rate.value());
+                    builder.setMetals(availableCurrencies.value());
+                    builder.setMinAmounts(minimalAmount.value());
+                    return builder.build();
                 }
         ).compose(this.<CurrencyExchangeTransferModel>toMainThread())
                 .subscribe(modelSubscriber());

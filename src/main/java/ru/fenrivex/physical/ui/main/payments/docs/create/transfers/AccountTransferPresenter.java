@@ -77,12 +77,12 @@ public class AccountTransferPresenter extends AbstractDocumentPresenter<AccountT
                                         }
                                         return asset;
                                     }).toList();
-                            AccountTransferModel.Builder model = new AccountTransferModel.Builder(getViewContext());
-                            model.putDefaultValues(defaultValues);
-                            model.setIsFrontApi(api);
-                            model.setAssetsIn(assetsIn);
-                            model.setAssetsOut(assetsOut);
-                            return model.build();
+                            AccountTransferModel.Builder builder = new AccountTransferModel.Builder(getViewContext());
+                            builder.putDefaultValues(defaultValues);
+                            builder.setIsFrontApi(api);
+                            builder.setAssetsIn(assetsIn);
+                            builder.setAssetsOut(assetsOut);
+                            return builder.build();
                         })
                 .compose(this.<AccountTransferModel>toMainThread())
                 .subscribe(modelSubscriber());

@@ -47,13 +47,13 @@ public class BudgetTransferPresenter extends AbstractDocumentPresenter<BudgetTra
                             .filter(AssetUtils.PREDICATE_NO_CARD_ACCOUNTS_WITH_OPEN_CARDS)
                             .filter(AssetUtils.PREDICATE_OPEN_CARDS)
                             .toList();
-                    BudgetTransferModel.Builder model = new BudgetTransferModel.Builder(getViewContext());
-                    model.putDefaultValues(defaultValues);
-                    model.setIsFrontApi(api);
-                    model.setAssets(assets);
-                    model.setReasonList(taxReasonResponse.list);
-                    model.setStatusList(taxStatusesResponse.list);
-                    return model.build();
+                    BudgetTransferModel.Builder builder = new BudgetTransferModel.Builder(getViewContext());
+                    builder.putDefaultValues(defaultValues);
+                    builder.setIsFrontApi(api);
+                    builder.setAssets(assets);
+                    builder.setReasonList(taxReasonResponse.list);
+                    builder.setStatusList(taxStatusesResponse.list);
+                    return builder.build();
                 })
                 .compose(this.<BudgetTransferModel>toMainThread())
                 .subscribe(modelSubscriber());

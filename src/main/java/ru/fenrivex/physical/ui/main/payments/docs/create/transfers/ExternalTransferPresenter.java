@@ -49,11 +49,11 @@ public class ExternalTransferPresenter
                                     .filter(AssetUtils.PREDICATE_NO_CARD_ACCOUNTS_WITH_OPEN_CARDS)
                                     .filter(AssetUtils.PREDICATE_OPEN_CARDS)
                                     .toList();
-                            ExternalTransferModel.Builder model = new ExternalTransferModel.Builder(getViewContext());
-                            model.putDefaultValues(defaultValues);
-                            model.setIsFrontApi(api);
-                            model.setAssets(assets);
-                            return model.build();
+                            ExternalTransferModel.Builder builder = new ExternalTransferModel.Builder(getViewContext());
+                            builder.putDefaultValues(defaultValues);
+                            builder.setIsFrontApi(api);
+                            builder.setAssets(assets);
+                            return builder.build();
                         })
                 .compose(this.<ExternalTransferModel>toMainThread())
                 .subscribe(modelSubscriber());

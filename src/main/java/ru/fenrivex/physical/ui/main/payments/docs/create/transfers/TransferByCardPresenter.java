@@ -11,7 +11,6 @@ import ru.fenrivex.physical.R;
 import ru.fenrivex.physical.api.Session;
 import ru.fenrivex.physical.api.assets.AssetUtils;
 import ru.fenrivex.physical.documents.DocumentDraft;
-import ru.fenrivex.physical.templates.models.AbstractTemplateModel;
 import ru.fenrivex.physical.templates.models.TransferByCardModel;
 import ru.fenrivex.physical.ui.main.payments.docs.create.AbstractDocumentPresenter;
 import ru.fenrivex.physical.utils.Strings;
@@ -76,8 +75,7 @@ public class TransferByCardPresenter extends AbstractDocumentPresenter<TransferB
                     .map((response) -> {
                         // The petition id from the info response is passed where other presenters
                         // pass the created payment.
-                        DocumentDraft draft = createDocumentDraft((Object) response.fields.get("id"),
-                                (AbstractTemplateModel) model, (Date) null);
+                        DocumentDraft draft = createDocumentDraft(response.fields.get("id"), model, null);
 
                         // The response must contain both payeeName and payeeCardPan with non-null
                         // values. Otherwise toString throws and the stream ends in onError.

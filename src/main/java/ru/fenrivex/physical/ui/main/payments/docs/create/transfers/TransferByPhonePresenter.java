@@ -13,7 +13,6 @@ import ru.fenrivex.physical.api.Session;
 import ru.fenrivex.physical.api.assets.AssetUtils;
 import ru.fenrivex.physical.api.params.IbankVlTransferByPhonePurpose;
 import ru.fenrivex.physical.documents.DocumentDraft;
-import ru.fenrivex.physical.templates.models.AbstractTemplateModel;
 import ru.fenrivex.physical.templates.models.TransferByPhoneModel;
 import ru.fenrivex.physical.ui.main.payments.docs.create.AbstractDocumentPresenter;
 import ru.fenrivex.physical.utils.Strings;
@@ -82,8 +81,7 @@ public class TransferByPhonePresenter extends AbstractDocumentPresenter<Transfer
                 })
                 .toObservable()
                 .map((response) -> {
-                    DocumentDraft draft = createDocumentDraft((Object) response.fields.get("id"),
-                            (AbstractTemplateModel) model, (Date) null);
+                    DocumentDraft draft = createDocumentDraft(response.fields.get("id"), model, null);
 
                     // payeeName and payeeCardPan must both be present and non-null in the response
                     // fields. A missing key makes toString throw, and the stream ends in onError.
