@@ -31,21 +31,21 @@ public class RedirectOpenDepositDialog extends AlertDialog {
                 paddingLeftAndRight,
                 0);
 
-        TextView textView1 = new TextView(getContext());
-        TextView textView2 = new TextView(getContext());
+        TextView textMessage = new TextView(getContext());
+        TextView textOpenDepositLink = new TextView(getContext());
 
-        textView1.setText(R.string.currency_exchange_dialog_message_part1);
-        textView1.setTextSize(18);
-        textView1.setTextColor(getContext().getResources().getColor(R.color.colorBlack));
+        textMessage.setText(R.string.currency_exchange_dialog_message_part1);
+        textMessage.setTextSize(18);
+        textMessage.setTextColor(getContext().getResources().getColor(R.color.colorBlack));
 
-        textView2.setText(R.string.currency_exchange_dialog_message_part2);
-        textView2.setClickable(true);
-        textView2.setTextColor(getContext().getResources().getColor(R.color.colorAccent));
-        textView2.setTextSize(18);
-        textView2.setPaintFlags(textView2.getPaintFlags() |   Paint.UNDERLINE_TEXT_FLAG);
+        textOpenDepositLink.setText(R.string.currency_exchange_dialog_message_part2);
+        textOpenDepositLink.setClickable(true);
+        textOpenDepositLink.setTextColor(getContext().getResources().getColor(R.color.colorAccent));
+        textOpenDepositLink.setTextSize(18);
+        textOpenDepositLink.setPaintFlags(textOpenDepositLink.getPaintFlags() |   Paint.UNDERLINE_TEXT_FLAG);
 
-        container.addView(textView1);
-        container.addView(textView2);
+        container.addView(textMessage);
+        container.addView(textOpenDepositLink);
 
         setTitle(R.string.currency_exchange_dialog_title);
 
@@ -57,7 +57,7 @@ public class RedirectOpenDepositDialog extends AlertDialog {
 
         // The underlined second line works as a link. It opens deposit settings and then cancels
         // the dialog, so the dialog does not stay behind the new screen.
-        textView2.setOnClickListener(view -> {
+        textOpenDepositLink.setOnClickListener(view -> {
             Intent i = DepositSettingsActivity.getStartIntent(getContext());
             getContext().startActivity(i);
             cancel();

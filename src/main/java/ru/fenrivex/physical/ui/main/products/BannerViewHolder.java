@@ -2,8 +2,6 @@ package ru.fenrivex.physical.ui.main.products;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
-
 import ru.fenrivex.physical.ui.main.products.banner.BannerListView;
 
 class BannerViewHolder extends RecyclerView.ViewHolder {
@@ -16,8 +14,6 @@ class BannerViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(Products.BannerList model) {
-        // Raw cast: the elements of model.model are not checked here and must be what
-        // BannerListView expects.
-        view.setItems((List) model.model);
+        view.setItems(model.model);
     }
 }

@@ -116,7 +116,7 @@ public abstract class BaseProductsFragment extends BaseFragment
     }
 
     public void onReceiveResult(ExpandableList dataset) {
-        if (refresh.isRefreshing()) ((SwipeRefreshLayout.OnRefreshListener) () -> refresh.setRefreshing(false)).onRefresh();
+        if (refresh.isRefreshing()) refresh.setRefreshing(false);
         adapter.setDataset(dataset);
         lce.showContent();
 
@@ -129,7 +129,7 @@ public abstract class BaseProductsFragment extends BaseFragment
         // During a swipe refresh the current list stays and the error goes to the base handler.
         // Otherwise the error state replaces the list.
         if(refresh.isRefreshing()) {
-            ((SwipeRefreshLayout.OnRefreshListener) () -> refresh.setRefreshing(false)).onRefresh();
+            refresh.setRefreshing(false);
             super.onError(errorText);
         } else
             lce.showError(errorText);
@@ -230,8 +230,8 @@ public abstract class BaseProductsFragment extends BaseFragment
         // still runs after it; the toast shows only when neither is present.
         if(item.spec != null)
             router.openPetition(item.spec);
-        if(((LinkView.Data) item.model).intent != null)
-            router.runActivity(((LinkView.Data) item.model).intent);
+        if(item.model.intent != null)
+            router.runActivity(item.model.intent);
         else if(item.spec == null)
             Singletoast.show(getContext(), item.impossibleToOpen, Toast.LENGTH_SHORT);
     }
@@ -239,27 +239,27 @@ public abstract class BaseProductsFragment extends BaseFragment
     public void focusMyFinance() {
         // These tags are compared with Products.Header.getTag(), so they must match the values the
         // headers are built with.
-        focusSection(1);
+        focusSection(Products.HEADER_MY_FINANCE);
     }
 
     public void focusCards() {
-        focusSection(2);
+        focusSection(Products.HEADER_CARDS);
     }
 
     public void focusDeposits() {
-        focusSection(8);
+        focusSection(Products.HEADER_DEPOSITS);
     }
 
     public void focusMetals() {
-        focusSection(16);
+        focusSection(Products.HEADER_METALS);
     }
 
     public void focusLoans() {
-        focusSection(32);
+        focusSection(Products.HEADER_LOANS);
     }
 
     public void focusLoanCards() {
-        focusSection(64);
+        focusSection(Products.HEADER_LOAN_CARDS);
     }
 
     // Expands the header with the given tag, deferred until the list is shown

@@ -212,7 +212,7 @@ public class BaseProductsPresenter extends Presenter<BaseProductsFragment> {
         return Observable.combineLatest(
                 api.getRatesForCustomer(flavor.getCustomerTypeParam(), null, null, false),
                 isFrontParams.getOrLoad(IbankAvailableCurrencyRate.class),
-                (rateResponse, rateRate) -> rateConverter = new RateConverter(rateResponse, rateRate.value())
+                (rateResponse, availableRates) -> rateConverter = new RateConverter(rateResponse, availableRates.value())
         );
     }
 

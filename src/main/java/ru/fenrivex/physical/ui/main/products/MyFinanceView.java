@@ -114,7 +114,7 @@ public class MyFinanceView extends LinearLayout {
     public static class Item{
         String title;
         String balance;
-        double fraction = 0.0;
+        double amount = 0.0;
         Drawable icon;
 
         /**
@@ -124,43 +124,43 @@ public class MyFinanceView extends LinearLayout {
     }
 
     static class AccountItem extends Item {
-        AccountItem(Context context, double fraction, String balance) {
+        AccountItem(Context context, double amount, String currency) {
             super();
             this.icon = ContextCompat.getDrawable(context, R.drawable.ic_my_finance_account);
             this.title = context.getString(R.string.products_header_accounts);
-            // fraction is both formatted for display and kept as the raw value.
-            this.balance = Format.amount(fraction, balance);
-            this.fraction = fraction;
+            // amount is both formatted for display and kept as the raw value.
+            this.balance = Format.amount(amount, currency);
+            this.amount = amount;
         }
     }
 
     static class CardItem extends Item {
-        CardItem(Context context, double fraction, String balance) {
+        CardItem(Context context, double amount, String currency) {
             super();
             this.icon =  ContextCompat.getDrawable(context, R.drawable.ic_my_finance_card);
             this.title = context.getString(R.string.products_header_cards);
-            this.balance = Format.amount(fraction, balance);
-            this.fraction = fraction;
+            this.balance = Format.amount(amount, currency);
+            this.amount = amount;
         }
     }
 
     static class DepositItem extends Item {
-        DepositItem(Context context, double fraction, String balance) {
+        DepositItem(Context context, double amount, String currency) {
             super();
             this.icon = ContextCompat.getDrawable(context, R.drawable.ic_my_finance_deposit);
             this.title = context.getString(R.string.products_header_deposits);
-            this.balance = Format.amount(fraction, balance);
-            this.fraction = fraction;
+            this.balance = Format.amount(amount, currency);
+            this.amount = amount;
         }
     }
 
     static class MetalItem extends Item {
-        MetalItem(Context context, double fraction, String balance) {
+        MetalItem(Context context, double amount, String currency) {
             super();
             this.icon = ContextCompat.getDrawable(context, R.drawable.ic_my_finance_metal);
             this.title = context.getString(R.string.products_header_metals);
-            this.balance = Format.amount(fraction, balance);
-            this.fraction = fraction;
+            this.balance = Format.amount(amount, currency);
+            this.amount = amount;
         }
     }
 

@@ -85,27 +85,27 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		// -1 is the empty row. Headers use small powers of two and item rows use larger ones. Each
 		// case must match a tag set on the nodes, and onBindViewHolder must list the same values.
 		switch (viewType) {
-			case -1: {
+			case Products.ITEM_EMPTY: {
 				View view = inflater.inflate(R.layout.item_product_empty, parent, false);
 				return new EmptyViewHolder(view);
 			}
-			case 1: {
+			case Products.HEADER_MY_FINANCE: {
 				return createHeaderHolder(
 						ContextCompat.getColor(context, android.R.color.holo_green_light),
 						ContextCompat.getColor(context, R.color.product_my_finance_accent_selected)
 				);
 			}
-			case 65536: {
+			case Products.ITEM_MY_FINANCE: {
 				MyFinanceView view = new MyFinanceView(context);
 				return new MyFinanceViewHolder(view);
 			}
-			case 2: {
+			case Products.HEADER_CARDS: {
 				return createHeaderHolder(
 						ContextCompat.getColor(context, R.color.product_card_accent),
 						ContextCompat.getColor(context, R.color.product_card_accent_selected)
 				);
 			}
-			case 131072: {
+			case Products.ITEM_CARD: {
 				View view = inflater.inflate(R.layout.item_product_card, parent, false);
 				CardViewHolder holder = new CardViewHolder(view);
 				view.setOnClickListener(v -> {
@@ -131,13 +131,13 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				};
 				return holder;
 			}
-			case 4: {
+			case Products.HEADER_ACCOUNTS: {
 				return createHeaderHolder(
 						ContextCompat.getColor(context, R.color.product_account_accent),
 						ContextCompat.getColor(context, R.color.product_account_accent_selected)
 				);
 			}
-			case 262144: {
+			case Products.ITEM_ACCOUNT: {
 				View view = inflater.inflate(R.layout.item_product_account, parent, false);
 				AccountViewHolder holder = new AccountViewHolder(view);
 				view.setOnClickListener(v -> {
@@ -150,13 +150,13 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				});
 				return holder;
 			}
-			case 8: {
+			case Products.HEADER_DEPOSITS: {
 				return createHeaderHolder(
 						ContextCompat.getColor(context, R.color.product_deposit_accent),
 						ContextCompat.getColor(context, R.color.product_deposit_accent_selected)
 				);
 			}
-			case 524288: {
+			case Products.ITEM_DEPOSIT: {
 				View view = inflater.inflate(R.layout.item_product_deposit, parent, false);
 				DepositViewHolder holder = new DepositViewHolder(view);
 				view.setOnClickListener(v -> {
@@ -169,13 +169,13 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				});
 				return holder;
 			}
-			case 32: {
+			case Products.HEADER_LOANS: {
 				return createHeaderHolder(
 						ContextCompat.getColor(context, R.color.product_loan_accent),
 						ContextCompat.getColor(context, R.color.product_loan_accent_selected)
 				);
 			}
-			case 4194304: {
+			case Products.ITEM_LOAN_INFO: {
 				View view = inflater.inflate(R.layout.item_product_loan_info, parent, false);
 				LoanInfoViewHolder holder = new LoanInfoViewHolder(view);
 				// These buttons need no position because this row has no model. Its bind step does
@@ -202,7 +202,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				});
 				return holder;
 			}
-			case 2097152: {
+			case Products.ITEM_LOAN: {
 				View view = inflater.inflate(R.layout.item_product_loan, parent, false);
 				LoanViewHolder holder = new LoanViewHolder(view);
 				view.setOnClickListener(v -> {
@@ -215,13 +215,13 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				});
 				return holder;
 			}
-			case 64: {
+			case Products.HEADER_LOAN_CARDS: {
 				return createHeaderHolder(
 						ContextCompat.getColor(context, R.color.product_loan_card_accent),
 						ContextCompat.getColor(context, R.color.product_loan_card_accent_selected)
 				);
 			}
-			case 8388608: {
+			case Products.ITEM_LOAN_CARD: {
 				View view = inflater.inflate(R.layout.item_product_loan_card, parent, false);
 				LoanCardViewHolder holder = new LoanCardViewHolder(view);
 				view.setOnClickListener(v -> {
@@ -234,7 +234,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				});
 				return holder;
 			}
-			case 16777216: {
+			case Products.ITEM_DEPOSIT_INFO: {
 				View view = inflater.inflate(R.layout.item_product_deposit_info, parent, false);
 				DepositInfoViewHolder holder = new DepositInfoViewHolder(view);
 				holder.btnDepositCalc.setOnClickListener(v -> {
@@ -244,7 +244,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				});
 				return holder;
 			}
-			case 134217728: {
+			case Products.ITEM_DEPOSIT_PETITION_LIST: {
 				View view = inflater.inflate(R.layout.item_product_deposit_petition_list, parent, false);
 				DepositPetitionListViewHolder holder = new DepositPetitionListViewHolder(view);
 				holder.btnDepositPetitionOpenList.setOnClickListener(v -> {
@@ -254,7 +254,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				});
 				return holder;
 			}
-			case 33554432: {
+			case Products.ITEM_LINK: {
 				View view = inflater.inflate(R.layout.item_product_link, parent, false);
 				LinkViewHolder holder = new LinkViewHolder(view);
 				view.setOnClickListener(v -> {
@@ -266,7 +266,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				});
 				return holder;
 			}
-			case 67108864: {
+			case Products.ITEM_BANNER: {
 				BannerListView view = new BannerListView(context);
 				return new BannerViewHolder(view);
 			}
@@ -320,70 +320,70 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		// below match.
 		int viewType = getItemViewType(position);
 		switch (viewType) {
-			case -1: {
+			case Products.ITEM_EMPTY: {
 				Products.EmptyItem item = (Products.EmptyItem) dataset.get(position);
 				((EmptyViewHolder) holder).bind(item);
 				break;
 			}
-			case 1:
-			case 2:
-			case 4:
-			case 8:
-			case 32:
-			case 64: {
+			case Products.HEADER_MY_FINANCE:
+			case Products.HEADER_CARDS:
+			case Products.HEADER_ACCOUNTS:
+			case Products.HEADER_DEPOSITS:
+			case Products.HEADER_LOANS:
+			case Products.HEADER_LOAN_CARDS: {
 				Products.Header item = (Products.Header) dataset.get(position);
 				HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
 				headerHolder.headerView.setTitle(item.title);
 				headerHolder.headerView.setSelected(item.isExpanded());
 				break;
 			}
-			case 65536: {
+			case Products.ITEM_MY_FINANCE: {
 				Products.MyFinanceItem item = ((Products.MyFinanceItem) dataset.get(position));
 				((MyFinanceViewHolder) holder).bind(item);
 				break;
 			}
-			case 131072: {
+			case Products.ITEM_CARD: {
 				Products.CardItem item = (Products.CardItem) dataset.get(position);
 				((CardViewHolder) holder).bind(item);
 				break;
 			}
-			case 262144: {
+			case Products.ITEM_ACCOUNT: {
 				Products.AccountItem item = (Products.AccountItem) dataset.get(position);
 				((AccountViewHolder) holder).bind(item);
 				break;
 			}
-			case 524288: {
+			case Products.ITEM_DEPOSIT: {
 				Products.DepositItem item = (Products.DepositItem) dataset.get(position);
 				((DepositViewHolder) holder).bind(item);
 				break;
 			}
 			// The loan info, deposit info and petition list rows have no data to bind. Their
 			// buttons are wired at creation.
-			case 4194304: {
+			case Products.ITEM_LOAN_INFO: {
 				break;
 			}
-			case 2097152: {
+			case Products.ITEM_LOAN: {
 				Products.LoanItem item = (Products.LoanItem) dataset.get(position);
 				((LoanViewHolder) holder).bind(item);
 				break;
 			}
-			case 8388608: {
+			case Products.ITEM_LOAN_CARD: {
 				Products.LoanCardItem item = (Products.LoanCardItem) dataset.get(position);
 				((LoanCardViewHolder) holder).bind(item);
 				break;
 			}
-			case 16777216: {
+			case Products.ITEM_DEPOSIT_INFO: {
 				break;
 			}
-			case 134217728: {
+			case Products.ITEM_DEPOSIT_PETITION_LIST: {
 				break;
 			}
-			case 33554432: {
+			case Products.ITEM_LINK: {
 				Products.LinkItem item = (Products.LinkItem) dataset.get(position);
 				((LinkViewHolder) holder).bind(item);
 				break;
 			}
-			case 67108864: {
+			case Products.ITEM_BANNER: {
 				Products.BannerList item = (Products.BannerList) dataset.get(position);
 				((BannerViewHolder) holder).bind(item);
 				break;

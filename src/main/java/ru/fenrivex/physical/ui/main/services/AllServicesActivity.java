@@ -125,7 +125,7 @@ public class AllServicesActivity extends ToolbarActivity {
                 if (granted) {
                     startActivity(QrPaymentActivity.getStartIntent(this));
                 } else {
-                    Singletoast.show((Context) this, R.string.camera_permission_required);
+                    Singletoast.show(this, R.string.camera_permission_required);
                 }
             });
         }

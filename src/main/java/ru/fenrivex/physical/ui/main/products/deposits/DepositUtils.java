@@ -122,36 +122,36 @@ public final class DepositUtils {
      * All fields except termData are used without null checks, so id, minAmount and currencyList
      * must be present.
      */
-    public static DepositSettings getDepositSettingFromJsonResponse(DepositSettingsResponse depositDiscret) {
+    public static DepositSettings getDepositSettingFromJsonResponse(DepositSettingsResponse settingsResponse) {
 
         final DepositSettings depositSetting = new DepositSettings();
 
 
-        depositSetting.id = depositDiscret.id.toString();
-        depositSetting.minAmount = depositDiscret.minAmount.doubleValue();
-        depositSetting.name = depositDiscret.name;
+        depositSetting.id = settingsResponse.id.toString();
+        depositSetting.minAmount = settingsResponse.minAmount.doubleValue();
+        depositSetting.name = settingsResponse.name;
 
-        depositSetting.percentManageable = depositDiscret.percentManageable;
-        depositSetting.capitalManageable = depositDiscret.capitalManageable;
-        depositSetting.termless = depositDiscret.isTermless;
+        depositSetting.percentManageable = settingsResponse.percentManageable;
+        depositSetting.capitalManageable = settingsResponse.capitalManageable;
+        depositSetting.termless = settingsResponse.isTermless;
         depositSetting.terms = new DepositSettings.Terms();
 
         try {
             // Untyped JSON objects are read as a LinkedTreeMap, so its values keep the order of
             // the terms in the response. If the shape is unexpected, the catch leaves discret
             // unset.
-            if (depositDiscret.termData != null) {
-                LinkedTreeMap<String, HashMap<String, String>> termsList = (LinkedTreeMap<String, HashMap<String, String>>) depositDiscret.termData;
-                depositSetting.terms.discret = new ArrayList(termsList.values());
+            if (settingsResponse.termData != null) {
+                LinkedTreeMap<String, HashMap<String, String>> termData = (LinkedTreeMap<String, HashMap<String, String>>) settingsResponse.termData;
+                depositSetting.terms.discret = new ArrayList(termData.values());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        depositSetting.methodPercent = depositDiscret.methodPercent;
+        depositSetting.methodPercent = settingsResponse.methodPercent;
         // The list is split on bare commas with no trimming, so "RUB,USD" gives ["RUB", "USD"].
         // The resulting list has a fixed size.
-        depositSetting.currencies = Arrays.asList(depositDiscret.currencyList.split(","));
+        depositSetting.currencies = Arrays.asList(settingsResponse.currencyList.split(","));
 
         return depositSetting;
     }

@@ -62,13 +62,13 @@ public abstract class AbstractSaveRequisitesPresenter extends Presenter<Abstract
                 throw new IOException();
 
             String fileName = String.format("%1$s_%2$s.pdf", getFilePrefix(), productNumber);
-            File rd = new File(appFiles.getAbsolutePath() + File.separator + fileName);
-            if (rd.exists()) {
+            File file = new File(appFiles.getAbsolutePath() + File.separator + fileName);
+            if (file.exists()) {
                 // A zero-length file counts as unusable. It is deleted so that the network path
                 // writes it again.
-                if (rd.length() != 0)
-                    return rd;
-                else rd.delete();
+                if (file.length() != 0)
+                    return file;
+                else file.delete();
             }
 
             return null;
@@ -85,28 +85,28 @@ public abstract class AbstractSaveRequisitesPresenter extends Presenter<Abstract
                     }
 
                     String fileName = String.format("%1$s_%2$s.pdf", getFilePrefix(), productNumber);
-                    File rd = new File(appFiles, fileName);
+                    File file = new File(appFiles, fileName);
 
                     // Any existing file is overwritten. try-with-resources closes the output
                     // stream and the response body even when a write fails.
-                    try (ResponseBody responseBody = body; FileOutputStream fos = new FileOutputStream(rd)) {
-                        byte[] fileReader = new byte[1024];
+                    try (ResponseBody responseBody = body; FileOutputStream fos = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[1024];
 
                         int read;
-                        while ((read = body.byteStream().read(fileReader)) != -1) {
-                            fos.write(fileReader, 0, read);
+                        while ((read = body.byteStream().read(buffer)) != -1) {
+                            fos.write(buffer, 0, read);
                         }
 
                         fos.flush();
                     } catch (Exception ex) {
-                        rd.delete();
+                        file.delete();
                         return Observable.error(ex);
                     }
 
                     // An empty response leaves a zero-length file and fails with the no_file_save
                     // message. fromCache deletes that file on the next attempt.
-                    if (rd.exists() && rd.length() != 0) {
-                        return Observable.just(rd);
+                    if (file.exists() && file.length() != 0) {
+                        return Observable.just(file);
                     } else {
                         return Observable.error(new Exception(getViewContext().getString(R.string.no_file_save)));
                     }

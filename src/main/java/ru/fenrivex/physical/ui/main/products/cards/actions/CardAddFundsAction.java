@@ -15,7 +15,7 @@ import ru.isfront.api.model.Card;
 
 public class CardAddFundsAction extends AbstractProductAction<Card> {
 
-    public CardAddFundsAction(boolean isCardDetailedInfo) {
+    public CardAddFundsAction(boolean p2pEnabled) {
 
     }
 
@@ -25,7 +25,7 @@ public class CardAddFundsAction extends AbstractProductAction<Card> {
         // an account transfer. In both cases the card is the payee.
         if (product.foreignCard) {
             IDocument p2p = new P2pTransferSpec().createDocument(P2pTransferModel.Type.BANK_FOREIGN, TemplateArgs.payee(product));
-            createDocument(context, p2p);
+            openDocument(context, p2p);
         } else {
             makeAccountTransfer(context, product);
         }
@@ -38,13 +38,13 @@ public class CardAddFundsAction extends AbstractProductAction<Card> {
     private void makeAccountTransfer(Context context, Card card) {
         AccountTransferSpec spec = new AccountTransferSpec();
         IDocument doc = spec.createDocument(TemplateArgs.payee(card));
-        createDocument(context, doc);
+        openDocument(context, doc);
     }
 
     /**
      * Every top-up path ends here. The prepared document is shown in DocumentActivity.
      */
-    private void createDocument(Context context, IDocument doc) {
+    private void openDocument(Context context, IDocument doc) {
         Intent intent = DocumentActivity.fromDocument(context, doc);
         context.startActivity(intent);
     }

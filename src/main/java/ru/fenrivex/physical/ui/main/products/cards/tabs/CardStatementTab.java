@@ -146,15 +146,15 @@ public class CardStatementTab extends AbstractProductStatementTab<Card> implemen
         if (errorMessage.equals("Неверный период")) {
 
             // Position 0 is always the DateSelectorItem, because the presenter puts it first.
-            DateSelectorItem startDateItem = (DateSelectorItem) adapter.getItem(0);
+            DateSelectorItem dateSelectorItem = (DateSelectorItem) adapter.getItem(0);
 
             // Restores the bound that was last changed, on both the selector item and the tab's
             // start or end. That way, the next load uses the last accepted period.
             if(changeStartDate) {
-                startDateItem.startDate = previousDate;
+                dateSelectorItem.startDate = previousDate;
                 start = previousDate;
             }else {
-                startDateItem.endDate = previousDate;
+                dateSelectorItem.endDate = previousDate;
                 end = previousDate;
             }
             adapter.notifyItemChanged(0);

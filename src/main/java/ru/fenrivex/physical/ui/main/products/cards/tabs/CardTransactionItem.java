@@ -28,7 +28,7 @@ class CardTransactionItem extends ModelView<Transaction> implements ICardTransac
 	public String group;
 	public final boolean saveTemplateAllowed;
 
-	public CardTransactionItem(Transaction item, boolean isRurCard) {
+	public CardTransactionItem(Transaction item, boolean corporate) {
 		super(item);
 		// Only the time of day is kept from txTime.
 		date = Format.convertDate(item.txTime,
@@ -51,9 +51,9 @@ class CardTransactionItem extends ModelView<Transaction> implements ICardTransac
 				.append(debit ? "+" : "")
 				.append(Format.amount(amountVal, item.currency))
 				.toString();
-		// Allowed only for a non-RUR card with a negative amount that has at least one of tranNum,
-		// destinationPan or phoneNumber.
-		saveTemplateAllowed = !(isRurCard || debit ||
+		// Allowed only when not in the corporate flavor, for a negative amount that has at least one
+		// of tranNum, destinationPan or phoneNumber.
+		saveTemplateAllowed = !(corporate || debit ||
 				(TextUtils.isEmpty(item.tranNum)
 						&& TextUtils.isEmpty(item.destinationPan)
 						&& TextUtils.isEmpty(item.phoneNumber)));

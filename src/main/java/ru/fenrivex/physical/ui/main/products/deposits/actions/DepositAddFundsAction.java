@@ -22,16 +22,16 @@ public class DepositAddFundsAction extends AbstractProductAction<Deposit> {
         // This is an exact match on "RUB" written constant-first. A null currency or any other
         // code goes to the rates screen without throwing.
         if ("RUB".equals(product.currency))
-            createDocument(ctx, new AccountTransferSpec().createDocument(TemplateArgs.payee(product)));
-        else createCurrencyRates(ctx);
+            openDocument(ctx, new AccountTransferSpec().createDocument(TemplateArgs.payee(product)));
+        else openCurrencyRates(ctx);
     }
 
-    private void createDocument(Context ctx, IDocument document) {
+    private void openDocument(Context ctx, IDocument document) {
         Intent intent = DocumentActivity.fromDocument(ctx, document);
         ctx.startActivity(intent);
     }
 
-    private void createCurrencyRates(Context ctx) {
+    private void openCurrencyRates(Context ctx) {
         Intent intent = new Intent(ctx, CurrencyRatesActivity.class);
         ctx.startActivity(intent);
     }

@@ -57,10 +57,10 @@ public class DepositSettingsPresenter extends Presenter<DepositSettingsActivity>
                     for (DepositSettings s : settings) currencies.addAll(s.currencies);
                     return new ArrayList<>(currencies);
                 })
-                .flatMap(currencies -> isFrontParams.getOrLoad(IbankCurrencyNames.class), (settings, names) -> {
+                .flatMap(currencies -> isFrontParams.getOrLoad(IbankCurrencyNames.class), (currencies, names) -> {
                     // A currency missing from the name map gets a null title.
                     Map<String, String> nameMap = names.value();
-                    return I.of(settings)
+                    return I.of(currencies)
                             .map(currency -> new DepositCurrencyModelView(currency, nameMap.get(currency)))
                             .toList();
                 })

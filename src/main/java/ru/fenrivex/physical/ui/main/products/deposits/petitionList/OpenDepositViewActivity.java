@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -87,7 +88,7 @@ public class OpenDepositViewActivity extends ToolbarActivity {
 		// A missing extra yields -1. Any negative id shows a general error and sends no request.
 		id = getIntent().getLongExtra(FIELD_ID, -1);
 		if (id < 0) {
-			Singletoast.show(getContext(), getString(R.string.err_general), 1);
+			Singletoast.show(getContext(), getString(R.string.err_general), Toast.LENGTH_LONG);
 		} else {
 			lce.showProgress();
 			addSubscription(presenter.getPetitionInfo(id));
@@ -158,8 +159,8 @@ public class OpenDepositViewActivity extends ToolbarActivity {
 
 		// Only the presence of percentManageable is checked, not its value. Boolean false gives
 		// "false", which is non-empty and still shows the account.
-		String tmp1 = fields.get("percentManageable") != null ? fields.get("percentManageable").toString() : null;
-		if (!TextUtils.isEmpty(tmp1)) {
+		String percentManageable = fields.get("percentManageable") != null ? fields.get("percentManageable").toString() : null;
+		if (!TextUtils.isEmpty(percentManageable)) {
 			tmp = fields.get("accountPercent") != null ? fields.get("accountPercent").toString() : null;
 			if (!TextUtils.isEmpty(tmp)) {
 				percentTo.setVisibility(View.VISIBLE);

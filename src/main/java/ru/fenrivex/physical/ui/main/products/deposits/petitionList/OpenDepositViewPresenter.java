@@ -45,13 +45,13 @@ public class OpenDepositViewPresenter extends Presenter<OpenDepositViewActivity>
 				Long depositTypeId = 0L;
 				// The deposit type may arrive as a number rendered with a fraction, e.g. "12.0".
 				// Removing ".0" gives "12", which parses to 12.
-				String depositDubType = (petitionInfoResponse.fields.get("depositType") != null) ? petitionInfoResponse.fields.get("depositType").toString() : null;
+				String depositTypeText = (petitionInfoResponse.fields.get("depositType") != null) ? petitionInfoResponse.fields.get("depositType").toString() : null;
 
-				if (!TextUtils.isEmpty(depositDubType)) {
+				if (!TextUtils.isEmpty(depositTypeText)) {
 					try {
 						// If parsing fails, the id stays 0L and settings are still requested with
 						// 0.
-						depositTypeId = Long.parseLong(depositDubType.replace(".0", ""));
+						depositTypeId = Long.parseLong(depositTypeText.replace(".0", ""));
 					} catch (Exception exp) { }
 				}
 

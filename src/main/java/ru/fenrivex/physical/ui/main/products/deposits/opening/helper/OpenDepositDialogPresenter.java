@@ -34,7 +34,7 @@ public class OpenDepositDialogPresenter extends Presenter<OpenDepositDialog> {
 		return Observable.combineLatest(
 				api.depositSettings(),
 				isFrontParams.getOrLoad(IbankMetalDepositId.class),
-				(wrapper, metalDepositId) -> (DepositSettings) I.wrap(wrapper)
+				(settingsList, metalDepositId) -> I.wrap(settingsList)
 						.first(input -> input.id.equals(metalDepositId.value()))
 		)
 				.observeOn(AndroidSchedulers.mainThread())
