@@ -26,17 +26,17 @@ abstract class BaseMainActivityRouter extends AbstractRouter<MainActivity> {
     startActivity(NtfsListActivity.getStartIntent(host));
   }
 
-  void showBankMessages(Integer requestCode, BankMessage mapMessage) {
-    Intent intent = MessagingActivity.getStartIntent(host, mapMessage);
+  void showBankMessages(Integer requestCode, BankMessage message) {
+    Intent intent = MessagingActivity.getStartIntent(host, message);
     // A null request code starts the activity without expecting a result back in the host.
     if (requestCode == null) startActivity(intent);
     else host.startActivityForResult(intent, requestCode);
   }
 
   void showSettings() {
-    // -1 is passed through unchanged as the settings page index, while the cases above pass 1 to
-    // 4.
-    showSettings(-1);
+    // ID_NONE (-1) is passed through unchanged as the settings page index, while the cases above
+    // pass 1 to 4.
+    showSettings(SettingsActivity.ID_NONE);
   }
 
   void showSettings(int pageIndex) {
@@ -52,10 +52,10 @@ abstract class BaseMainActivityRouter extends AbstractRouter<MainActivity> {
         startActivity(CreateMessageActivity.getStartIntent(host));
         break;
       case "customer_message":
-        startActivity(MessagingActivity.getStartIntent(host, 1));
+        startActivity(MessagingActivity.getStartIntent(host, MessagingActivity.PAGE_CUSTOMER_MESSAGES));
         break;
       case "tariffs":
-        showSettings(4);
+        showSettings(SettingsActivity.ID_TARIFFS);
         break;
       case "news":
         selectPage(NewsListFragment.class);
@@ -65,13 +65,13 @@ abstract class BaseMainActivityRouter extends AbstractRouter<MainActivity> {
         break;
       case "change_pass":
       case "change_login":
-        showSettings(1);
+        showSettings(SettingsActivity.ID_CREDENTIALS);
         break;
       case "customer_notification":
-        showSettings(3);
+        showSettings(SettingsActivity.ID_NOTIFICATIONS);
         break;
       case "user_notification":
-        showSettings(2);
+        showSettings(SettingsActivity.ID_SECURITY);
         break;
       case "exit":
         host.logout();

@@ -1,7 +1,6 @@
 package ru.fenrivex.physical.ui.main;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
@@ -372,7 +371,7 @@ class MainActivityRouter extends BaseMainActivityRouter {
                 if (granted) {
                     createPaymentFromQr();
                 } else {
-                    Singletoast.show((Context) host, R.string.camera_permission_required);
+                    Singletoast.show(host, R.string.camera_permission_required);
                 }
             };
             host.requestPermissions(REQUEST_PERMISSION_CAMERA, new String[]{Manifest.permission.CAMERA}, listener);

@@ -14,8 +14,8 @@ import rx.Subscription;
  */
 public abstract class AbstractSbpVerifyPresenter<T extends AbstractSbpVerifyFragment> extends AbstractDocumentSignPresenter<T> {
 
-    public AbstractSbpVerifyPresenter(IsFrontApi api, Session session, AuthCodeManager authCodeManager, Store mapStore) {
-        super(api, session, authCodeManager, mapStore);
+    public AbstractSbpVerifyPresenter(IsFrontApi api, Session session, AuthCodeManager authCodeManager, Store store) {
+        super(api, session, authCodeManager, store);
     }
 
     @Override

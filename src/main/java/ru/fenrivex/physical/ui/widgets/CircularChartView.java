@@ -80,16 +80,14 @@ public class CircularChartView extends View {
     public CircularChartView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Attributes are read by index within R.styleable.CircularChartView. Reordering the
-        // styleable changes which value lands where.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircularChartView);
         try {
-            setStrokeWidth(typedArray.getDimension(3, 0));
-            setMaxAngle(typedArray.getFloat(0, maxAngle));
-            setStartAngle(typedArray.getFloat(2, startAngle));
+            setStrokeWidth(typedArray.getDimension(R.styleable.CircularChartView_chartStrokeWidth, 0));
+            setMaxAngle(typedArray.getFloat(R.styleable.CircularChartView_chartMaxAngle, maxAngle));
+            setStartAngle(typedArray.getFloat(R.styleable.CircularChartView_chartStartAngle, startAngle));
             // Defaults to -1 when the attribute is absent, which disables the width cap in
             // onMeasure.
-            setMaxWidth(typedArray.getDimensionPixelSize(1, -1));
+            setMaxWidth(typedArray.getDimensionPixelSize(R.styleable.CircularChartView_chartMaxWidth, -1));
         } finally {
             typedArray.recycle();
         }

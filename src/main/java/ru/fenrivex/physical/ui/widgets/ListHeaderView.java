@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import ru.fenrivex.physical.R;
@@ -20,7 +21,7 @@ public class ListHeaderView extends LinearLayoutCompat {
 
     private final TextView textTitle;
 
-    public ListHeaderView(Context context, int itemViewType, int viewLayoutResId) {
+    public ListHeaderView(Context context, @ColorInt int accentColor, @ColorInt int accentColorSelected) {
         super(context);
 
         setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
@@ -32,7 +33,7 @@ public class ListHeaderView extends LinearLayoutCompat {
         textTitle = findViewById(R.id.text_title);
     }
 
-    public void setExpandable() {
+    public void performTitleClick() {
         // Fires whatever click listener the title currently has. Before setOnClickListener this
         // does nothing.
         textTitle.callOnClick();

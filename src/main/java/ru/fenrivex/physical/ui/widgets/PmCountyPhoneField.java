@@ -171,18 +171,18 @@ public class PmCountyPhoneField extends LinearLayoutCompat implements PmWidget<S
     }
 
     public void setRule(TemplateField.ValidationRule rule, String twoLetter) {
-        List<TemplateField.ValidationRule> strings;
+        List<TemplateField.ValidationRule> countryRuleList;
         if (countryRules == null) {
             countryRules = new HashMap<>();
-            strings = new ArrayList<>();
+            countryRuleList = new ArrayList<>();
         } else {
             // Rules add up per country; a new list is started for a code seen for the first time.
-            strings = countryRules.get(twoLetter);
-            if (strings == null) strings = new ArrayList<>();
+            countryRuleList = countryRules.get(twoLetter);
+            if (countryRuleList == null) countryRuleList = new ArrayList<>();
         }
 
-        strings.add(rule);
-        countryRules.put(twoLetter, strings);
+        countryRuleList.add(rule);
+        countryRules.put(twoLetter, countryRuleList);
     }
 
     public void addRule(TemplateField.ValidationRule rule) {
@@ -217,11 +217,11 @@ public class PmCountyPhoneField extends LinearLayoutCompat implements PmWidget<S
             // known. selectByPhone picks the country, and onItemSelected then strips the code and
             // formats. Example: "+7 (912) 345-67-89" is stored as "79123456789".
             isFromContactPicker = true;
-            String substring = currentValue.replaceAll("[^0-9]", "");
+            String digits = currentValue.replaceAll("[^0-9]", "");
             ignore = true;
-            editText.setText(substring);
+            editText.setText(digits);
             ignore = false;
-            dialog.selectByPhone(substring);
+            dialog.selectByPhone(digits);
         }
     }
 
@@ -522,24 +522,24 @@ public class PmCountyPhoneField extends LinearLayoutCompat implements PmWidget<S
         private Subscription selectWithPhone(final String phone, final List<CountryDictionary> countries) {
             return Observable
                     .fromCallable(() -> {
-                        CountryDictionary phoneStartsWith = null;
-                        String replaced = phone.replaceAll("[^0-9]", "");
+                        CountryDictionary matchedCountry = null;
+                        String digits = phone.replaceAll("[^0-9]", "");
                         // A number starting with 79, or with 89 and exactly 11 digits, is taken as
                         // Russian. Otherwise countries are sorted by code length, longest first,
                         // and the first code that prefixes "+" plus the number wins. Example:
                         // "4412345" matches "+44".
-                        if (replaced.startsWith("79") || (replaced.startsWith("89") && replaced.length() == 11)) {
-                            phoneStartsWith = I.of(countries).first(countryDictionary -> "RU".equals(countryDictionary.getId()));
+                        if (digits.startsWith("79") || (digits.startsWith("89") && digits.length() == 11)) {
+                            matchedCountry = I.of(countries).first(countryDictionary -> "RU".equals(countryDictionary.getId()));
                         } else {
                             String formattedPhone = String.format("+%1$s", phone);
-                            phoneStartsWith = I.of(countries).sort((o1, o2) -> Integer.compare(o2.getPhoneCode().length(), o1.getPhoneCode().length())).first(countryDictionary -> formattedPhone.startsWith(countryDictionary.getPhoneCode()));
+                            matchedCountry = I.of(countries).sort((o1, o2) -> Integer.compare(o2.getPhoneCode().length(), o1.getPhoneCode().length())).first(countryDictionary -> formattedPhone.startsWith(countryDictionary.getPhoneCode()));
                         }
-                        return phoneStartsWith;
+                        return matchedCountry;
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(selected -> {
-                        DictionaryDialog dialog = (DictionaryDialog) getView();
+                        DictionaryDialog<CountryDictionary> dialog = getView();
                         if (dialog != null) {
                             dialog.onItemClicked(selected);
                         }

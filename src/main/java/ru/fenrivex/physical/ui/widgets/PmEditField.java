@@ -91,7 +91,7 @@ public class PmEditField extends RelativeLayout implements PmWidget<String> {
 
     protected PmEditText editValue;
 
-    protected final MyWatcher textWatcher;
+    protected final FieldTextWatcher textWatcher;
 
     protected final ObjectAnimator titleAnimFadeOut;
     protected final ObjectAnimator titleAnimFadeIn;
@@ -144,75 +144,73 @@ public class PmEditField extends RelativeLayout implements PmWidget<String> {
 
         // Looked up after inflateLayout, so views added there are found. An override of
         // inflateLayout must still supply these ids.
-        imageIcon = (ImageView) findViewById(R.id.image_icon);
-        editValue = (PmEditText) findViewById(R.id.edit_value);
+        imageIcon = findViewById(R.id.image_icon);
+        editValue = findViewById(R.id.edit_value);
 
-        // Needs imageIcon, because bit 8 shows or hides it. The styled attribute at index 12 may
-        // override this default.
-        setVisibilityFlags(15);
+        // Needs imageIcon, because bit 8 shows or hides it. The visibility_flags styled attribute
+        // may override this default.
+        setVisibilityFlags(DEFAULT_VISIBILITY_FLAGS);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PmEditField);
 
         try {
-            // Only attributes set in XML are visited. The cases match index positions in
-            // R.styleable.PmEditField, so changing that styleable's attributes can shift these
-            // numbers.
+            // Only attributes set in XML are visited.
             int count = typedArray.getIndexCount();
             for (int i = 0; i < count; ++i) {
                 int index = typedArray.getIndex(i);
                 switch (index) {
-                    case 8:
+                    case R.styleable.PmEditField_text:
                         String text = typedArray.getString(index);
                         // This runs before the text watcher is attached, so no listener is
                         // notified and no fade starts for the XML text.
                         setCurrentValue(text);
                         break;
-                    case 11:
+                    case R.styleable.PmEditField_titleText:
                         String title = typedArray.getString(index);
                         setTitle(title);
                         break;
-                    case 2:
-                        String subText = typedArray.getString(index);
-                        setHint(subText);
+                    case R.styleable.PmEditField_hint:
+                        String hint = typedArray.getString(index);
+                        setHint(hint);
                         break;
-                    case 9:
+                    case R.styleable.PmEditField_textColor:
                         String textColor = typedArray.getString(index);
                         setTextColor(textColor);
                         break;
-                    case 10:
+                    case R.styleable.PmEditField_textColorList:
                         ColorStateList editTextColor = typedArray.getColorStateList(index);
                         editValue.setTextColor(editTextColor);
                         break;
-                    case 4:
+                    case R.styleable.PmEditField_iconSrc:
                         Drawable image = typedArray.getDrawable(index);
                         setIcon(image);
                         break;
-                    case 5:
+                    case R.styleable.PmEditField_iconVisible:
                         boolean isIconEnabled = typedArray.getBoolean(index, true);
                         setIconEnabled(isIconEnabled);
                         break;
-                    case 6:
+                    case R.styleable.PmEditField_inputType:
                         int inputType = typedArray.getInt(index, INPUT_TYPE_TEXT);
                         setInputType(inputType);
                         break;
-                    case 7:
+                    case R.styleable.PmEditField_maxLength:
                         int maxLength = typedArray.getInt(index, -1);
                         setMaxLength(maxLength);
                         break;
-                    case 3:
+                    case R.styleable.PmEditField_hintColor:
                         String hintColor = typedArray.getString(index);
                         // A color string that Color.parseColor cannot read throws here and fails
                         // inflation.
                         setHintColor(Color.parseColor(hintColor));
                         break;
-                    case 1:
+                    case R.styleable.PmEditField_hideTitleWhenEmpty:
                         hideTitleWhenEmpty = typedArray.getBoolean(index, true);
                         break;
-                    case 0:
+                    case R.styleable.PmEditField_editBackground:
                         editValue.setBackground(typedArray.getDrawable(index));
                         break;
-                    case 12:
-                        setVisibilityFlags(typedArray.getInt(index, 15));
+                    case R.styleable.PmEditField_visibility_flags:
+                        setVisibilityFlags(typedArray.getInt(index, DEFAULT_VISIBILITY_FLAGS));
                         break;
                 }
             }
@@ -229,7 +227,7 @@ public class PmEditField extends RelativeLayout implements PmWidget<String> {
 
         // Attached only after the XML value is in place. From here, each text change updates the
         // counter and title, clears the error and notifies listeners.
-        textWatcher = new MyWatcher();
+        textWatcher = new FieldTextWatcher();
         editValue.addTextChangedListener(textWatcher);
         imageIcon.setOnClickListener(v -> editValue.requestFocus());
 
@@ -351,12 +349,12 @@ public class PmEditField extends RelativeLayout implements PmWidget<String> {
             editValue.setSelected(false);
             textError.setText("");
             textError.setVisibility(GONE);
-            if ((visibilityFlags & 4) > 0) {
+            if ((visibilityFlags & FLAG_SUB_VISIBLE) > 0) {
                 textSub.setVisibility(VISIBLE);
             } else {
                 textSub.setVisibility(GONE);
             }
-            if ((visibilityFlags & 2) > 0) {
+            if ((visibilityFlags & FLAG_HINT_VISIBLE) > 0) {
                 textHint.setVisibility(VISIBLE);
             } else {
                 textHint.setVisibility(GONE);
@@ -419,7 +417,7 @@ public class PmEditField extends RelativeLayout implements PmWidget<String> {
             this.maxLength = maxLength;
             if (maxLength == -1) {
                 editValue.setFilters(new InputFilter[]{});
-                if ((visibilityFlags & 4) > 0) {
+                if ((visibilityFlags & FLAG_SUB_VISIBLE) > 0) {
                     textSub.setVisibility(GONE);
                 }
             } else {
@@ -427,7 +425,7 @@ public class PmEditField extends RelativeLayout implements PmWidget<String> {
                         new InputFilter.LengthFilter(this.maxLength),
                 });
                 // The counter needs textSub visible, and that happens only with flag 4.
-                if ((textSub.getVisibility() != VISIBLE) && (visibilityFlags & 4) > 0) {
+                if ((textSub.getVisibility() != VISIBLE) && (visibilityFlags & FLAG_SUB_VISIBLE) > 0) {
                     textSub.setVisibility(VISIBLE);
                 }
 
@@ -443,10 +441,10 @@ public class PmEditField extends RelativeLayout implements PmWidget<String> {
     @Override
     public void setVisibilityFlags(int visibilityFlags) {
         this.visibilityFlags = visibilityFlags;
-        textHint.setVisibility((visibilityFlags & 2) > 0 ? VISIBLE : GONE);
-        textError.setVisibility((visibilityFlags & 1) > 0 ? VISIBLE : GONE);
-        textSub.setVisibility((visibilityFlags & 4) > 0 ? VISIBLE : GONE);
-        setIconEnabled((visibilityFlags & 8) > 0);
+        textHint.setVisibility((visibilityFlags & FLAG_HINT_VISIBLE) > 0 ? VISIBLE : GONE);
+        textError.setVisibility((visibilityFlags & FLAG_ERROR_VISIBLE) > 0 ? VISIBLE : GONE);
+        textSub.setVisibility((visibilityFlags & FLAG_SUB_VISIBLE) > 0 ? VISIBLE : GONE);
+        setIconEnabled((visibilityFlags & FLAG_ICON_VISIBLE) > 0);
     }
 
     /**
@@ -588,7 +586,7 @@ public class PmEditField extends RelativeLayout implements PmWidget<String> {
      * text.
      */
     protected void updateSubText(int length) {
-        if (maxLength != -1 && (visibilityFlags & 4) > 0) {
+        if (maxLength != -1 && (visibilityFlags & FLAG_SUB_VISIBLE) > 0) {
             textSub.setText(String.format(Locale.ROOT, FORMAT_COUNTER, length, maxLength));
         }
     }
@@ -663,7 +661,7 @@ public class PmEditField extends RelativeLayout implements PmWidget<String> {
         return enabledChangeListeners;
     }
 
-    private class MyWatcher extends TextWatcherAdapter {
+    private class FieldTextWatcher extends TextWatcherAdapter {
 
         @Override
         public void afterTextChanged(Editable s) {

@@ -266,15 +266,15 @@ public class PmSpinner<T> extends RelativeLayout implements PmWidget<T> {
         if (imageIcon.getVisibility() == View.VISIBLE != visible) {
             final Resources resources = getContext().getResources();
             imageIcon.setVisibility(visible ? VISIBLE : GONE);
-            RelativeLayout.LayoutParams lpTitle = (RelativeLayout.LayoutParams) textTitle.getLayoutParams();
-            lpTitle.leftMargin = visible ? resources.getDimensionPixelSize(R.dimen.edit_field_icon_margin) : 0;
-            textTitle.setLayoutParams(lpTitle);
-            lpTitle = (RelativeLayout.LayoutParams) textError.getLayoutParams();
-            lpTitle.leftMargin = visible ? resources.getDimensionPixelSize(R.dimen.edit_field_icon_margin) : 0;
-            textError.setLayoutParams(lpTitle);
-            lpTitle = (RelativeLayout.LayoutParams) textHint.getLayoutParams();
-            lpTitle.leftMargin = visible ? resources.getDimensionPixelSize(R.dimen.edit_field_icon_margin) : 0;
-            textHint.setLayoutParams(lpTitle);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) textTitle.getLayoutParams();
+            params.leftMargin = visible ? resources.getDimensionPixelSize(R.dimen.edit_field_icon_margin) : 0;
+            textTitle.setLayoutParams(params);
+            params = (RelativeLayout.LayoutParams) textError.getLayoutParams();
+            params.leftMargin = visible ? resources.getDimensionPixelSize(R.dimen.edit_field_icon_margin) : 0;
+            textError.setLayoutParams(params);
+            params = (RelativeLayout.LayoutParams) textHint.getLayoutParams();
+            params.leftMargin = visible ? resources.getDimensionPixelSize(R.dimen.edit_field_icon_margin) : 0;
+            textHint.setLayoutParams(params);
         }
     }
 
@@ -336,8 +336,8 @@ public class PmSpinner<T> extends RelativeLayout implements PmWidget<T> {
     }
 
     public int getSelectedItemIndex() {
-        // Returns -1 when nothing is selected, the same value as NO_POSITION.
-        return selected == null ? -1 : items.indexOf(selected);
+        // Returns NO_POSITION (-1) when nothing is selected.
+        return selected == null ? NO_POSITION : items.indexOf(selected);
     }
 
     @Override

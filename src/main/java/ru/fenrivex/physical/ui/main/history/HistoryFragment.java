@@ -107,11 +107,11 @@ public class HistoryFragment extends AbstractListFragment<ModelView<?>>
     private int margin;
 
     /**
-     * Spinner indices saved at the last confirm so cancel can restore them. -1 means nothing has
-     * been confirmed yet.
+     * Spinner indices saved at the last confirm so cancel can restore them. NO_POSITION (-1) means
+     * nothing has been confirmed yet.
      */
-    private int period = -1;
-    private int operationType = -1;
+    private int periodIndex = PmSpinner.NO_POSITION;
+    private int operationTypeIndex = PmSpinner.NO_POSITION;
     /**
      * Shared by all formatted fields. After a reformat, the next formatValue call is passed over,
      * so the value written back is not formatted a second time.
@@ -255,8 +255,8 @@ public class HistoryFragment extends AbstractListFragment<ModelView<?>>
     }
 
     @Override
-    public void onItemClick(PaymentModelView view) {
-        router.showPayment(view.getModel());
+    public void onItemClick(PaymentModelView modelView) {
+        router.showPayment(modelView.getModel());
     }
 
     @OnClick(R.id.filter_header)
@@ -290,14 +290,13 @@ public class HistoryFragment extends AbstractListFragment<ModelView<?>>
     @OnClick(R.id.filter_confirm)
     void onFilterConfirmClick() {
         presenter.setAdvancedSearch(filterSearch.getText().toString());
-        // Field operationType stores an index; the local below is the selected item.
-        period = filterPeriod.getSelectedItemIndex();
-        operationType = filterOperationType.getSelectedItemIndex();
+        periodIndex = filterPeriod.getSelectedItemIndex();
+        operationTypeIndex = filterOperationType.getSelectedItemIndex();
 
-        TemplateControl.Item operationType = filterOperationType.getCurrentValue();
+        TemplateControl.Item selectedOperationType = filterOperationType.getCurrentValue();
         // With no selection, the presenter keeps its previous operation type.
-        if (operationType != null) {
-            presenter.setOperationType(operationType.value);
+        if (selectedOperationType != null) {
+            presenter.setOperationType(selectedOperationType.value);
         }
 
         presenter.setStartDate(Format.parseStandard(filterStartDate.getCurrentValue()));
@@ -341,8 +340,8 @@ public class HistoryFragment extends AbstractListFragment<ModelView<?>>
     void onFilterCancel() {
         // Rebuilds every field from the last confirmed state, discarding unconfirmed edits.
         filterSearch.setText(presenter.getAdvancedSearch());
-        filterPeriod.setCurrentValue(period);
-        filterOperationType.setCurrentValue(operationType);
+        filterPeriod.setCurrentValue(periodIndex);
+        filterOperationType.setCurrentValue(operationTypeIndex);
         filterStartDate.setCurrentValue(Format.toStandardDate(presenter.getStartDate()));
         filterEndDate.setCurrentValue(Format.toStandardDate(presenter.getEndDate()));
         if (presenter.getAmountFrom() == null) {

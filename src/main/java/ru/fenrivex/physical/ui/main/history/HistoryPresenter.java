@@ -85,7 +85,7 @@ public class HistoryPresenter extends AbstractListPresenter<HistoryFragment, Mod
         // Grouping below only compares each row with the previous one, so same-day payments must
         // be adjacent after this sort to share one header.
         return load(listOffset)
-                .map(x -> I.of(x).sort((oo1, oo2) -> oo1.compareTo(oo2)))
+                .map(payments -> I.of(payments).sort((first, second) -> first.compareTo(second)))
                 .map(payments -> {
                     List<ModelView<?>> items = new ArrayList<>();
 

@@ -33,7 +33,7 @@ class ItemViewHolder extends RecyclerView.ViewHolder {
             textNumber = itemView.findViewById(R.id.text_number);
         }
 
-        void bind(PaymentModelView view, Context humanContext) {
+        void bind(PaymentModelView view, Context context) {
             imageIcon.setImageDrawable(view.icon);
             textCounterparty.setText(view.counterparty);
             textState.setText(view.stateDesc);
@@ -43,7 +43,7 @@ class ItemViewHolder extends RecyclerView.ViewHolder {
             textAmount.setText(view.amount);
             // The amount shares the state color, so both change together with payment state.
             textAmount.setTextColor(view.stateColor);
-            textNumber.setText(humanContext.getString(R.string.history_payment_number, view.getNumber(), view.date));
+            textNumber.setText(context.getString(R.string.history_payment_number, view.getNumber(), view.date));
 
             // Purpose priority: SBP message first, even for a currency exchange, then the exchange
             // label, then the payment's own purpose.

@@ -49,9 +49,8 @@ public class SbpOpenAgreementsActivity extends BaseActivity {
                 || (uri.getHost().equals("mobile.example")
                 && uri.getPath().contains("sbp_settings/edit"))) {
             // The SBP settings document is created from an empty bundle.
-            Bundle b = new Bundle();
             Intent intent = SbpActivity.getStartIntent(this,
-                    new SbpSettingsSpec().createDocument(b));
+                    new SbpSettingsSpec().createDocument(new Bundle()));
             SbpIntentResource resource = new SbpIntentResource(intent);
 
             // An active session goes straight to the main screen; otherwise the resource is handed

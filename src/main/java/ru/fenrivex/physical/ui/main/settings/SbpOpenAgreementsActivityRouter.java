@@ -1,7 +1,5 @@
 package ru.fenrivex.physical.ui.main.settings;
 
-import android.content.Intent;
-
 import ru.fenrivex.physical.ui.base.AbstractRouter;
 import ru.fenrivex.physical.ui.info.InfoActivity;
 import ru.fenrivex.physical.ui.main.MainActivity;
@@ -17,12 +15,10 @@ public class SbpOpenAgreementsActivityRouter extends AbstractRouter<SbpOpenAgree
     }
 
     void fireAction(ExternalResource resource) {
-        Intent i = MainActivity.getStartIntent(host, resource);
-        host.startActivity(i);
+        host.startActivity(MainActivity.getStartIntent(host, resource));
     }
 
     void fireApplication(ExternalResource resource){
-        Intent i = InfoActivity.getStartIntent(host, resource);
-        host.startActivity(i);
+        host.startActivity(InfoActivity.getStartIntent(host, resource));
     }
 }

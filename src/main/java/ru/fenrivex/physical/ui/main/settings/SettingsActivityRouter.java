@@ -15,7 +15,7 @@ class SettingsActivityRouter extends BaseSettingsActivityRouter {
     }
 
     void showFingerprintActivity() {
-        Intent intent = FingerprintActivity.getStartIntent(host, 0);
+        Intent intent = FingerprintActivity.getStartIntent(host, FingerprintActivity.MODE_ENROLL);
         // The result comes back under REQUEST_CODE_ENROLL_FP, where RESULT_OK stops the session.
         host.startActivityForResult(intent,SettingsActivity.REQUEST_CODE_ENROLL_FP);
     }

@@ -101,8 +101,7 @@ public class NotificationsListFragment extends BaseFragment {
         // screen opens only while attached.
         addSubscription(presenter.setMessageUnreadFlag(item, false));
         if (callbacks != null) {
-            Long messageId = item.getModel().messageId;
-            callbacks.showNotification(messageId);
+            callbacks.showNotification(item.getModel().messageId);
         }
     }
 

@@ -101,16 +101,16 @@ public class NtfsViewActivity extends ToolbarActivity {
         showDialog(builder);
     }
 
-    public void onReceiveMessage(ViewMessageModelView report) {
-        textDate.setText(report.date);
-        textTitle.setText(report.title);
+    public void onReceiveMessage(ViewMessageModelView message) {
+        textDate.setText(message.date);
+        textTitle.setText(message.title);
         // The code view is only ever made visible here; with a null code it keeps its layout
         // visibility.
-        if (report.code != null) {
-            textCode.setText(report.code);
+        if (message.code != null) {
+            textCode.setText(message.code);
             textCode.setVisibility(View.VISIBLE);
         }
-        textMessage.setText(report.message);
+        textMessage.setText(message.message);
         lce.showContent();
     }
 

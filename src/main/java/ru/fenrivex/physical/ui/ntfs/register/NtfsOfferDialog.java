@@ -53,7 +53,7 @@ public class NtfsOfferDialog extends AppCompatDialogFragment implements NtfsRegi
     private void requestNotificationPermissionApi33() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Older devices go straight
         // to registration.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (requireActivity().checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) !=
                     PackageManager.PERMISSION_GRANTED) {
                 // 101 is the request code of the notification permission request

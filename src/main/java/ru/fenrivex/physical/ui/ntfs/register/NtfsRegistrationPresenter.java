@@ -40,7 +40,7 @@ public class NtfsRegistrationPresenter extends Presenter<NtfsRegistrationActivit
     /**
      * HKDF info string. Changing it changes the derived key and the device id taken from it.
      */
-    private static final String KEYRING_MATERIAL = "PUSH registration";
+    private static final String HKDF_INFO = "PUSH registration";
 
     private final IsFrontApi api;
     private final JsonApi jsonApi;
@@ -119,15 +119,15 @@ public class NtfsRegistrationPresenter extends Presenter<NtfsRegistrationActivit
                         "YOUR_PUSH_APP_ID",
                         PushApiUtils.bytesToHex(tokensAndKeys.keyPair.getPublic().getEncoded()),
                         null).toObservable()
-                        .map(first -> new Pair<>(tokensAndKeys, first)))
+                        .map(response -> new Pair<>(tokensAndKeys, response)))
                 .flatMap(pair -> {
                     // The pair keeps the private key next to the server reply, because the key
                     // agreement below needs both.
                     TokensAndKeys tokensAndKeys = pair.first;
                     RegisterDeviceV3Response registerDeviceV3Response = pair.second;
-                    byte[] mySharedBytes;
+                    byte[] derivedKey;
                     String deviceId;
-                    String shhhiiiit;
+                    String pushKeyHex;
                     try {
                         KeyFactory kf = KeyFactory.getInstance("EC");
                         // The server key arrives as hex of an X.509 encoding, the same form in
@@ -141,14 +141,14 @@ public class NtfsRegistrationPresenter extends Presenter<NtfsRegistrationActivit
                         byte[] sharedBytes = ka.generateSecret();
                         // The raw ECDH secret goes through HKDF. Its hex becomes the push key and
                         // its SHA-1 the device id.
-                        mySharedBytes = HkdfUtils.getDerivedKey(sharedBytes, KEYRING_MATERIAL);
-                        deviceId = PushApiUtils.sha1(mySharedBytes);
-                        shhhiiiit = PushApiUtils.bytesToHex(mySharedBytes);
+                        derivedKey = HkdfUtils.getDerivedKey(sharedBytes, HKDF_INFO);
+                        deviceId = PushApiUtils.sha1(derivedKey);
+                        pushKeyHex = PushApiUtils.bytesToHex(derivedKey);
 
                         Timber.d("registerDevice: derived key obtained");
                         // Both values are stored before the challenge round, so a later failure
                         // leaves them set while the push flag is turned off.
-                        store.setPushKeyHex(shhhiiiit);
+                        store.setPushKeyHex(pushKeyHex);
                         store.setPushKeyHash(deviceId);
                     } catch (Exception e) {
                         throw new RuntimeException(e);
@@ -159,7 +159,7 @@ public class NtfsRegistrationPresenter extends Presenter<NtfsRegistrationActivit
                             .flatMap(challenge -> {
                                 // The challenge is signed with HMAC-SHA1, keyed by the hex form of
                                 // the derived key.
-                                String sign = PushApiUtils.hmacSha1(challenge, shhhiiiit);
+                                String sign = PushApiUtils.hmacSha1(challenge, pushKeyHex);
                                 return pushApiClient.confirmRegister(sign, deviceId, tokensAndKeys.tokens.apiToken)
                                         .toObservable();
                             });

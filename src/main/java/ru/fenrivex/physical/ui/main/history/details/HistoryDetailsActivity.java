@@ -732,9 +732,8 @@ public class HistoryDetailsActivity extends ToolbarActivity {
     void onClickTemplate() {
 
         final Payment payment = (Payment) getIntent().getSerializableExtra(EXTRA_DATA);
-        Context context = getContext();
 
-        PmEditTextDialog dialog = new PmEditTextDialog.Builder(context)
+        PmEditTextDialog dialog = new PmEditTextDialog.Builder(getContext())
                 .setTitle(R.string.save_payment_template_title)
                 .setHint(R.string.save_payment_template_hint)
                 .setPositiveButton(R.string.save_payment_template_save, (dialog1, value) -> {
@@ -749,7 +748,7 @@ public class HistoryDetailsActivity extends ToolbarActivity {
     }
 
     @OnClick(R.id.btn_share)
-    void onButtonAddAttachment() {
+    void onShareClick() {
         showProgress();
         addSubscription(presenter.exportDocument((Payment) getIntent().getSerializableExtra(EXTRA_DATA)));
     }

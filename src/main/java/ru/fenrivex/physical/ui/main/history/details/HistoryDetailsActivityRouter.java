@@ -14,12 +14,12 @@ class HistoryDetailsActivityRouter extends AbstractRouter<HistoryDetailsActivity
         super(host);
     }
 
-    void openPayment(Payment p) {
+    void openPayment(Payment payment) {
         // Only payments marked clonable open a document screen. For any other payment the call
         // does nothing.
-        if (p.clonable) {
-            IDocument d = DocumentFactory.fromPayment(p, null);
-            Intent intent = DocumentActivity.fromDocument(host.getContext(), d);
+        if (payment.clonable) {
+            IDocument document = DocumentFactory.fromPayment(payment, null);
+            Intent intent = DocumentActivity.fromDocument(host.getContext(), document);
             host.startActivity(intent);
         }
     }

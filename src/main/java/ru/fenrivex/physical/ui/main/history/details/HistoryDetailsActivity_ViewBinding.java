@@ -64,14 +64,14 @@ public class HistoryDetailsActivity_ViewBinding implements Unbinder {
         target.onClickTemplate();
       }
     });
-    // The share button calls onButtonAddAttachment.
-    view = Utils.findRequiredView(source, R.id.btn_share, "field 'btnShare' and method 'onButtonAddAttachment'");
+    // The share button calls onShareClick.
+    view = Utils.findRequiredView(source, R.id.btn_share, "field 'btnShare' and method 'onShareClick'");
     target.btnShare = Utils.castView(view, R.id.btn_share, "field 'btnShare'", Button.class);
     view2131296447 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onButtonAddAttachment();
+        target.onShareClick();
       }
     });
     // Bound as a plain View with no cast.

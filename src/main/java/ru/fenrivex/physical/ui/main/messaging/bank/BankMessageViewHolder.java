@@ -21,9 +21,9 @@ class BankMessageViewHolder extends RecyclerView.ViewHolder {
     BankMessageViewHolder(View itemView) {
         super(itemView);
 
-        textDate = (TextView)itemView.findViewById(R.id.text_date);
-        textTitle = (TextView)itemView.findViewById(R.id.text_title);
-        textMessage = (TextView)itemView.findViewById(R.id.text_message);
+        textDate = itemView.findViewById(R.id.text_date);
+        textTitle = itemView.findViewById(R.id.text_title);
+        textMessage = itemView.findViewById(R.id.text_message);
         viewUnread = itemView.findViewById(R.id.view_unread);
     }
 

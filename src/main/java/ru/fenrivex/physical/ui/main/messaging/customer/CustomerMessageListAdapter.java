@@ -48,8 +48,7 @@ public class CustomerMessageListAdapter extends AbstractListAdapter<CustomerMess
 
     @Override
     protected void onBindViewHolderForType(CustomerMessageViewHolder holder, int position, int viewType) {
-        final CustomerMessageModelView item = dataset.get(position);
-        holder.bind(item);
+        holder.bind(dataset.get(position));
     }
 
     /**

@@ -168,15 +168,15 @@ public class NtfsUtils {
         int p = context.getResources().getDimensionPixelSize(R.dimen.screen_default_padding);
         list.setPadding(p, p, p, p);
 
-        final CheckBox option1 = new CheckBox(context);
-        option1.setText(OPTION_SMS);
-        option1.setChecked((target.flags & NtfsItem.FLAG_SMS) > 0);
-        list.addView(option1);
+        final CheckBox smsOption = new CheckBox(context);
+        smsOption.setText(OPTION_SMS);
+        smsOption.setChecked((target.flags & NtfsItem.FLAG_SMS) > 0);
+        list.addView(smsOption);
 
-        final CheckBox option2 = new CheckBox(context);
-        option2.setText(OPTION_EMAIL);
-        option2.setChecked((target.flags & NtfsItem.FLAG_EMAIL) > 0);
-        list.addView(option2);
+        final CheckBox emailOption = new CheckBox(context);
+        emailOption.setText(OPTION_EMAIL);
+        emailOption.setChecked((target.flags & NtfsItem.FLAG_EMAIL) > 0);
+        list.addView(emailOption);
 
         // Устанавливаем контент для диалога
         builder.setView(list);
@@ -190,8 +190,8 @@ public class NtfsUtils {
             // Flags are rebuilt from the checkboxes, so 3 means both boxes are checked and 0 means
             // none.
             int flags = 0;
-            flags |= option1.isChecked() ? NtfsItem.FLAG_SMS : 0;
-            flags |= option2.isChecked() ? NtfsItem.FLAG_EMAIL : 0;
+            flags |= smsOption.isChecked() ? NtfsItem.FLAG_SMS : 0;
+            flags |= emailOption.isChecked() ? NtfsItem.FLAG_EMAIL : 0;
 
             // Сигнализируем о сменое флагов оповещения
             if (target.flags != flags) {

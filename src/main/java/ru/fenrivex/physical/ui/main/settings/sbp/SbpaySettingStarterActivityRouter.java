@@ -1,7 +1,5 @@
 package ru.fenrivex.physical.ui.main.settings.sbp;
 
-import android.content.Intent;
-
 import ru.fenrivex.physical.ui.base.AbstractRouter;
 import ru.fenrivex.physical.ui.info.InfoActivity;
 import ru.fenrivex.physical.ui.main.MainActivity;
@@ -18,12 +16,10 @@ class SbpaySettingStarterActivityRouter extends AbstractRouter<SbpaySettingStart
     }
 
     void fireAction(ExternalResource resource) {
-        Intent i = MainActivity.getStartIntent(host, resource);
-        host.startActivity(i);
+        host.startActivity(MainActivity.getStartIntent(host, resource));
     }
 
     void fireApplication(ExternalResource resource) {
-        Intent i = InfoActivity.getStartIntent(host, resource);
-        host.startActivity(i);
+        host.startActivity(InfoActivity.getStartIntent(host, resource));
     }
 }
