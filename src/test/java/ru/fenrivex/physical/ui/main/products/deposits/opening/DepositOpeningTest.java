@@ -56,19 +56,7 @@ public class DepositOpeningTest {
         TemplateModel model = model(form);
         assertEquals("Ежемесячно", model.getViewByFieldName("method_percent").getValue());
         model.getViewByFieldName("terms").setValue("367");
-        model.getViewByFieldName("amount").setValue("50000");
-        Account payer = bank.account("40817810500001234567");
-        DepositPagerActivityTest.select((AssetPicker) model.getViewByFieldName("payer"), payer.number);
-        readAgreement(form, model);
-        double before = payer.balance;
-        Store.Client client = bank.ownerOf(payer.number);
-        int deposits = client.deposits.size();
-
-        DepositPagerActivityTest.sign(form);
-        assertEquals(before - 50000, payer.balance, 0.001);
-        assertEquals(deposits + 1, client.deposits.size());
-        Deposit opened = client.deposits.get(deposits);
-        assertEquals(50000, bank.account(opened.account).balance, 0.001);
+        Deposit opened = signWithFirstPayment(form, model, 50000);
         assertEquals("367 дней", opened.duration);
         assertTrue(form.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OpenDepositSignedDocumentFragment);
         form.findViewById(R.id.btn_payment_complete).performClick();
@@ -80,8 +68,15 @@ public class DepositOpeningTest {
     @Test
     public void kindWithoutMinimumTakesTheTypedAmount() {
         DocumentActivity form = openRoubleDeposit("До востребования");
-        TemplateModel model = model(form);
-        model.getViewByFieldName("amount").setValue("1000");
+        signWithFirstPayment(form, model(form), 1000);
+    }
+
+    /**
+     * Types the amount, pays from ivanov's rouble account, reads the agreement and signs; the
+     * amount leaves the payer for the new deposit, which is returned.
+     */
+    private Deposit signWithFirstPayment(DocumentActivity form, TemplateModel model, int amount) {
+        model.getViewByFieldName("amount").setValue(String.valueOf(amount));
         Account payer = bank.account("40817810500001234567");
         DepositPagerActivityTest.select((AssetPicker) model.getViewByFieldName("payer"), payer.number);
         readAgreement(form, model);
@@ -90,8 +85,11 @@ public class DepositOpeningTest {
         int deposits = client.deposits.size();
 
         DepositPagerActivityTest.sign(form);
-        assertEquals(before - 1000, payer.balance, 0.001);
-        assertEquals(1000, bank.account(client.deposits.get(deposits).account).balance, 0.001);
+        assertEquals(before - amount, payer.balance, 0.001);
+        assertEquals(deposits + 1, client.deposits.size());
+        Deposit opened = client.deposits.get(deposits);
+        assertEquals(amount, bank.account(opened.account).balance, 0.001);
+        return opened;
     }
 
     /**
