@@ -1549,6 +1549,11 @@ public class IsFrontApi {
                 p.currency = to.currency;
                 p.payer = payerOf(c, from, given);
                 p.payee = payeeOf(to);
+                // The order carries the payee INN the payer typed, and else the one the bank knows.
+                if (rp.payeeInn != null && !rp.payeeInn.isEmpty()) {
+                    p.payee.inn = rp.payeeInn;
+                }
+                p.uip = rp.uip;
                 p.purpose = rp.purpose;
                 if (rp.ndsValue != null && rp.ndsValue > 0) {
                     p.nds = new Payment.Nds();

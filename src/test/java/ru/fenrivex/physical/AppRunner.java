@@ -15,12 +15,14 @@ import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -34,6 +36,7 @@ import rx.schedulers.Schedulers;
 public final class AppRunner {
 
     private static Application started;
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new WeakHashMap<>();
 
     private AppRunner() {
     }
@@ -80,10 +83,20 @@ public final class AppRunner {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Recreates the screen as the system does after a rotation; returns the new screen, let load. */
+    public static Activity recreate(Activity activity) {
+        ActivityController<? extends Activity> controller = controllers.remove(activity).recreate();
+        controllers.put(controller.get(), controller);
+        run(1500);
+        return controller.get();
     }
 
     /**

@@ -9,6 +9,9 @@ public class CreatePaymentOnCorporateAccountRequest {
         public Double ndsValue;
         public String calcNdsKind;
         public String payeeAccount;
+        public String payeeInn;
+        /** Budget payment code (UIN) the payee gave. */
+        public String uip;
         public String purpose;
         /** Set when paying from a card; otherwise payerAccount is set. */
         public String payerCardId;
@@ -38,6 +41,16 @@ public class CreatePaymentOnCorporateAccountRequest {
 
         public Builder setPayeeAccount(String payeeAccount) {
             request.payment.payeeAccount = payeeAccount;
+            return this;
+        }
+
+        public Builder setPayeeInn(String payeeInn) {
+            request.payment.payeeInn = payeeInn;
+            return this;
+        }
+
+        public Builder setUip(String uip) {
+            request.payment.uip = uip;
             return this;
         }
 

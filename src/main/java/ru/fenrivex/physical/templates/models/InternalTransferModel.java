@@ -77,6 +77,8 @@ public class InternalTransferModel extends AbstractTransferTemplateModel {
                 .setNdsValue(fieldVat.getVatValue())
                 .setCalcNdsKind(fieldVat.getVatType())
                 .setPayeeAccount(fieldPayeeAccount.getValue())
+                .setPayeeInn(getViewByFieldName("payee.inn").getValue())
+                .setUip(getViewByFieldName("fkUid").getValue())
                 .setPurpose(fieldPurpose.getValue());
         final Asset<?> currentAsset = getSelectedAsset();
         if (currentAsset != null) {

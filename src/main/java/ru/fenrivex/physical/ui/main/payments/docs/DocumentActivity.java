@@ -81,10 +81,12 @@ public class DocumentActivity extends ToolbarActivity implements
     /**
      * Final so that the order stays fixed: inject, then bind views, then init(). init() relies on
      * session, stepper and toolbarTitle. Subclasses customise through getLayout() and init().
+     * The steps keep their draft in fields only, so they are not restored after a recreation:
+     * init() starts the document from the intent again.
      */
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         App.injector().inject(this);
 
         setContentView(getLayout());

@@ -57,13 +57,18 @@ public class ClientTransfersTest {
         assertEquals(payee + 1000, balance(petrovCard), 0.001);
     }
 
-    /** The form offered with payments to corporate accounts on: by account number with VAT. */
+    /**
+     * The form offered with payments to corporate accounts on: by account number with VAT, the
+     * payee INN and code sent with it. A screen recreated on the result starts the form again.
+     */
     @Test
     public void transferByAccountMovesMoney() {
         MainActivity main = LoginHelper.login("ivanov", "Qwerty123");
         DocumentActivity doc = open(main, "Перевод по номеру счёта");
         choose(doc, "payer.account", CURRENT);
         model(doc).getViewByFieldName("payee.account").setValue(PETROV_CURRENT);
+        model(doc).getViewByFieldName("payee.inn").setValue("771234567890");
+        model(doc).getViewByFieldName("fkUid").setValue("18810177220000123456");
         model(doc).getViewByFieldName("purpose").setValue("Возврат долга");
         model(doc).getViewByFieldName("amount").setValue("1200");
         double payer = balance(CURRENT);
@@ -71,6 +76,14 @@ public class ClientTransfersTest {
         createAndSign(doc);
         assertEquals(payer - 1200, balance(CURRENT), 0.001);
         assertEquals(payee + 1200, balance(PETROV_CURRENT), 0.001);
+        ru.isfront.api.model.Payment sent = null;
+        for (StandInBank.Doc d : StandInBank.of(AppRunner.app()).documents.values()) sent = d.payment;
+        assertEquals("771234567890", sent.payee.inn);
+        assertEquals("18810177220000123456", sent.uip);
+
+        DocumentActivity again = (DocumentActivity) AppRunner.recreate(doc);
+        assertEquals(0, again.stepper.getCurrentStep());
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.container) instanceof InternalTransferFragment);
     }
 
     /** The legacy form (payments to corporate accounts off): the account finds the payee's requisites. */
