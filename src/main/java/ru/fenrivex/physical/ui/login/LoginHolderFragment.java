@@ -35,10 +35,8 @@ public class LoginHolderFragment extends BaseFragment implements TabPagerFragmen
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        App.injector().inject(this);
-        // Forms restored after a recreation are attached without passing through showLoginForm,
-        // so the callbacks are set on every attach.
+        // Forms restored after a recreation are attached in super.onCreate without passing through
+        // showLoginForm, so the callbacks are set on every attach, from before it.
         getChildFragmentManager().addFragmentOnAttachListener((fragmentManager, child) -> {
             if (child instanceof PinLoginFragment) {
                 ((PinLoginFragment) child).setCallbacks(this);
@@ -46,6 +44,8 @@ public class LoginHolderFragment extends BaseFragment implements TabPagerFragmen
                 ((IsFrontLoginFragment) child).setCallbacks(this);
             }
         });
+        super.onCreate(savedInstanceState);
+        App.injector().inject(this);
     }
 
     @Override

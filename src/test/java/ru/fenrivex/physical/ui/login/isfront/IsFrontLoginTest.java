@@ -50,6 +50,14 @@ public class IsFrontLoginTest {
         assertEquals("ivanov", App.core().getStore().getLastUserName());
     }
 
+    /** The login form of a recreated info screen (after a rotation) still opens the main screen. */
+    @Test
+    public void recreatedInfoScreenStillLogsIn() {
+        Activity info = LoginHelper.submit(AppRunner.recreate(AppRunner.start()), "ivanov", "Qwerty123");
+        LoginHelper.enterCode(bank.lastIssuedCode());
+        assertTrue(AppRunner.followNext(info) instanceof MainActivity);
+    }
+
     @Test
     public void wrongPasswordAndWrongCodeAreRefused() {
         Activity info = LoginHelper.submit("ivanov", "Wrong123");
